@@ -1,0 +1,19 @@
+package com.evvozo.expression;
+
+import android.os.Bundle;
+import android.view.View;
+
+public class Sybz extends BaseActivity{
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+	
+	/**
+	 * Click handler that closes this screen.
+	 */
+	public void onBack(View v){
+		finish();
+	}
+}

@@ -1,0 +1,16 @@
+package com.evvozo.expression.adapter;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one prop cell, including the badge and content layouts.
+ */
+class PropCellHolder {
+	public FrameLayout frame;
+	public TextView nameView;
+	public ImageView iconView;
+	public RelativeLayout contentLayout,badgeLayout;
+}

@@ -1,0 +1,29 @@
+package com.evvozo.expression.ui;
+
+import android.os.CountDownTimer;
+
+/**
+ * Timeout for the pot change request; the ticks do nothing and only the finish matters.
+ */
+class ChangeTimeoutTimer extends CountDownTimer {
+    final PotChangeHandler owner;
+
+    ChangeTimeoutTimer(PotChangeHandler owner, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+
+    }
+
+    @Override
+    public void onFinish() {
+        //等待时间过长，提示请求超时
+        if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
+            owner.progressDialog.b("网络不给力，请求超时~").a("温馨提示").d("确定").a(3);
+            owner.progressDialog.setCancelable(true);
+        }
+    }
+}

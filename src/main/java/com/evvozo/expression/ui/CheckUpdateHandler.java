@@ -1,0 +1,94 @@
+package com.evvozo.expression.ui;
+
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.evvozo.expression.model.BaseModel;
+import com.evvozo.expression.model.JcgxBean;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cz.msebera.android.httpclient.Header;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * app检测更新
+ */
+class CheckUpdateHandler extends com.loopj.android.http.h {
+    SweetAlertDialog dialog;
+    CountDownTimer timer;
+    final BzsmActivity activity;
+
+    CheckUpdateHandler(BzsmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        dialog = new SweetAlertDialog(activity, 5);
+        dialog.a("正在检查更新...");
+        dialog.show();
+        // Not cancelable while waiting; it becomes cancelable only once a result is shown.
+        dialog.setCancelable(false);
+
+        //超时关闭弹窗
+        timer = new CheckUpdateTimer(this,40000, 1000).start();//40秒
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        //关闭提示框
+        timer.cancel();
+    }
+
+    //检查更新方法响应
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+        //重要异常
+        dialog.b(TextUtils.isEmpty(e.getMessage()) ? "服务器繁忙" : e.getMessage())
+                .a("温馨提示")
+                .d("确定")
+                .a(3);
+        Log.d("BzsmActivity",TextUtils.isEmpty(e.getMessage()) ? "" : e.getMessage());
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        String string = new String(responseBody);
+        Log.d("BzsmActivity", string);
+        if (!TextUtils.isEmpty(string)) {
+            BaseModel<JcgxBean> baseModel = BaseModel.String2Bean(string, new CheckUpdateTypeToken(this).getType());
+            // A code of "1000" means success; other codes show the server's message.
+            if (null != baseModel && !TextUtils.isEmpty(baseModel.getCode())) {
+                //服务器反馈正常错误码
+                if ("1000".equals(baseModel.getCode())) {
+                    JcgxBean jcgxBean = baseModel.getResult();
+                    StringBuffer buffer = new StringBuffer();
+                    //新版本大于当前版本时提示
+                    if (jcgxBean.getVersion() > Integer.parseInt(activity.getVersionCode())) {
+                        //服务器新版本信息
+                        StringBuffer stringBuffer = buffer.append("版本号：" + jcgxBean.getName() +
+                                "\n").append("发布时间：" + new SimpleDateFormat("yyyy-MM-dd").format(jcgxBean.getCreateTime()) + "\n").append("更新内容：\n" + jcgxBean.getContent());
+                        //取消，更新按钮
+                        dialog.a(stringBuffer.toString(), 3).a("检查更新").c("取消").d("更新").a(0);
+                        dialog.b(new ConfirmClickListener(this));
+                    } else {
+                        //已是新版本
+                        StringBuffer stringBuffer = buffer.append("当前版本是最新版本");
+                        dialog.a(stringBuffer.toString(), 3).a("检查更新").d("确定").a(0);
+                    }
+                    dialog.setCancelable(true);
+                } else {
+                    dialog.b(TextUtils.isEmpty(baseModel.getMsg()) ? "服务器繁忙" : baseModel.getMsg()).a("温馨提示").d("确定").a(3);
+                }
+            } else {
+                dialog.b("服务器繁忙").a("温馨提示").d("确定").a(3);
+            }
+        } else {
+            dialog.b("服务器繁忙").a("温馨提示").d("确定").a(3);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.evvozo.expression.ui;
+
+import android.os.CountDownTimer;
+
+import com.evvozo.expression.R;
+
+class OrderCountdownTimer extends CountDownTimer {
+
+    final OrderSubmitHandler handler;
+
+    OrderCountdownTimer(OrderSubmitHandler outer, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.handler = outer;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        handler.activity.selectedIndex += 1;
+        switch (handler.activity.selectedIndex) {
+            case 0:
+                handler.dialog.b().a(handler.activity.getResources().getColor(R.color.redPacketI));
+                break;
+            case 1:
+                handler.dialog.b().a(handler.activity.getResources().getColor(R.color.redPacketGear71Bg));
+                break;
+            case 2:
+                handler.dialog.b().a(handler.activity.getResources().getColor(R.color.redPacketGear3Bg));
+                break;
+            case 3:
+                handler.dialog.b().a(handler.activity.getResources().getColor(R.color.redPacketGear70Bg));
+                break;
+            case 4:
+                handler.dialog.b().a(handler.activity.getResources().getColor(R.color.redPacketIII));
+                break;
+            case 5:
+                handler.dialog.b().a(handler.activity.getResources().getColor(R.color.redPacketII));
+                break;
+            case 6:
+                handler.dialog.b().a(handler.activity.getResources().getColor(R.color.redPacketGear3Bg));
+                break;
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        handler.activity.selectedIndex = -1;
+        if (handler.dialog != null && handler.dialog.isShowing()) {
+            handler.dialog.b("网络不给力，请求超时~").a("温馨提示").d("确定")
+                    .a(3);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.evvozo.expression.ui;
+
+import android.os.CountDownTimer;
+
+import com.evvozo.expression.R;
+
+/**
+ * 支付下单倒计时
+ *
+ */
+class PayOrderTimer extends CountDownTimer {
+    final PayOrderResponseHandler owner;
+
+    PayOrderTimer(PayOrderResponseHandler payOrderResponseHandler, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.owner = payOrderResponseHandler;
+    }
+
+    @Override
+    public void onTick(long arg0) {
+        owner.activity.selectedPosition++;
+        switch (owner.activity.selectedPosition) {
+            case 0:
+                owner.dialog.b().a(owner.activity.getResources().getColor(R.color.paimai_day_mon));
+                break;
+            case 1:
+                owner.dialog.b().a(owner.activity.getResources().getColor(R.color.paimai_day_tue));
+                break;
+            case 2:
+                owner.dialog.b().a(owner.activity.getResources().getColor(R.color.paimai_day_wed));
+                break;
+            case 3:
+                owner.dialog.b().a(owner.activity.getResources().getColor(R.color.paimai_day_thu));
+                break;
+            case 4:
+                owner.dialog.b().a(owner.activity.getResources().getColor(R.color.paimai_day_fri));
+                break;
+            case 5:
+                owner.dialog.b().a(owner.activity.getResources().getColor(R.color.paimai_day_sat));
+                break;
+            case 6:
+                owner.dialog.b().a(owner.activity.getResources().getColor(R.color.paimai_day_wed));
+                break;
+
+        }
+    }
+
+    @Override
+    public void onFinish() {
+
+        owner.activity.selectedPosition = -1;
+        if (owner.dialog != null && owner.dialog.isShowing()) {
+
+            owner.dialog.b("网络不给力，请求超时~").a("").d("").a(3);
+
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.evvozo.expression.ui;
+
+import com.evvozo.expression.model.RechargeBean;
+import com.evvozo.expression.ui.cview.OnTextSelectedListener;
+
+/**
+ * 支付方式。。。
+ *
+ */
+class PayTypeSelectListener implements OnTextSelectedListener {
+    final GardenActivity activity;
+
+    PayTypeSelectListener(GardenActivity gardenActivity, RechargeBean payOrder) {
+        this.activity = gardenActivity;
+        this.bean = payOrder;
+    }
+
+    private final RechargeBean bean;
+
+    @Override
+    public void onTextSelected(String text) {
+        if ("".equals(text)) {
+            bean.setPayType("");
+        } else if ("".equals(text)) {
+            bean.setPayType("UPMP");
+        } else if ("".equals(text)) {
+            activity.wxApi = com.tencent.mm.sdk.h.e.a(activity, null);
+            activity.wxApi.a(activity.getResources().getString(2131100050));
+
+            bean.setPayType("WEIXIN");
+        }
+
+        activity.createOrder(bean);
+    }
+}

@@ -1,0 +1,81 @@
+package com.evvozo.expression.ui;
+
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.evvozo.expression.model.BaseModel;
+import com.evvozo.expression.model.InitPlantBean;
+import com.evvozo.expression.model.PotBean;
+import com.umeng.analytics.game.UMGameAgent;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * 更换花盆请求处理器
+ */
+class PotChangeHandler extends com.loopj.android.http.h {
+    SweetAlertDialog progressDialog;
+    final CkMyPotFragment fragment;
+    /**
+     * The pot chosen for the change; it is opened once the server confirms.
+     */
+    private final PotBean pot;
+    CountDownTimer timer;
+
+    PotChangeHandler(CkMyPotFragment fragment, PotBean bean) {
+        this.fragment = fragment;
+        pot = bean;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        Log.d("CkMyPotFragment", String.format("onStart：tubId:%s", pot.getTubId()));
+        //等待对话框
+        progressDialog = new SweetAlertDialog(fragment.activity, 5);
+        progressDialog.a("正在更换花盆");
+        progressDialog.show();
+        progressDialog.setCancelable(false);
+        //计时器
+        timer = new ChangeTimeoutTimer(this,40000, 1000).start();//设置最大提交等待时间为40秒
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        timer.cancel();
+    }
+
+    //请求失败，服务器返回信息
+    @Override
+    public void a(int statusCode,Header[]headers ,byte[] errorResponse, Throwable e) {
+        //获取错误提示信息
+        progressDialog.b(TextUtils.isEmpty(e.getMessage()) ? "服务器繁忙" : e.getMessage()).a("温馨提示").d("确定").a(3);
+        progressDialog.setCancelable(true);
+        Log.d("CkMyPotFragment", TextUtils.isEmpty(e.getMessage()) ? "服务器繁忙" : e.getMessage());
+    }
+
+    //请求返回信息
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        String string = new String(responseBody);
+        Log.d("CkMyPotFragment", string);
+        // The body is parsed before it is checked for emptiness, so a null result or code throws.
+        BaseModel<InitPlantBean> baseModel = BaseModel.String2Bean(string, new PotInitTypeToken(this).getType());
+        // "1000" means success; the dialog is closed and the pot is opened.
+        if (!TextUtils.isEmpty(string) && baseModel.getCode().equals("1000")) {
+            if (null != progressDialog) {
+                progressDialog.cancel();
+            }
+            // Records one use of the pot, by name, at zero price, for analytics.
+            UMGameAgent.use(pot.getName(), 1, 0.0);
+            //打开指定类型的花盆
+            fragment.openPot(pot);
+        } else {
+            progressDialog.b(baseModel.getMsg()).a("温馨提示").d("确定").a(3);
+            progressDialog.setCancelable(true);
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.evvozo.expression.ui;
+
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.evvozo.expression.adapter.PotGridAdapter;
+import com.evvozo.expression.model.BaseModel;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.List;
+
+/**
+ * Loads the pot list under a blocking progress dialog. The dialog doubles as the error or
+ * empty-list message.
+ */
+class PotListResponseHandler extends com.loopj.android.http.h
+{
+
+    PotListResponseHandler(MyPotActivity mypotactivity)
+    {
+        super();
+        activity = mypotactivity;
+    }
+
+    @Override
+    public void a()
+    {
+        super.a();
+        dialog = new SweetAlertDialog(activity, 5);
+        dialog.a("\u6b63\u5728\u83b7\u53d6\u6570\u636e");
+        dialog.show();
+        // Not cancellable, so the dialog stays until a result or the timeout replaces it.
+        dialog.setCancelable(false);
+        // Timeout after 40 s. Ticks are unused for pots.
+        timer = new PotLoadingCountDownTimer(this, 40000L, 1000L);
+        timer.start();
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte abyte0[], Throwable throwable)
+    {
+        // Uses the throwable's message when it is non-empty, otherwise the fixed text.
+        dialog.b(TextUtils.isEmpty(throwable.getMessage()) ? "\u670D\u52A1\u5668\u7E41\u5FD9" : throwable.getMessage()).a("\u6E29\u99A8\u63D0\u793A").d("\u786E\u5B9A").a(3);
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, byte abyte0[])
+    {
+        String s = new String(abyte0);
+        Log.d("MyPotActivity", s);
+        if(!TextUtils.isEmpty(s))
+        {
+            BaseModel model = BaseModel.String2Bean(s, (new PotListTypeToken2(this)).getType());
+            if(model != null && !TextUtils.isEmpty(model.getCode()))
+            {
+                // Only code "1000" with a non-empty list fills the grid and closes the dialog.
+                // Every other path leaves a type-3 message.
+                if("1000".equals(model.getCode()))
+                {
+                    if(((List) model.getResult()).size() != 0)
+                    {
+                        activity.adapter = new PotGridAdapter(activity, (List) model.getResult());
+                        activity.gridView.setAdapter(activity.adapter);
+                        if(dialog != null && dialog.isShowing())
+                        {
+                            dialog.cancel();
+                        }
+                    } else
+                    {
+                        dialog.b("\u7A7A\u7A7A\u7684\uFF0C\u53BB\u5546\u5E97\u770B\u770B\u5427").a("\u6E29\u99A8\u63D0\u793A").d("\u786E\u5B9A").a(3);
+                        return;
+                    }
+                } else
+                {
+                    dialog.b(TextUtils.isEmpty(model.getMsg()) ? "\u670D\u52A1\u5668\u7E41\u5FD9" : model.getMsg()).a("\u6E29\u99A8\u63D0\u793A").d("\u786E\u5B9A").a(3);
+                    return;
+                }
+            } else
+            {
+                dialog.b("\u670D\u52A1\u5668\u7E41\u5FD9").a("\u6E29\u99A8\u63D0\u793A").d("\u786E\u5B9A").a(3);
+                return;
+            }
+        } else
+        {
+            dialog.b("\u670D\u52A1\u5668\u7E41\u5FD9").a("\u6E29\u99A8\u63D0\u793A").d("\u786E\u5B9A").a(3);
+            return;
+        }
+    }
+
+    @Override
+    public void b()
+    {
+        super.b();
+        // Stops the countdown once the request ends, so the timeout text cannot replace a result.
+        timer.cancel();
+    }
+
+    SweetAlertDialog dialog;
+    CountDownTimer timer;
+    final MyPotActivity activity;
+
+}

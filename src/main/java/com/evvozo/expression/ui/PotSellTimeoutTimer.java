@@ -1,0 +1,26 @@
+package com.evvozo.expression.ui;
+
+import android.os.CountDownTimer;
+
+class PotSellTimeoutTimer extends CountDownTimer {
+	final PotSellResponseHandler handler;
+
+	PotSellTimeoutTimer(PotSellResponseHandler handler,long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.handler = handler;
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished) {
+	}
+
+	@Override
+	public void onFinish() {
+		if (handler.progressDialog != null && handler.progressDialog.isShowing()) {
+			handler.progressDialog.b("网络不给力，请求超时~")
+					.a("").d("")
+					.a(3);
+		}
+	}
+
+}

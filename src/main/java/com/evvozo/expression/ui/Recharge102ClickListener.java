@@ -1,0 +1,28 @@
+package com.evvozo.expression.ui;
+
+import android.view.View;
+
+import com.evvozo.expression.McApplication;
+import com.evvozo.expression.model.RechargeBean;
+
+/**
+ * 充值项
+ *
+ */
+class Recharge102ClickListener implements View.OnClickListener {
+    final GardenActivity activity;
+
+    Recharge102ClickListener(GardenActivity gardenActivity) {
+        this.activity = gardenActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        McApplication.getInstance().playSound(1, 0);
+        RechargeBean bean = new RechargeBean();
+        activity.productCode = "102";
+        bean.setGoodsId(activity.productCode);
+        activity.showPayChooser(bean);
+        activity.dialog.cancel();
+    }
+}

@@ -1,0 +1,74 @@
+package com.evvozo.expression.ui;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.evvozo.expression.adapter.RechargeAdapter2;
+import com.evvozo.expression.model.BaseModel;
+import com.evvozo.expression.model.RechargeBean;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.List;
+
+class RechargeListHandler extends AsyncHttpResponseHandler {
+
+    SweetAlertDialog dialog;
+    final VipActivity activity;
+
+    RechargeListHandler(VipActivity outer) {
+        activity = outer;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        // 5: progress dialog
+        dialog = new SweetAlertDialog(activity, 5);
+        dialog.a("正在获取数据");
+        dialog.show();
+        dialog.setCancelable(false);
+        activity.timer = new LoadingCountDownTimer(this, 40000, 1000);
+        activity.timer.start();
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        activity.timer.cancel();
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        dialog.b(TextUtils.isEmpty(throwable.getMessage()) ? "服务器繁忙" : throwable.getMessage())
+                .a("温馨提示").d("确定").a(3);
+        Log.d("VipActivity", TextUtils.isEmpty(throwable.getMessage()) ? "服务器繁忙" : throwable.getMessage());
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+        String rs = new String(bytes);
+        Log.d("VipActivity", rs);
+        if (!TextUtils.isEmpty(rs)) {
+            BaseModel<List<RechargeBean>> list = BaseModel.String2Bean(rs,
+                    new RechargeListTypeToken(this).getType());
+            if (list == null || !"1000".equals(list.getCode())) {
+                dialog.b(list == null ? "服务器繁忙" : list.getMsg()).a("温馨提示").d("确定")
+                        .a(3);
+            } else {
+                activity.price = Double.parseDouble(list.getResult().get(0).getPrice());
+                activity.adapter = new RechargeAdapter2(activity, list.getResult());
+                activity.listView.setAdapter(activity.adapter);
+
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.cancel();
+                }
+            }
+        } else {
+            dialog.b("服务器繁忙").a("温馨提示").d("确定").a(3);
+        }
+    }
+}

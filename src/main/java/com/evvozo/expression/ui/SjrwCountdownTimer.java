@@ -1,0 +1,52 @@
+package com.evvozo.expression.ui;
+
+import android.os.CountDownTimer;
+
+import com.evvozo.expression.R;
+
+class SjrwCountdownTimer extends CountDownTimer {
+	final SjrwTaskListHandler handler;
+
+	SjrwCountdownTimer(SjrwTaskListHandler handler, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.handler = handler;
+	}
+
+	@Override
+	public void onFinish() {
+		handler.activity.pendingPosition = -1;
+		if (handler.dialog != null && handler.dialog.isShowing()) {
+			handler.dialog.b("网络不给力，请求超时~").a("").d("").a(3);
+		}
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished) {
+		handler.activity.pendingPosition += 1;
+		switch (handler.activity.pendingPosition) {
+		case 0:
+			handler.dialog.b().a(handler.activity.getResources().getColor(R.color.story_yellow));
+			break;
+		case 1:
+			handler.dialog.b().a(handler.activity.getResources().getColor(R.color.home_footer_gift));
+			break;
+		case 2:
+			handler.dialog.b().a(handler.activity.getResources().getColor(R.color.personal_title));
+			break;
+		case 3:
+			handler.dialog.b().a(handler.activity.getResources().getColor(R.color.blue));
+			break;
+		case 4:
+			handler.dialog.b().a(handler.activity.getResources().getColor(R.color.home_theme));
+			break;
+		case 5:
+			handler.dialog.b().a(handler.activity.getResources().getColor(R.color.home_notice));
+			break;
+		case 6:
+			handler.dialog.b().a(handler.activity.getResources().getColor(R.color.personal_title));
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.evvozo.expression.ui.fragment;
+
+import com.hyphenate.EMConversationListener;
+
+class ConversationUpdateListener implements EMConversationListener {
+
+    final MyConversationListFragment myConversationListFragment;
+
+    public void onCoversationUpdate() {
+        myConversationListFragment.refresh();
+    }
+
+    ConversationUpdateListener(MyConversationListFragment myconversationlistfragment) {
+        myConversationListFragment = myconversationlistfragment;
+    }
+}

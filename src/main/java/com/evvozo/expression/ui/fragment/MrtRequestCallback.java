@@ -1,0 +1,61 @@
+package com.evvozo.expression.ui.fragment;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import com.evvozo.expression.adapter.MrtAdapter;
+import com.evvozo.expression.model.BaseModel;
+
+import cz.msebera.android.httpclient.d_2;
+
+import java.util.List;
+
+class MrtRequestCallback extends com.loopj.android.http.h {
+    final MrtFragment fragment;
+
+    public void a() {
+        super.a();
+        fragment.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    public void b() {
+        super.b();
+        fragment.progressBar.setVisibility(View.GONE);
+    }
+
+    public void a(int i, d_2[] aheader, byte abyte0[], Throwable throwable) {
+        String s;
+        if (TextUtils.isEmpty(throwable.getMessage()))
+            s = "";
+        else
+            s = throwable.getMessage();
+        fragment.showToast(s);
+    }
+
+    public void a(int i, d_2[] aheader, byte abyte0[]) {
+        String s;
+        BaseModel basemodel;
+        s = new String(abyte0);
+        Log.d("", s);
+        if (!TextUtils.isEmpty(s)) {
+            basemodel = (BaseModel) BaseModel.String2Bean(s, (new MrtTypeToken(this)).getType());
+            if (basemodel != null && !TextUtils.isEmpty(basemodel.getCode())) {
+            	if ("".equals(basemodel.getCode())) {
+            		fragment.adapter = new MrtAdapter(fragment.activity, (List) basemodel.getResult());
+                    fragment.gridView.setAdapter(fragment.adapter);
+            	}else {
+            		fragment.showToast(TextUtils.isEmpty(basemodel.getMsg()) ? "" : basemodel.getMsg());
+            	}
+            } else {
+                fragment.showToast("");
+            }
+        }else {
+        	fragment.showToast("");
+        }
+    }
+
+    MrtRequestCallback(MrtFragment mrtfragment) {
+        fragment = mrtfragment;
+    }
+}

@@ -1,0 +1,20 @@
+package com.evvozo.expression.ui.fragment;
+
+import android.os.CountDownTimer;
+
+class PetDeleteCountDownTimer extends CountDownTimer {
+    final PetDeleteRequestHandler handler;
+
+    public void onTick(long l) {
+    }
+
+    public void onFinish() {
+        if (handler.dialog != null && handler.dialog.isShowing())
+            handler.dialog.b("\u7f51\u7edc\u4e0d\u7ed9\u529B\uFF0C\u8BF7\u6C42\u8D85\u65F6~").a("").d("").a(3);
+    }
+
+    PetDeleteCountDownTimer(PetDeleteRequestHandler petdeleterequesthandler, long l, long l1) {
+        super(l, l1);
+        handler = petdeleterequesthandler;
+    }
+}

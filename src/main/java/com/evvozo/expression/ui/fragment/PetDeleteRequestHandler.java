@@ -1,0 +1,80 @@
+package com.evvozo.expression.ui.fragment;
+
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.evvozo.expression.model.BaseModel;
+import com.evvozo.expression.ui.PlantActivity;
+
+import cz.msebera.android.httpclient.d_2;
+
+class PetDeleteRequestHandler extends com.loopj.android.http.h {
+    cn.pedant.SweetAlert.g dialog;
+
+    CountDownTimer timer;
+    final MyPetFragment fragment;
+
+    public void a() {
+        super.a();
+        Log.d("MyPetFragment", "onStart");
+        dialog = new cn.pedant.SweetAlert.g(fragment.activity, 5);
+        dialog.a("");
+        dialog.b("\u6B63\u5728\u94F2\u9664\u65E7\u690D\u7269");
+        dialog.show();
+        dialog.setCancelable(false);
+        dialog.a(false);
+        timer = new PetDeleteCountDownTimer(this, 40000L, 1000L);
+        timer.start();
+    }
+
+    public void b() {
+        super.b();
+        timer.cancel();
+    }
+
+    public void a(int i, d_2[] aheader, byte abyte0[], Throwable throwable) {
+        String s;
+        if (TextUtils.isEmpty(throwable.getMessage()))
+            s = "";
+        else
+            s = throwable.getMessage();
+        dialog.b(s).a("").d("").a(3);
+        dialog.setCancelable(true);
+        String s1;
+        if (TextUtils.isEmpty(throwable.getMessage()))
+            s1 = "";
+        else
+            s1 = throwable.getMessage();
+        Log.d("MyPetFragment", s1);
+    }
+
+    public void a(int i, d_2[] aheader, byte abyte0[]) {
+        String s;
+        BaseModel basemodel;
+        s = new String(abyte0);
+        Log.d("MyPetFragment", s);
+        basemodel = (BaseModel) BaseModel.String2Bean(s, com.evvozo.expression.model.BaseModel.class);
+        if (TextUtils.isEmpty(s) || basemodel == null || !"1000".equals(basemodel.getCode())) {
+            dialog.b(basemodel == null ? "" : basemodel.getMsg()).a("").d("").a(3);
+            dialog.setCancelable(true);
+        } else {
+            if (dialog != null) {
+            	dialog.dismiss();
+                dialog = null;
+            }
+            Toast.makeText(fragment.activity, "", 0).show();
+            Intent intent = new Intent(fragment.activity, PlantActivity.class);
+            intent.addFlags(0x10008000);
+            intent.putExtra("", fragment.pet);
+            fragment.activity.startActivity(intent);
+            fragment.activity.finish();
+        }
+    }
+
+    PetDeleteRequestHandler(MyPetFragment mypetfragment) {
+        fragment = mypetfragment;
+    }
+}

@@ -1,0 +1,63 @@
+package com.evvozo.expression.ui.fragment;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+
+import com.evvozo.expression.util.DensityUtil;
+import com.evvozo.expression.util.ZipUtils;
+
+import cz.msebera.android.httpclient.d_2;
+
+import java.io.File;
+
+class PetResourceDownloadHandler extends com.loopj.android.http.o {
+    final MyPetFragment fragment;
+
+    public void a() {
+        super.a();
+        fragment.progressDialog = new ProgressDialog(fragment.activity);
+        fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        fragment.progressDialog.setTitle("");
+        fragment.progressDialog.setMessage("");
+        fragment.progressDialog.setProgress(0);
+        fragment.progressDialog.setIndeterminate(false);
+        fragment.progressDialog.setCancelable(false);
+        fragment.progressDialog.setProgressNumberFormat(" ");
+        fragment.progressDialog.show();
+        Log.d("MyPetFragment>downResource>onStart>", (new StringBuilder()).append(fragment.pet.getAnimAssetSize()).toString());
+    }
+
+    public void a(int i, d_2[] aheader, File file) {
+        try {
+            DensityUtil.deleteFiles(fragment.expFile.getPath());
+            ZipUtils.unzip(file, fragment.expFile);
+            if (file.exists())
+                file.delete();
+        }
+        catch (Exception exception) {
+            Log.d("MyPetFragment", (new StringBuilder()).append("").append(exception.getMessage()).toString());
+        }
+        fragment.returnPetResult();
+        Log.d("MyPetFragment>downResource", file.getPath());
+    }
+
+    public void a(int i, d_2[] aheader, Throwable throwable, File file) {
+        Log.d("MyPetFragment>downResource", (new StringBuilder("onFailure:>")).append(throwable.getMessage()).toString());
+    }
+
+    public void a(long l, long l1) {
+        fragment.progressDialog.setMax((int) l1);
+        fragment.progressDialog.setProgress((int) l);
+    }
+
+    public void b() {
+        if (fragment.progressDialog != null && fragment.progressDialog.isShowing())
+            fragment.progressDialog.cancel();
+        super.b();
+    }
+
+    PetResourceDownloadHandler(MyPetFragment mypetfragment, File file) {
+        super(file);
+        fragment = mypetfragment;
+    }
+}

@@ -1,0 +1,68 @@
+package com.evvozo.expression.ui.sysmsg;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.evvozo.expression.R;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.utils.EaseSmileUtils;
+import com.hyphenate.easeui.widget.EaseChatMessageList.MessageListItemClickListener;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
+
+/**
+ * Differs from the text row only in its layout, which must also contain text_content.
+ */
+public class SysTopicChatRow extends EaseChatRow {
+
+	private TextView text;
+	
+	public SysTopicChatRow(Context context, EMMessage message, int position, BaseAdapter adapter) {
+		super(context, message, position, adapter);
+	}
+
+	@Override
+	protected void onInflatView() {
+		inflater.inflate(R.layout.em_row_sys_picture_message, this);
+	}
+
+	@Override
+	protected void onFindViewById() {
+		text = (TextView) findViewById(R.id.text_content);
+	}
+
+	@Override
+	public void onSetUpView() {
+		// The body must be a text body. The provider builds this row only for TXT messages.
+		EMTextMessageBody txtBody = (EMTextMessageBody) message.getBody();
+		Spannable span = EaseSmileUtils.getSmiledText(context, txtBody.getMessage());
+        // 设置内容
+        text.setText(span, TextView.BufferType.SPANNABLE);
+	}
+
+	/**
+	 * Rebinding replaces the message, position and listener and then redraws, so the row can be
+	 * reused.
+	 */
+	@Override
+	public void setUpView(EMMessage message, int position, MessageListItemClickListener itemClickListener) {
+		this.message = message;
+		this.position = position;
+		this.itemClickListener = itemClickListener;
+		
+		onSetUpView();
+	}
+
+	@Override
+	protected void onUpdateView() {
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void onBubbleClick() {
+		
+	}
+
+}
