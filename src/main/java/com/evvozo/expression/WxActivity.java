@@ -78,7 +78,7 @@ public class WxActivity extends FragmentActivity {
     static void selectComposerItem(WxActivity activity, int id) {
 	// A tab that is already selected is ignored, except the mood item, whose content panel is
 	// reopened on every press.
-	if (id != activity.selectedTabId || id == 2131099743) {
+	if (id != activity.selectedTabId || id == R.id.composer_button_place) {
 	    switch (id) {
 	    case R.id.button_menu4:
 		activity.showProgressDialog();
@@ -86,15 +86,15 @@ public class WxActivity extends FragmentActivity {
 		System.out.println("--->composer_button_photo");
 		activity.selectedTabId = R.id.button_menu4;
 		break;
-	    case 2131099742:
+	    case R.id.composer_button_people:
 		activity.showProgressDialog();
 		activity.initData(new WxMenuFragment2());
 		System.out.println("--->composer_button_people");
-		activity.selectedTabId = 2131099742;
+		activity.selectedTabId = R.id.composer_button_people;
 		break;
-	    case 2131099743:
+	    case R.id.composer_button_place:
 		System.out.println("--->composer_button_place");
-		activity.selectedTabId = 2131099743;
+		activity.selectedTabId = R.id.composer_button_place;
 		// This case opens the overlay panel instead of replacing the main fragment, so no progress
 		// view is shown.
 		activity.openContent(new WxMoodEmoji());

@@ -107,7 +107,7 @@ public class WxImageHGridAdapter$ImageAdapter extends BaseAdapter {
 		{
 			convertView = inflater.inflate(R.layout.wx_image_grid_item, null);
 			holder = new WxImageItemViewHolder(this);
-			holder.image = ((ImageView)convertView.findViewById(2131099782));
+			holder.image = ((ImageView)convertView.findViewById(R.id.default_image));
 			holder.text = ((TextView)convertView.findViewById(R.id.default_text));
 			// Cells are square: the height is set to the outer itemWidth.
 			AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(

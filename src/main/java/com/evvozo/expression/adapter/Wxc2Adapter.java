@@ -34,7 +34,7 @@ public class Wxc2Adapter extends ArrayAdapter<Wxc2Model> {
 			}
 			convertView = inflater.inflate(R.layout.wxc2_item, null);
 			holder = new Wxc2ViewHolder(this);
-			holder.text = (TextView) convertView.findViewById(2131099780);
+			holder.text = (TextView) convertView.findViewById(R.id.wxc2_text);
 			convertView.setTag(holder);
 		} else {
 			holder = (Wxc2ViewHolder) convertView.getTag();
