@@ -50,14 +50,15 @@ public class GameHttpClient {
 	}
 
 	/**
-	 * Both builders prepend the same base, so relative paths must not start with a slash.
+	 * Both builders prepend the same base, so relative paths must not start with a slash. The base is the setting
+	 * garden.server (a system property), by default the game server.
 	 */
 	private static String buildUrl(String urlString) {
-		return "http://server.example/" + urlString;
+		return System.getProperty("garden.server", "http://server.example/") + urlString;
 	}
 	
 	private static String buildTimeoutUrl(String urlString){
-		return "http://server.example/"+urlString;
+		return System.getProperty("garden.server", "http://server.example/")+urlString;
 	}
 
 }

@@ -1,0 +1,8 @@
+package com.evvozo.expression.model;
+
+public class LabelBean {
+	private String name;
+	public String getName() {
+		return name;
+	}
+}

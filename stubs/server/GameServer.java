@@ -1,0 +1,275 @@
+/*
+ * Stand-in for the garden app's game server (GameHttpClient, "http://server.example/"), which can't be had: a JDK HTTP
+ * server on 127.0.0.1 with in-memory state per user token. It answers {"code":"1000","msg":"...","result":...} in the
+ * shapes the app's models parse and serves the files the app downloads under /files/. Each path is one handler in
+ * `paths` ("GET /system/init", or "GET /user/basic/*" for a path ending in an id); later screens add theirs with on().
+ * Tests and the start class start it and point the setting garden.server at url().
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import javax.imageio.ImageIO;
+
+public class GameServer {
+
+    /** One player's state. */
+    public static class Player {
+        public String userId, token, name, headImgURL = "", sex = "M", isVip = "N", title = "", easemobPwd;
+        public int seed = 100, goldCoin = 1000;
+        /** The plant /system/init answers; null until one is planted. */
+        public Map<String, Object> plant;
+        /** State that other paths keep for this player. */
+        public final Map<String, Object> data = new HashMap<>();
+    }
+
+    /** A request as a path handler sees it. */
+    public static class Request {
+        public String method, path, tail;
+        public final Map<String, String> params = new HashMap<>();
+        /** The player whose token came with the request, or null. */
+        public Player player;
+
+        public String get(String key) {
+            return params.get(key);
+        }
+
+        /** The signed-in player; answers code 4004 (sign in again) when the token is unknown. */
+        public Player player() throws Failure {
+            if (player == null) {
+                throw new Failure("4004", "登录已过期，请重新登录");
+            }
+            return player;
+        }
+    }
+
+    /** An answer with a code other than 1000. */
+    public static class Failure extends Exception {
+        final String code;
+
+        public Failure(String code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    public interface Path {
+        /** The result of a successful answer. */
+        Object answer(Request r) throws Failure;
+    }
+
+    public final Map<String, Path> paths = new HashMap<>();
+    public final Map<String, Player> players = new HashMap<>();
+    /** Verification codes sent, by phone number. */
+    public final Map<String, String> codes = new HashMap<>();
+    /** Files served under /files/, by name. */
+    public final Map<String, byte[]> files = new HashMap<>();
+    public String appVersion = "1";
+    final Map<String, Player> byLogin = new HashMap<>();
+    final Random random = new Random();
+    HttpServer http;
+
+    public GameServer() {
+        on("GET", "/system/init", this::init);
+        on("GET", "/verification/signup", this::sendCode);
+        on("POST", "/user/login", this::login);
+        on("POST", "/user/login/union", this::unionLogin);
+        on("GET", "/user/basic/*", this::basic);
+        on("GET", "/system/version/uptodate", r -> map("version", Integer.parseInt(appVersion), "name", "1.0." + appVersion,
+                "createTime", "2026-12-01T00:00:00Z", "content", "当前版本"));
+        files.put("splash.zip", zip("splash_bg.png", 0xE8F5E9, "splash_top.png", 0x66BB6A, "splash_bottom.png", 0x2E7D32));
+    }
+
+    public void on(String method, String path, Path handler) {
+        paths.put(method + " " + path, handler);
+    }
+
+    public GameServer start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        return this;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    synchronized void handle(HttpExchange exchange) throws IOException {
+        Request r = new Request();
+        r.method = exchange.getRequestMethod();
+        r.path = exchange.getRequestURI().getPath().replaceAll("/[/\\s]*", "/");
+        parse(exchange.getRequestURI().getRawQuery(), r.params);
+        parse(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"), r.params);
+        r.player = r.get("token") == null ? null : players.get(r.get("token"));
+        byte[] body;
+        if (r.path.startsWith("/files/") && files.containsKey(r.path.substring(7))) {
+            body = files.get(r.path.substring(7));
+        } else {
+            Path handler = paths.get(r.method + " " + r.path);
+            if (handler == null) {
+                int slash = r.path.lastIndexOf('/');
+                r.tail = r.path.substring(slash + 1);
+                handler = paths.get(r.method + " " + r.path.substring(0, slash) + "/*");
+            }
+            if (handler == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            try {
+                Object result = handler.answer(r);
+                answer.put("code", "1000");
+                answer.put("msg", "成功");
+                answer.put("result", result);
+            } catch (Failure f) {
+                answer.put("code", f.code);
+                answer.put("msg", f.getMessage());
+            }
+            body = new Gson().toJson(answer).getBytes("UTF-8");
+        }
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static void parse(String query, Map<String, String> params) throws IOException {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    /** A map of the given keys and values, in order: the JSON objects of the answers. */
+    public static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return m;
+    }
+
+    /** A zip of solid-colour placeholder PNGs: name, colour, name, colour ... */
+    public static byte[] zip(Object... namesAndColours) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                for (int i = 0; i < namesAndColours.length; i += 2) {
+                    BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+                    java.awt.Graphics g = image.getGraphics();
+                    g.setColor(new Color((Integer) namesAndColours[i + 1]));
+                    g.fillRect(0, 0, 120, 120);
+                    zip.putNextEntry(new ZipEntry((String) namesAndColours[i]));
+                    ImageIO.write(image, "png", zip);
+                    zip.closeEntry();
+                }
+            }
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    Object init(Request r) throws Failure {
+        Player p = r.player();
+        List<Object> labels = new ArrayList<>();
+        for (String label : new String[] {"学生党", "上班族", "吃货", "旅行", "音乐"}) {
+            labels.add(map("name", label));
+        }
+        Object keyWords = !"1".equals(r.get("keyVersion")) ? map("lastVersion", "1", "delWordList", new ArrayList<>(),
+                "wordList", List.of(map("id", "1", "keyword", "傻瓜", "version", "1"), map("id", "2", "keyword", "笨蛋", "version", "1"))) : null;
+        return map("versionInfo", map("version", appVersion, "content", "新版本", "appUrl", url() + "files/plantpet.apk"),
+                "splashInfo", map("version", 1, "splashUrl", url() + "files/splash.zip", "ignore", ""),
+                "gifts", List.of(map("id", "g1", "name", "玫瑰", "icon", "", "price", 10)),
+                "keyWordInfo", keyWords, "userLabels", labels,
+                "owner", map("seed", p.seed, "goldCoin", p.goldCoin, "isVip", p.isVip, "title", p.title),
+                "gardenSeedNum", 0, "rate", 10, "taskIcon", "", "plant", p.plant);
+    }
+
+    Object sendCode(Request r) throws Failure {
+        String phone = r.get("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new Failure("4001", "手机号码格式不正确");
+        }
+        codes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        System.out.println("GameServer: SMS to " + phone + ": " + codes.get(phone));
+        return null;
+    }
+
+    Object login(Request r) throws Failure {
+        String phone = r.get("loginId");
+        if (codes.get(phone) == null || !codes.get(phone).equals(r.get("pwd"))) {
+            throw new Failure("4002", "验证码错误");
+        }
+        codes.remove(phone);
+        return user(player("phone:" + phone, "用户" + phone.substring(7), "", "M"));
+    }
+
+    Object unionLogin(Request r) throws Failure {
+        if (r.get("userId") == null || r.get("userId").isEmpty()) {
+            throw new Failure("4003", "授权信息不完整");
+        }
+        return user(player(r.get("userType") + ":" + r.get("userId"), r.get("name"), r.get("headImgURL"), r.get("sex")));
+    }
+
+    Object basic(Request r) throws Failure {
+        for (Player p : players.values()) {
+            if (p.userId.equals(r.tail)) {
+                return map("userId", p.userId, "name", p.name, "headImgURL", p.headImgURL, "isVip", p.isVip, "sex", p.sex);
+            }
+        }
+        throw new Failure("4005", "用户不存在");
+    }
+
+    /** The player signed in under a login id, made on the first sign-in; each sign-in gives a new token. */
+    Player player(String loginId, String name, String headImgURL, String sex) {
+        Player p = byLogin.get(loginId);
+        if (p == null) {
+            p = new Player();
+            p.userId = String.valueOf(10001 + byLogin.size());
+            p.name = name;
+            p.headImgURL = headImgURL == null ? "" : headImgURL;
+            p.sex = sex == null ? "M" : sex;
+            p.easemobPwd = UUID.randomUUID().toString().substring(0, 8);
+            byLogin.put(loginId, p);
+        }
+        players.remove(p.token);
+        p.token = UUID.randomUUID().toString();
+        players.put(p.token, p);
+        return p;
+    }
+
+    static Object user(Player p) {
+        return map("userId", p.userId, "token", p.token, "name", p.name, "headImgURL", p.headImgURL, "sex", p.sex, "isVIP", p.isVip,
+                "title", p.title, "easemobId", p.userId, "easemobPwd", p.easemobPwd);
+    }
+}
