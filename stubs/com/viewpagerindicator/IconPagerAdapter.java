@@ -1,0 +1,8 @@
+// Small working replacement for ViewPagerIndicator's IconPagerAdapter (not served): a pager adapter with an icon per page.
+package com.viewpagerindicator;
+
+public interface IconPagerAdapter {
+	int getIconResId(int index);
+
+	int getCount();
+}

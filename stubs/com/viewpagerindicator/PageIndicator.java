@@ -1,0 +1,8 @@
+// Small working replacement for ViewPagerIndicator's PageIndicator (not served): an indicator bound to a ViewPager.
+package com.viewpagerindicator;
+
+import android.support.v4.view.ViewPager;
+
+public interface PageIndicator {
+	void setViewPager(ViewPager view);
+}
