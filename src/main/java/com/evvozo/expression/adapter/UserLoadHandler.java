@@ -16,7 +16,7 @@ import java.lang.ref.SoftReference;
 /**
  * HTTP response handler that turns a user lookup reply into an EaseUser, caches it and calls back.
  */
-class UserLoadHandler extends com.loopj.android.http.h {
+class UserLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final AvatarLoader owner;
     private final String userId;
     private final OnUserLoadedListener callback;
@@ -32,26 +32,26 @@ class UserLoadHandler extends com.loopj.android.http.h {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         Log.d("AsyncUserLoader",
                 String.format("userId:%s,", userId));
 
-        super.a();
+        super.onStart();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable throwable) {
         // Only logs; the callback is never called on failure.
         Log.d("AsyncUserLoader", TextUtils.isEmpty(throwable.getMessage()) ? "" : throwable.getMessage());
     }
 
     @Override
-    public void a(final int code, Header[] headers, final byte[] response) {
+    public void onSuccess(final int code, Header[] headers, final byte[] response) {
         // Decoded with the platform default charset.
         String json = new String(response);
         Log.d("AsyncUserLoader", json);

@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 /**
  * app检测更新
  */
-class CheckUpdateHandler extends com.loopj.android.http.h {
+class CheckUpdateHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     SweetAlertDialog dialog;
     CountDownTimer timer;
     final BzsmActivity activity;
@@ -25,8 +25,8 @@ class CheckUpdateHandler extends com.loopj.android.http.h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         dialog = new SweetAlertDialog(activity, 5);
         dialog.a("正在检查更新...");
         dialog.show();
@@ -38,15 +38,15 @@ class CheckUpdateHandler extends com.loopj.android.http.h {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         //关闭提示框
         timer.cancel();
     }
 
     //检查更新方法响应
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
         //重要异常
         dialog.b(TextUtils.isEmpty(e.getMessage()) ? "服务器繁忙" : e.getMessage())
                 .a("温馨提示")
@@ -56,7 +56,7 @@ class CheckUpdateHandler extends com.loopj.android.http.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String string = new String(responseBody);
         Log.d("BzsmActivity", string);
         if (!TextUtils.isEmpty(string)) {

@@ -13,13 +13,13 @@ import com.evvozo.expression.adapter.GardenAdapter;
 import com.evvozo.expression.exception.ServiceException;
 import com.evvozo.expression.model.BaseModel;
 import com.evvozo.expression.model.GardenBean;
-import com.loopj.android.http.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.List;
 
-class GardenResponseHandler extends h {
+class GardenResponseHandler extends AsyncHttpResponseHandler {
 
     final GardenActivity activity;
 
@@ -28,26 +28,26 @@ class GardenResponseHandler extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         activity.setPickEnabled(false);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         activity.setPickEnabled(true);
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
         activity.showToast(TextUtils.isEmpty(error.getMessage()) ? "" : error.getMessage());
 
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
         try {
             String content = new String(responseBody);

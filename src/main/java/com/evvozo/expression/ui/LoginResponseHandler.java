@@ -8,11 +8,11 @@ import com.evvozo.expression.R;
 import com.evvozo.expression.model.BaseModel;
 import com.evvozo.expression.model.User;
 import com.hyphenate.chat.EMClient;
-import com.loopj.android.http.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
-class LoginResponseHandler extends h {
+class LoginResponseHandler extends AsyncHttpResponseHandler {
     final LoginActivity activity;
 
     LoginResponseHandler(LoginActivity loginActivity) {
@@ -20,8 +20,8 @@ class LoginResponseHandler extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
 
         if (activity.alertDialog != null && activity.alertDialog.isShowing()) {
             activity.alertDialog.cancel();
@@ -37,14 +37,14 @@ class LoginResponseHandler extends h {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
 
 
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
 
         String content = new String(responseBody);
@@ -90,7 +90,7 @@ class LoginResponseHandler extends h {
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, byte[] responseBody,
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                   Throwable error) {
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();

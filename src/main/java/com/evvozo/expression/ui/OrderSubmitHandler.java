@@ -28,8 +28,8 @@ class OrderSubmitHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         // 5: progress dialog
         dialog = new SweetAlertDialog(activity, 5);
         dialog.a("正在提交订单");
@@ -40,8 +40,8 @@ class OrderSubmitHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         activity.timer.cancel();
     }
 

@@ -8,12 +8,12 @@ import com.evvozo.expression.config.UserSession;
 import com.evvozo.expression.model.BaseModel;
 import com.evvozo.expression.model.PayOrderBean;
 import com.evvozo.expression.model.RechargeBean;
-import com.loopj.android.http.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
-class PayOrderResponseHandler extends h {
+class PayOrderResponseHandler extends AsyncHttpResponseHandler {
 
     final GardenActivity activity;
 
@@ -26,8 +26,8 @@ class PayOrderResponseHandler extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         dialog = new SweetAlertDialog(activity, 5);
         dialog.a("正在提交订单");
         dialog.show();
@@ -38,20 +38,20 @@ class PayOrderResponseHandler extends h {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         activity.countDownTimer.cancel();
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         String errorMsg = TextUtils.isEmpty(error.getMessage()) ? "" : error.getMessage();
         dialog.b(errorMsg).a("").d("").a(3);
         Log.d("GardenActivity", errorMsg);
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
         String content = new String(responseBody);
 

@@ -17,7 +17,7 @@ import java.util.List;
  * Loads the pet list. A blocking progress dialog stays up during the request and is reused for the
  * result message.
  */
-class PetListResponseHandler extends com.loopj.android.http.h {
+class PetListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     SweetAlertDialog dialog;
     int tickIndex;
     CountDownTimer timer;
@@ -31,8 +31,8 @@ class PetListResponseHandler extends com.loopj.android.http.h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         dialog = new SweetAlertDialog(activity, 5);
         dialog.a("\u6b63\u5728\u83b7\u53d6\u6570\u636e");
         dialog.show();
@@ -84,8 +84,8 @@ class PetListResponseHandler extends com.loopj.android.http.h {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         // Stops the countdown after the request ends, so the timeout text cannot overwrite a
         // result.
         timer.cancel();

@@ -15,7 +15,7 @@ import java.io.File;
  * Downloads a pet's resource archive to a file, unpacks it into the activity's animation folder,
  * then returns the pet.
  */
-class PetResourceDownloadHandler extends com.loopj.android.http.o
+class PetResourceDownloadHandler extends com.loopj.android.http.FileAsyncHttpResponseHandler
 {
 
     PetResourceDownloadHandler(MyPetActivity mypetactivity, File file, PetBean petbean)
@@ -26,9 +26,9 @@ class PetResourceDownloadHandler extends com.loopj.android.http.o
     }
 
     @Override
-    public void a()
+    public void onStart()
     {
-        super.a();
+        super.onStart();
         activity.progressDialog = new ProgressDialog(activity);
         // Style 1 is the horizontal bar. It is fed real byte counts in onProgress.
         activity.progressDialog.setProgressStyle(1);
@@ -81,14 +81,14 @@ class PetResourceDownloadHandler extends com.loopj.android.http.o
     }
 
     @Override
-    public void b()
+    public void onFinish()
     {
         // Closes the progress dialog on both success and failure.
         if(activity.progressDialog != null && activity.progressDialog.isShowing())
         {
             activity.progressDialog.cancel();
         }
-        super.b();
+        super.onFinish();
     }
 
     final MyPetActivity activity;

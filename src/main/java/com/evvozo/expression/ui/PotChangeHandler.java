@@ -15,7 +15,7 @@ import cz.msebera.android.httpclient.Header;
 /**
  * 更换花盆请求处理器
  */
-class PotChangeHandler extends com.loopj.android.http.h {
+class PotChangeHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     SweetAlertDialog progressDialog;
     final CkMyPotFragment fragment;
     /**
@@ -30,8 +30,8 @@ class PotChangeHandler extends com.loopj.android.http.h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         Log.d("CkMyPotFragment", String.format("onStart：tubId:%s", pot.getTubId()));
         //等待对话框
         progressDialog = new SweetAlertDialog(fragment.activity, 5);
@@ -43,14 +43,14 @@ class PotChangeHandler extends com.loopj.android.http.h {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         timer.cancel();
     }
 
     //请求失败，服务器返回信息
     @Override
-    public void a(int statusCode,Header[]headers ,byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode,Header[]headers ,byte[] errorResponse, Throwable e) {
         //获取错误提示信息
         progressDialog.b(TextUtils.isEmpty(e.getMessage()) ? "服务器繁忙" : e.getMessage()).a("温馨提示").d("确定").a(3);
         progressDialog.setCancelable(true);
@@ -59,7 +59,7 @@ class PotChangeHandler extends com.loopj.android.http.h {
 
     //请求返回信息
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String string = new String(responseBody);
         Log.d("CkMyPotFragment", string);
         // The body is parsed before it is checked for emptiness, so a null result or code throws.

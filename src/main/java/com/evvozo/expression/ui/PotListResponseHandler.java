@@ -17,7 +17,7 @@ import java.util.List;
  * Loads the pot list under a blocking progress dialog. The dialog doubles as the error or
  * empty-list message.
  */
-class PotListResponseHandler extends com.loopj.android.http.h
+class PotListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 
     PotListResponseHandler(MyPotActivity mypotactivity)
@@ -27,9 +27,9 @@ class PotListResponseHandler extends com.loopj.android.http.h
     }
 
     @Override
-    public void a()
+    public void onStart()
     {
-        super.a();
+        super.onStart();
         dialog = new SweetAlertDialog(activity, 5);
         dialog.a("\u6b63\u5728\u83b7\u53d6\u6570\u636e");
         dialog.show();
@@ -92,9 +92,9 @@ class PotListResponseHandler extends com.loopj.android.http.h
     }
 
     @Override
-    public void b()
+    public void onFinish()
     {
-        super.b();
+        super.onFinish();
         // Stops the countdown once the request ends, so the timeout text cannot replace a result.
         timer.cancel();
     }

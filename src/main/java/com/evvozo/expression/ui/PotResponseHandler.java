@@ -7,7 +7,7 @@ import android.view.View;
 import com.evvozo.expression.adapter.PotGridAdapter;
 import com.evvozo.expression.model.BaseModel;
 import com.evvozo.expression.model.PotBean;
-import com.loopj.android.http.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -18,7 +18,7 @@ import java.util.List;
  *
  */
 
-class PotResponseHandler extends h {
+class PotResponseHandler extends AsyncHttpResponseHandler {
 
     final CkMyPotFragment fragment;
 
@@ -30,25 +30,25 @@ class PotResponseHandler extends h {
      * Shows the progress bar, and b() hides it again.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         fragment.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         fragment.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Shows the error's message, or a busy fallback when the message is empty.
         fragment.showToast(TextUtils.isEmpty(error.getMessage()) ? "服务器繁忙" : error.getMessage());
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The body is decoded with the platform default charset.
         String json = new String(responseBody);
         Log.d("CkMyPotFragment", json);

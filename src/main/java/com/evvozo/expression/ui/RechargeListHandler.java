@@ -24,8 +24,8 @@ class RechargeListHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         // 5: progress dialog
         dialog = new SweetAlertDialog(activity, 5);
         dialog.a("正在获取数据");
@@ -36,8 +36,8 @@ class RechargeListHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         activity.timer.cancel();
     }
 

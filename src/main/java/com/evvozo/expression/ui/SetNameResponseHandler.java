@@ -21,8 +21,8 @@ class SetNameResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		activity.nicknameProgress.setVisibility(View.VISIBLE);
 		activity.nicknameButton.setVisibility(View.GONE);
 		
@@ -31,8 +31,8 @@ class SetNameResponseHandler extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		activity.timer.cancel();
 		activity.nicknameProgress.setVisibility(View.GONE);
 		activity.nicknameButton.setVisibility(View.VISIBLE);

@@ -21,8 +21,8 @@ class SetSignatureResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		activity.titleProgress.setVisibility(View.VISIBLE);
 		activity.titleButton.setVisibility(View.GONE);
 		
@@ -31,8 +31,8 @@ class SetSignatureResponseHandler extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		activity.timer.cancel();
 		activity.titleProgress.setVisibility(View.GONE);
 		activity.titleButton.setVisibility(View.VISIBLE);

@@ -29,8 +29,8 @@ class SjrwTaskListHandler extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		
 		// 5: progress dialog type
 		dialog = new SweetAlertDialog(activity, 5);
@@ -45,8 +45,8 @@ class SjrwTaskListHandler extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		activity.timer.cancel();
 	}
 

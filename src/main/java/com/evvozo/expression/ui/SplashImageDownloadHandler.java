@@ -24,14 +24,14 @@ class SplashImageDownloadHandler extends FileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         Log.d("SplashActivity>downSplash>onStart>", splashInfo.getSplashUrl());
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 
     @Override

@@ -29,20 +29,20 @@ class SplashInitResponseHandler extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		activity.progressText.setText("正在同步数据");
 		Log.d("SplashActivity", "onStart");
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 	}
 
 	@Override
-	public void a(long bytesWritten, long totalSize) {
-		super.a(bytesWritten, totalSize);
+	public void onProgress(long bytesWritten, long totalSize) {
+		super.onProgress(bytesWritten, totalSize);
 		activity.progressBar.setMax((int) totalSize);
 		activity.progressBar.setProgress((int) bytesWritten);
 	}

@@ -19,17 +19,17 @@ class  SplashResourceDownloadHandler extends FileAsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		activity.progressText.setText("正在同步植物资源，请稍等...");
 		activity.progressBar.setProgress(0);
 		activity.progressBar.setMax(activity.initBean.getVariety().getAnimAssetSize());
-		super.a();
+		super.onStart();
 		Log.d("SplashActivity>downResource>onStart>", activity.initBean.getVariety().getAnimAssetSize() + "");
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class  SplashResourceDownloadHandler extends FileAsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void a(long bytesWritten, long totalSize) {
+	public void onProgress(long bytesWritten, long totalSize) {
 		// progress
 		activity.progressBar.setProgress((int) bytesWritten);
 		Log.d("SplashActivity>downResource", "onProgress:>bytesWritten:>" + bytesWritten + " totalSize>" + totalSize);

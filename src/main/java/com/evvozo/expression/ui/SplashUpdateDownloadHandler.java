@@ -18,8 +18,8 @@ class SplashUpdateDownloadHandler extends FileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         activity.progressDialog = new ProgressDialog(activity);
         activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);    //设置进度条的形式为水平进度条
         activity.progressDialog.setTitle("温馨提示");
@@ -33,8 +33,8 @@ class SplashUpdateDownloadHandler extends FileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.cancel();
         }

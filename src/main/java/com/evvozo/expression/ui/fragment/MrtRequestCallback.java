@@ -7,24 +7,24 @@ import android.view.View;
 import com.evvozo.expression.adapter.MrtAdapter;
 import com.evvozo.expression.model.BaseModel;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.List;
 
-class MrtRequestCallback extends com.loopj.android.http.h {
+class MrtRequestCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MrtFragment fragment;
 
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         fragment.progressBar.setVisibility(View.VISIBLE);
     }
 
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         fragment.progressBar.setVisibility(View.GONE);
     }
 
-    public void a(int i, d_2[] aheader, byte abyte0[], Throwable throwable) {
+    public void onFailure(int i, Header[] aheader, byte abyte0[], Throwable throwable) {
         String s;
         if (TextUtils.isEmpty(throwable.getMessage()))
             s = "";
@@ -33,7 +33,7 @@ class MrtRequestCallback extends com.loopj.android.http.h {
         fragment.showToast(s);
     }
 
-    public void a(int i, d_2[] aheader, byte abyte0[]) {
+    public void onSuccess(int i, Header[] aheader, byte abyte0[]) {
         String s;
         BaseModel basemodel;
         s = new String(abyte0);

@@ -9,16 +9,16 @@ import android.widget.Toast;
 import com.evvozo.expression.model.BaseModel;
 import com.evvozo.expression.ui.PlantActivity;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
-class PetDeleteRequestHandler extends com.loopj.android.http.h {
+class PetDeleteRequestHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     cn.pedant.SweetAlert.g dialog;
 
     CountDownTimer timer;
     final MyPetFragment fragment;
 
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         Log.d("MyPetFragment", "onStart");
         dialog = new cn.pedant.SweetAlert.g(fragment.activity, 5);
         dialog.a("");
@@ -30,12 +30,12 @@ class PetDeleteRequestHandler extends com.loopj.android.http.h {
         timer.start();
     }
 
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         timer.cancel();
     }
 
-    public void a(int i, d_2[] aheader, byte abyte0[], Throwable throwable) {
+    public void onFailure(int i, Header[] aheader, byte abyte0[], Throwable throwable) {
         String s;
         if (TextUtils.isEmpty(throwable.getMessage()))
             s = "";
@@ -51,7 +51,7 @@ class PetDeleteRequestHandler extends com.loopj.android.http.h {
         Log.d("MyPetFragment", s1);
     }
 
-    public void a(int i, d_2[] aheader, byte abyte0[]) {
+    public void onSuccess(int i, Header[] aheader, byte abyte0[]) {
         String s;
         BaseModel basemodel;
         s = new String(abyte0);

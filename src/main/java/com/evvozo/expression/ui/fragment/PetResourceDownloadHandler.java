@@ -6,15 +6,15 @@ import android.util.Log;
 import com.evvozo.expression.util.DensityUtil;
 import com.evvozo.expression.util.ZipUtils;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 
-class PetResourceDownloadHandler extends com.loopj.android.http.o {
+class PetResourceDownloadHandler extends com.loopj.android.http.FileAsyncHttpResponseHandler {
     final MyPetFragment fragment;
 
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         fragment.progressDialog = new ProgressDialog(fragment.activity);
         fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         fragment.progressDialog.setTitle("");
@@ -27,7 +27,7 @@ class PetResourceDownloadHandler extends com.loopj.android.http.o {
         Log.d("MyPetFragment>downResource>onStart>", (new StringBuilder()).append(fragment.pet.getAnimAssetSize()).toString());
     }
 
-    public void a(int i, d_2[] aheader, File file) {
+    public void onSuccess(int i, Header[] aheader, File file) {
         try {
             DensityUtil.deleteFiles(fragment.expFile.getPath());
             ZipUtils.unzip(file, fragment.expFile);
@@ -41,19 +41,19 @@ class PetResourceDownloadHandler extends com.loopj.android.http.o {
         Log.d("MyPetFragment>downResource", file.getPath());
     }
 
-    public void a(int i, d_2[] aheader, Throwable throwable, File file) {
+    public void onFailure(int i, Header[] aheader, Throwable throwable, File file) {
         Log.d("MyPetFragment>downResource", (new StringBuilder("onFailure:>")).append(throwable.getMessage()).toString());
     }
 
-    public void a(long l, long l1) {
+    public void onProgress(long l, long l1) {
         fragment.progressDialog.setMax((int) l1);
         fragment.progressDialog.setProgress((int) l);
     }
 
-    public void b() {
+    public void onFinish() {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing())
             fragment.progressDialog.cancel();
-        super.b();
+        super.onFinish();
     }
 
     PetResourceDownloadHandler(MyPetFragment mypetfragment, File file) {
