@@ -22,7 +22,7 @@ class ChangeTimeoutTimer extends CountDownTimer {
     public void onFinish() {
         //等待时间过长，提示请求超时
         if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
-            owner.progressDialog.b("网络不给力，请求超时~").a("温馨提示").d("确定").a(3);
+            owner.progressDialog.setContentText("网络不给力，请求超时~").setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
             owner.progressDialog.setCancelable(true);
         }
     }

@@ -28,7 +28,7 @@ class CheckUpdateHandler extends com.loopj.android.http.AsyncHttpResponseHandler
     public void onStart() {
         super.onStart();
         dialog = new SweetAlertDialog(activity, 5);
-        dialog.a("正在检查更新...");
+        dialog.setTitleText("正在检查更新...");
         dialog.show();
         // Not cancelable while waiting; it becomes cancelable only once a result is shown.
         dialog.setCancelable(false);
@@ -48,10 +48,10 @@ class CheckUpdateHandler extends com.loopj.android.http.AsyncHttpResponseHandler
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
         //重要异常
-        dialog.b(TextUtils.isEmpty(e.getMessage()) ? "服务器繁忙" : e.getMessage())
-                .a("温馨提示")
-                .d("确定")
-                .a(3);
+        dialog.setContentText(TextUtils.isEmpty(e.getMessage()) ? "服务器繁忙" : e.getMessage())
+                .setTitleText("温馨提示")
+                .setConfirmText("确定")
+                .changeAlertType(3);
         Log.d("BzsmActivity",TextUtils.isEmpty(e.getMessage()) ? "" : e.getMessage());
     }
 
@@ -73,22 +73,22 @@ class CheckUpdateHandler extends com.loopj.android.http.AsyncHttpResponseHandler
                         StringBuffer stringBuffer = buffer.append("版本号：" + jcgxBean.getName() +
                                 "\n").append("发布时间：" + new SimpleDateFormat("yyyy-MM-dd").format(jcgxBean.getCreateTime()) + "\n").append("更新内容：\n" + jcgxBean.getContent());
                         //取消，更新按钮
-                        dialog.a(stringBuffer.toString(), 3).a("检查更新").c("取消").d("更新").a(0);
-                        dialog.b(new ConfirmClickListener(this));
+                        dialog.setContentText(stringBuffer.toString()).setTitleText("检查更新").setCancelText("取消").setConfirmText("更新").changeAlertType(0);
+                        dialog.setConfirmClickListener(new ConfirmClickListener(this));
                     } else {
                         //已是新版本
                         StringBuffer stringBuffer = buffer.append("当前版本是最新版本");
-                        dialog.a(stringBuffer.toString(), 3).a("检查更新").d("确定").a(0);
+                        dialog.setContentText(stringBuffer.toString()).setTitleText("检查更新").setConfirmText("确定").changeAlertType(0);
                     }
                     dialog.setCancelable(true);
                 } else {
-                    dialog.b(TextUtils.isEmpty(baseModel.getMsg()) ? "服务器繁忙" : baseModel.getMsg()).a("温馨提示").d("确定").a(3);
+                    dialog.setContentText(TextUtils.isEmpty(baseModel.getMsg()) ? "服务器繁忙" : baseModel.getMsg()).setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
                 }
             } else {
-                dialog.b("服务器繁忙").a("温馨提示").d("确定").a(3);
+                dialog.setContentText("服务器繁忙").setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
             }
         } else {
-            dialog.b("服务器繁忙").a("温馨提示").d("确定").a(3);
+            dialog.setContentText("服务器繁忙").setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
         }
     }
 }

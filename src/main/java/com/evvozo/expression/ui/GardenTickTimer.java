@@ -21,25 +21,25 @@ class GardenTickTimer extends CountDownTimer {
         owner.activity.selectedPosition++;
         switch (owner.activity.selectedPosition) {
             case 0:
-                owner.dialog.b().a(owner.activity.getResources().getColor(R.color.paimai_day_mon));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(R.color.paimai_day_mon));
                 break;
             case 1:
-                owner.dialog.b().a(owner.activity.getResources().getColor(R.color.paimai_day_tue));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(R.color.paimai_day_tue));
                 break;
             case 2:
-                owner.dialog.b().a(owner.activity.getResources().getColor(R.color.paimai_day_wed));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(R.color.paimai_day_wed));
                 break;
             case 3:
-                owner.dialog.b().a(owner.activity.getResources().getColor(R.color.paimai_day_thu));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(R.color.paimai_day_thu));
                 break;
             case 4:
-                owner.dialog.b().a(owner.activity.getResources().getColor(R.color.paimai_day_fri));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(R.color.paimai_day_fri));
                 break;
             case 5:
-                owner.dialog.b().a(owner.activity.getResources().getColor(R.color.paimai_day_sat));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(R.color.paimai_day_sat));
                 break;
             case 6:
-                owner.dialog.b().a(owner.activity.getResources().getColor(R.color.paimai_day_wed));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(R.color.paimai_day_wed));
                 break;
 
         }
@@ -51,7 +51,7 @@ class GardenTickTimer extends CountDownTimer {
         owner.activity.selectedPosition = -1;
         if (owner.dialog != null && owner.dialog.isShowing()){
 
-            owner.dialog.b("网络不给力，请求超时~").a("").d("").a(3);
+            owner.dialog.setContentText("网络不给力，请求超时~").setTitleText("").setConfirmText("").changeAlertType(3);
 
         }
     }

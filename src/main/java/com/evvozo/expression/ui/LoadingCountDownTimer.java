@@ -18,25 +18,25 @@ class LoadingCountDownTimer extends CountDownTimer {
         handler.activity.selectedIndex += 1;
         switch (handler.activity.selectedIndex) {
             case 0:
-                handler.dialog.b().a(handler.activity.getResources().getColor(R.color.redPacketI));
+                handler.dialog.getProgressHelper().setBarColor(handler.activity.getResources().getColor(R.color.redPacketI));
                 break;
             case 1:
-                handler.dialog.b().a(handler.activity.getResources().getColor(R.color.redPacketGear71Bg));
+                handler.dialog.getProgressHelper().setBarColor(handler.activity.getResources().getColor(R.color.redPacketGear71Bg));
                 break;
             case 2:
-                handler.dialog.b().a(handler.activity.getResources().getColor(R.color.redPacketGear3Bg));
+                handler.dialog.getProgressHelper().setBarColor(handler.activity.getResources().getColor(R.color.redPacketGear3Bg));
                 break;
             case 3:
-                handler.dialog.b().a(handler.activity.getResources().getColor(R.color.redPacketGear70Bg));
+                handler.dialog.getProgressHelper().setBarColor(handler.activity.getResources().getColor(R.color.redPacketGear70Bg));
                 break;
             case 4:
-                handler.dialog.b().a(handler.activity.getResources().getColor(R.color.redPacketIII));
+                handler.dialog.getProgressHelper().setBarColor(handler.activity.getResources().getColor(R.color.redPacketIII));
                 break;
             case 5:
-                handler.dialog.b().a(handler.activity.getResources().getColor(R.color.redPacketII));
+                handler.dialog.getProgressHelper().setBarColor(handler.activity.getResources().getColor(R.color.redPacketII));
                 break;
             case 6:
-                handler.dialog.b().a(handler.activity.getResources().getColor(R.color.redPacketGear3Bg));
+                handler.dialog.getProgressHelper().setBarColor(handler.activity.getResources().getColor(R.color.redPacketGear3Bg));
                 break;
         }
     }
@@ -45,8 +45,8 @@ class LoadingCountDownTimer extends CountDownTimer {
     public void onFinish() {
         handler.activity.selectedIndex = -1;
         if (handler.dialog != null && handler.dialog.isShowing()) {
-            handler.dialog.b("网络不给力，请求超时~")
-                    .a("温馨提示").d("确定").a(3);
+            handler.dialog.setContentText("网络不给力，请求超时~")
+                    .setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
         }
     }
 }

@@ -66,8 +66,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
                 plat.setPlatformActionListener(this);
                 plat.showUser(null);
                 alertDialog = new SweetAlertDialog(this, 5);
-                alertDialog.a("正在授权...");
-                alertDialog.b("");
+                alertDialog.setTitleText("正在授权...");
+                alertDialog.setContentText("");
                 alertDialog.show();
                 // Only the QQ branch makes the authorizing dialog non-cancelable.
                 alertDialog.setCancelable(false);
@@ -81,8 +81,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
                 plat.setPlatformActionListener(this);
                 plat.showUser(null);
                 alertDialog = new SweetAlertDialog(this, 5);
-                alertDialog.a("正在授权...");
-                alertDialog.b("");
+                alertDialog.setTitleText("正在授权...");
+                alertDialog.setContentText("");
                 alertDialog.show();
                 userType = "1006";
                 break;
@@ -151,20 +151,20 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
                 // its simple class name.
                 String expName = msg.obj.getClass().getSimpleName();
                 if ("WechatClientNotExistException".equals(expName)) {
-                    alertDialog.b("")
-                            .b(getString(R.string.wechat_client_inavailable))
-                            .a("温馨提示").d("确定").a(3);
+                    alertDialog.setContentText("")
+                            .setContentText(getString(R.string.wechat_client_inavailable))
+                            .setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
                 } else {
-                    alertDialog.a("温馨提示")
-                            .b("授权失败")
-                            .d("确定").a(3);
+                    alertDialog.setTitleText("温馨提示")
+                            .setContentText("授权失败")
+                            .setConfirmText("确定").changeAlertType(3);
                 }
             }
             break;
             case 3: { // 取消
-                alertDialog.a("温馨提示")
-                        .b("用户取消")
-                        .d("确定").a(0);
+                alertDialog.setTitleText("温馨提示")
+                        .setContentText("用户取消")
+                        .setConfirmText("确定").changeAlertType(0);
             }
             break;
         }

@@ -26,7 +26,7 @@ public class LoginByPhoneActivity extends BaseActivity {
 	Button sendCodeButton;
 	TextView loginButton;
 
-	cn.pedant.SweetAlert.g progressDialog;
+	cn.pedant.SweetAlert.SweetAlertDialog progressDialog;
 
 	int countdownSeconds = 60;
 	CountDownTimer countDownTimer;

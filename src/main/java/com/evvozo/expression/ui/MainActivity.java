@@ -811,10 +811,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				requestAmritaInfo();
 			} else {
 				SweetAlertDialog alertDialog = new SweetAlertDialog(this, 3);
-				alertDialog.a("温馨提示");
-				alertDialog.b("植物已成熟是否移到花园");
+				alertDialog.setTitleText("温馨提示");
+				alertDialog.setContentText("植物已成熟是否移到花园");
 				alertDialog.show();
-				alertDialog.c("取消").d("确定").b(new MoveToGardenConfirmListener(this));
+				alertDialog.setCancelText("取消").setConfirmText("确定").setConfirmClickListener(new MoveToGardenConfirmListener(this));
 			}
 			break;
 

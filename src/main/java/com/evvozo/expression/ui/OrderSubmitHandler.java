@@ -32,7 +32,7 @@ class OrderSubmitHandler extends AsyncHttpResponseHandler {
         super.onStart();
         // 5: progress dialog
         dialog = new SweetAlertDialog(activity, 5);
-        dialog.a("正在提交订单");
+        dialog.setTitleText("正在提交订单");
         dialog.show();
         dialog.setCancelable(false);
         activity.timer = new OrderCountdownTimer(this, 40000, 1000);
@@ -47,8 +47,8 @@ class OrderSubmitHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        dialog.b(TextUtils.isEmpty(throwable.getMessage()) ? "服务器繁忙" : throwable.getMessage())
-                .a("温馨提示").d("确定").a(3);
+        dialog.setContentText(TextUtils.isEmpty(throwable.getMessage()) ? "服务器繁忙" : throwable.getMessage())
+                .setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
         Log.d("VipActivity", TextUtils.isEmpty(throwable.getMessage()) ? "服务器繁忙" : throwable.getMessage());
     }
 
@@ -94,16 +94,16 @@ class OrderSubmitHandler extends AsyncHttpResponseHandler {
                         dialog.cancel();
                     }
                 } else {
-                    dialog.b(TextUtils.isEmpty(model.getMsg()) ? "服务器繁忙" : model.getMsg())
-                            .a("温馨提示").d("确定").a(3);
+                    dialog.setContentText(TextUtils.isEmpty(model.getMsg()) ? "服务器繁忙" : model.getMsg())
+                            .setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
                 }
             } else {
-                dialog.a("温馨提示").b("服务器繁忙").d("确定")
-                        .a(3);
+                dialog.setTitleText("温馨提示").setContentText("服务器繁忙").setConfirmText("确定")
+                        .changeAlertType(3);
             }
         } else {
-            dialog.a("温馨提示").b("服务器繁忙").d("确定")
-                    .a(3);
+            dialog.setTitleText("温馨提示").setContentText("服务器繁忙").setConfirmText("确定")
+                    .changeAlertType(3);
         }
     }
 }

@@ -29,7 +29,7 @@ class PayOrderResponseHandler extends AsyncHttpResponseHandler {
     public void onStart() {
         super.onStart();
         dialog = new SweetAlertDialog(activity, 5);
-        dialog.a("正在提交订单");
+        dialog.setTitleText("正在提交订单");
         dialog.show();
 
         dialog.setCancelable(false);
@@ -46,7 +46,7 @@ class PayOrderResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         String errorMsg = TextUtils.isEmpty(error.getMessage()) ? "" : error.getMessage();
-        dialog.b(errorMsg).a("").d("").a(3);
+        dialog.setContentText(errorMsg).setTitleText("").setConfirmText("").changeAlertType(3);
         Log.d("GardenActivity", errorMsg);
     }
 
@@ -109,16 +109,16 @@ class PayOrderResponseHandler extends AsyncHttpResponseHandler {
                     }
                 } else {
                     String msg = TextUtils.isEmpty(order.getMsg()) ? "" : order.getMsg();
-                    dialog.b(msg).a("").d("").a(3);
+                    dialog.setContentText(msg).setTitleText("").setConfirmText("").changeAlertType(3);
                 }
             } else {
                 //返回数据无效
-                dialog.a("").b("").d("").a(3);
+                dialog.setTitleText("").setContentText("").setConfirmText("").changeAlertType(3);
             }
 
         } else {
 
-            dialog.a("").b("").d("").a(3);
+            dialog.setTitleText("").setContentText("").setConfirmText("").changeAlertType(3);
         }
 
     }

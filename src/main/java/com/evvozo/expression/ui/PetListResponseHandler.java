@@ -34,7 +34,7 @@ class PetListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
     public void onStart() {
         super.onStart();
         dialog = new SweetAlertDialog(activity, 5);
-        dialog.a("\u6b63\u5728\u83b7\u53d6\u6570\u636e");
+        dialog.setTitleText("\u6b63\u5728\u83b7\u53d6\u6570\u636e");
         dialog.show();
         // The dialog cannot be cancelled, so only a result or the timeout replaces it.
         dialog.setCancelable(false);
@@ -47,7 +47,7 @@ class PetListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
     public void onFailure(int i, Header[] headers, byte[] abyte0, Throwable throwable) {
         // Shows the throwable's message, or the fixed text when that message is empty. The loading
         // dialog turns into a type-3 alert.
-        dialog.b(TextUtils.isEmpty(throwable.getMessage()) ? "\u670d\u52a1\u5668\u7e41\u5fd9" : throwable.getMessage()).a("\u6e29\u99a8\u63d0\u793a").d("\u786e\u5b9a").a(3);
+        dialog.setContentText(TextUtils.isEmpty(throwable.getMessage()) ? "\u670d\u52a1\u5668\u7e41\u5fd9" : throwable.getMessage()).setTitleText("\u6e29\u99a8\u63d0\u793a").setConfirmText("\u786e\u5b9a").changeAlertType(3);
     }
 
     @Override
@@ -66,19 +66,19 @@ class PetListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
                         if (dialog != null && dialog.isShowing())
                             dialog.cancel();
                     } else {
-                        dialog.b("\u7a7a\u7a7a\u7684\uff0c\u53bb\u5546\u5e97\u770b\u770b\u5427").a("\u6e29\u99a8\u63d0\u793a").d("\u786e\u5b9a").a(3);
+                        dialog.setContentText("\u7a7a\u7a7a\u7684\uff0c\u53bb\u5546\u5e97\u770b\u770b\u5427").setTitleText("\u6e29\u99a8\u63d0\u793a").setConfirmText("\u786e\u5b9a").changeAlertType(3);
                         return;
                     }
                 } else {
-                    dialog.b(TextUtils.isEmpty(model.getMsg()) ? "\u670d\u52a1\u5668\u7e41\u5fd9" : model.getMsg()).a("\u6e29\u99a8\u63d0\u793a").d("\u786e\u5b9a").a(3);
+                    dialog.setContentText(TextUtils.isEmpty(model.getMsg()) ? "\u670d\u52a1\u5668\u7e41\u5fd9" : model.getMsg()).setTitleText("\u6e29\u99a8\u63d0\u793a").setConfirmText("\u786e\u5b9a").changeAlertType(3);
                     return;
                 }
             } else {
-                dialog.b("\u670d\u52a1\u5668\u7e41\u5fd9").a("\u6e29\u99a8\u63d0\u793a").d("\u786e\u5b9a").a(3);
+                dialog.setContentText("\u670d\u52a1\u5668\u7e41\u5fd9").setTitleText("\u6e29\u99a8\u63d0\u793a").setConfirmText("\u786e\u5b9a").changeAlertType(3);
                 return;
             }
         } else {
-            dialog.b("\u670d\u52a1\u5668\u7e41\u5fd9").a("\u6e29\u99a8\u63d0\u793a").d("\u786e\u5b9a").a(3);
+            dialog.setContentText("\u670d\u52a1\u5668\u7e41\u5fd9").setTitleText("\u6e29\u99a8\u63d0\u793a").setConfirmText("\u786e\u5b9a").changeAlertType(3);
             return;
         }
     }

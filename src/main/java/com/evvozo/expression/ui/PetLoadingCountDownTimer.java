@@ -19,7 +19,7 @@ class PetLoadingCountDownTimer extends CountDownTimer {
         owner.tickIndex = -1;
         // Only shown if the dialog is still up, meaning no result closed it first.
         if (owner.dialog != null && owner.dialog.isShowing())
-            owner.dialog.b("\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u6c42\u8d85\u65f6~").a("\u6e29\u99a8\u63d0\u793a").d("\u786e\u5b9a").a(3);
+            owner.dialog.setContentText("\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u6c42\u8d85\u65f6~").setTitleText("\u6e29\u99a8\u63d0\u793a").setConfirmText("\u786e\u5b9a").changeAlertType(3);
     }
 
     // Changes the progress colour on each of the first ticks.
@@ -29,25 +29,25 @@ class PetLoadingCountDownTimer extends CountDownTimer {
         owner.tickIndex++;
         switch (owner.tickIndex) {
             case 0:
-                owner.dialog.b().a(owner.activity.getResources().getColor(2131165249));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(2131165249));
                 return;
             case 1:
-                owner.dialog.b().a(owner.activity.getResources().getColor(2131165262));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(2131165262));
                 return;
             case 2:
-                owner.dialog.b().a(owner.activity.getResources().getColor(2131165254));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(2131165254));
                 return;
             case 3:
-                owner.dialog.b().a(owner.activity.getResources().getColor(2131165261));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(2131165261));
                 return;
             case 4:
-                owner.dialog.b().a(owner.activity.getResources().getColor(2131165258));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(2131165258));
                 return;
             case 5:
-                owner.dialog.b().a(owner.activity.getResources().getColor(2131165256));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(2131165256));
                 return;
             case 6:
-                owner.dialog.b().a(owner.activity.getResources().getColor(2131165254));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(2131165254));
                 return;
             default:
                 return;

@@ -110,8 +110,8 @@ public class PetResourceCheckTask extends AsyncTask
         } else
         {
             SweetAlertDialog dialog = new SweetAlertDialog(activity, 3);
-            dialog.a("\u6E29\u99A8\u63D0\u793A");
-            dialog.b("\u5F53\u524D\u975EWIFI\u7F51\u7EDC\uff0C\u662F\u5426\u7EE7\u7EED\u4E0B\u8F7D\uff1F").c("\u53D6\u6D88").d("\u786E\u5B9A").b(new WifiDownloadConfirmListener(this));
+            dialog.setTitleText("\u6E29\u99A8\u63D0\u793A");
+            dialog.setContentText("\u5F53\u524D\u975EWIFI\u7F51\u7EDC\uff0C\u662F\u5426\u7EE7\u7EED\u4E0B\u8F7D\uff1F").setCancelText("\u53D6\u6D88").setConfirmText("\u786E\u5B9A").setConfirmClickListener(new WifiDownloadConfirmListener(this));
             dialog.show();
         }
         super.onPostExecute(boolean1);

@@ -31,7 +31,7 @@ class PotListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
     {
         super.onStart();
         dialog = new SweetAlertDialog(activity, 5);
-        dialog.a("\u6b63\u5728\u83b7\u53d6\u6570\u636e");
+        dialog.setTitleText("\u6b63\u5728\u83b7\u53d6\u6570\u636e");
         dialog.show();
         // Not cancellable, so the dialog stays until a result or the timeout replaces it.
         dialog.setCancelable(false);
@@ -44,7 +44,7 @@ class PotListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
     public void onFailure(int i, Header[] headers, byte abyte0[], Throwable throwable)
     {
         // Uses the throwable's message when it is non-empty, otherwise the fixed text.
-        dialog.b(TextUtils.isEmpty(throwable.getMessage()) ? "\u670D\u52A1\u5668\u7E41\u5FD9" : throwable.getMessage()).a("\u6E29\u99A8\u63D0\u793A").d("\u786E\u5B9A").a(3);
+        dialog.setContentText(TextUtils.isEmpty(throwable.getMessage()) ? "\u670D\u52A1\u5668\u7E41\u5FD9" : throwable.getMessage()).setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(3);
     }
 
     @Override
@@ -71,22 +71,22 @@ class PotListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
                         }
                     } else
                     {
-                        dialog.b("\u7A7A\u7A7A\u7684\uFF0C\u53BB\u5546\u5E97\u770B\u770B\u5427").a("\u6E29\u99A8\u63D0\u793A").d("\u786E\u5B9A").a(3);
+                        dialog.setContentText("\u7A7A\u7A7A\u7684\uFF0C\u53BB\u5546\u5E97\u770B\u770B\u5427").setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(3);
                         return;
                     }
                 } else
                 {
-                    dialog.b(TextUtils.isEmpty(model.getMsg()) ? "\u670D\u52A1\u5668\u7E41\u5FD9" : model.getMsg()).a("\u6E29\u99A8\u63D0\u793A").d("\u786E\u5B9A").a(3);
+                    dialog.setContentText(TextUtils.isEmpty(model.getMsg()) ? "\u670D\u52A1\u5668\u7E41\u5FD9" : model.getMsg()).setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(3);
                     return;
                 }
             } else
             {
-                dialog.b("\u670D\u52A1\u5668\u7E41\u5FD9").a("\u6E29\u99A8\u63D0\u793A").d("\u786E\u5B9A").a(3);
+                dialog.setContentText("\u670D\u52A1\u5668\u7E41\u5FD9").setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(3);
                 return;
             }
         } else
         {
-            dialog.b("\u670D\u52A1\u5668\u7E41\u5FD9").a("\u6E29\u99A8\u63D0\u793A").d("\u786E\u5B9A").a(3);
+            dialog.setContentText("\u670D\u52A1\u5668\u7E41\u5FD9").setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(3);
             return;
         }
     }

@@ -20,7 +20,7 @@ class PotLoadingCountDownTimer extends CountDownTimer
         // Only acts if no result has closed the dialog yet.
         if(owner.dialog != null && owner.dialog.isShowing())
         {
-            owner.dialog.b("\u7F51\u7EDC\u4E0D\u7ED9\u529B\uFF0C\u8BF7\u6C42\u8D85\u65F6~").a("\u6E29\u99A8\u63D0\u793A").d("\u786E\u5B9A").a(3);
+            owner.dialog.setContentText("\u7F51\u7EDC\u4E0D\u7ED9\u529B\uFF0C\u8BF7\u6C42\u8D85\u65F6~").setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(3);
         }
     }
 

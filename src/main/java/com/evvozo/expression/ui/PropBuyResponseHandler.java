@@ -32,7 +32,7 @@ class PropBuyResponseHandler extends AsyncHttpResponseHandler {
 				prop.getType()));
 		progressDialog = new SweetAlertDialog(fragment.context,
 				5);
-		progressDialog.a("");
+		progressDialog.setTitleText("");
 		progressDialog.show();
 		progressDialog.setCancelable(false);
 		timer = new PropBuyTimeoutTimer(this, 1000 * 40, 1000);
@@ -48,9 +48,9 @@ class PropBuyResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
-		progressDialog.b(TextUtils.isEmpty(error.getMessage()) ? ""
-				: error.getMessage()).a("")
-				.d("").a(3);
+		progressDialog.setContentText(TextUtils.isEmpty(error.getMessage()) ? ""
+				: error.getMessage()).setTitleText("")
+				.setConfirmText("").changeAlertType(3);
 		progressDialog.setCancelable(true);
 		Log.d("CkMyPropFragment", TextUtils.isEmpty(error.getMessage()) ? ""
 				: error.getMessage());
@@ -73,7 +73,7 @@ class PropBuyResponseHandler extends AsyncHttpResponseHandler {
 			}
 			fragment.openProp(prop);
 		} else {
-			progressDialog.b(result.getMsg()).a("").d("").a(
+			progressDialog.setContentText(result.getMsg()).setTitleText("").setConfirmText("").changeAlertType(
 					3);
 			progressDialog.setCancelable(true);
 		}

@@ -18,9 +18,9 @@ class PropBuyTimeoutTimer extends CountDownTimer {
 	public void onFinish() {
 		if (handler.progressDialog != null
 				&& handler.progressDialog.isShowing()) {
-			handler.progressDialog.b("网络不给力，请求超时~")
-					.a("").d("")
-					.a(3);
+			handler.progressDialog.setContentText("网络不给力，请求超时~")
+					.setTitleText("").setConfirmText("")
+					.changeAlertType(3);
 			handler.progressDialog.setCancelable(true);
 		}
 	}

@@ -25,7 +25,7 @@ class PropSellResponseHandler extends AsyncHttpResponseHandler {
 	public void onStart() {
 		super.onStart();
 		progressDialog = new SweetAlertDialog(fragment.context, 5);
-		progressDialog.a("");
+		progressDialog.setTitleText("");
 		progressDialog.show();
 		progressDialog.setCancelable(false);
 		fragment.countDownTimer = new PropSellTimeoutTimer(this, 1000 * 40, 1000);
@@ -41,9 +41,9 @@ class PropSellResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
-		progressDialog.b(TextUtils.isEmpty(error.getMessage()) ? ""
-				: error.getMessage()).a("")
-				.d("").a(3);
+		progressDialog.setContentText(TextUtils.isEmpty(error.getMessage()) ? ""
+				: error.getMessage()).setTitleText("")
+				.setConfirmText("").changeAlertType(3);
 				Log.d("CkMyPropFragment", TextUtils.isEmpty(error.getMessage()) ? ""
 						: error.getMessage());
 	}
@@ -72,11 +72,11 @@ class PropSellResponseHandler extends AsyncHttpResponseHandler {
 		}
 		fragment.propAdapter.notifyDataSetChanged();
 		} catch (ServiceException e) {
-			progressDialog.b(e.getMessage()).a("").
-			d("").a(3);
+			progressDialog.setContentText(e.getMessage()).setTitleText("").
+			setConfirmText("").changeAlertType(3);
 		} catch(Exception e) {
-			progressDialog.b("").a("").
-			d("").a(3);
+			progressDialog.setContentText("").setTitleText("").
+			setConfirmText("").changeAlertType(3);
 		}
 	}
 

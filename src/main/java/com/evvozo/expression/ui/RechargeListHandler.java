@@ -28,7 +28,7 @@ class RechargeListHandler extends AsyncHttpResponseHandler {
         super.onStart();
         // 5: progress dialog
         dialog = new SweetAlertDialog(activity, 5);
-        dialog.a("正在获取数据");
+        dialog.setTitleText("正在获取数据");
         dialog.show();
         dialog.setCancelable(false);
         activity.timer = new LoadingCountDownTimer(this, 40000, 1000);
@@ -43,8 +43,8 @@ class RechargeListHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        dialog.b(TextUtils.isEmpty(throwable.getMessage()) ? "服务器繁忙" : throwable.getMessage())
-                .a("温馨提示").d("确定").a(3);
+        dialog.setContentText(TextUtils.isEmpty(throwable.getMessage()) ? "服务器繁忙" : throwable.getMessage())
+                .setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
         Log.d("VipActivity", TextUtils.isEmpty(throwable.getMessage()) ? "服务器繁忙" : throwable.getMessage());
     }
 
@@ -56,8 +56,8 @@ class RechargeListHandler extends AsyncHttpResponseHandler {
             BaseModel<List<RechargeBean>> list = BaseModel.String2Bean(rs,
                     new RechargeListTypeToken(this).getType());
             if (list == null || !"1000".equals(list.getCode())) {
-                dialog.b(list == null ? "服务器繁忙" : list.getMsg()).a("温馨提示").d("确定")
-                        .a(3);
+                dialog.setContentText(list == null ? "服务器繁忙" : list.getMsg()).setTitleText("温馨提示").setConfirmText("确定")
+                        .changeAlertType(3);
             } else {
                 activity.price = Double.parseDouble(list.getResult().get(0).getPrice());
                 activity.adapter = new RechargeAdapter2(activity, list.getResult());
@@ -68,7 +68,7 @@ class RechargeListHandler extends AsyncHttpResponseHandler {
                 }
             }
         } else {
-            dialog.b("服务器繁忙").a("温馨提示").d("确定").a(3);
+            dialog.setContentText("服务器繁忙").setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
         }
     }
 }

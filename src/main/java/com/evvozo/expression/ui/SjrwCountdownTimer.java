@@ -16,7 +16,7 @@ class SjrwCountdownTimer extends CountDownTimer {
 	public void onFinish() {
 		handler.activity.pendingPosition = -1;
 		if (handler.dialog != null && handler.dialog.isShowing()) {
-			handler.dialog.b("网络不给力，请求超时~").a("").d("").a(3);
+			handler.dialog.setContentText("网络不给力，请求超时~").setTitleText("").setConfirmText("").changeAlertType(3);
 		}
 	}
 
@@ -25,25 +25,25 @@ class SjrwCountdownTimer extends CountDownTimer {
 		handler.activity.pendingPosition += 1;
 		switch (handler.activity.pendingPosition) {
 		case 0:
-			handler.dialog.b().a(handler.activity.getResources().getColor(R.color.story_yellow));
+			handler.dialog.getProgressHelper().setBarColor(handler.activity.getResources().getColor(R.color.story_yellow));
 			break;
 		case 1:
-			handler.dialog.b().a(handler.activity.getResources().getColor(R.color.home_footer_gift));
+			handler.dialog.getProgressHelper().setBarColor(handler.activity.getResources().getColor(R.color.home_footer_gift));
 			break;
 		case 2:
-			handler.dialog.b().a(handler.activity.getResources().getColor(R.color.personal_title));
+			handler.dialog.getProgressHelper().setBarColor(handler.activity.getResources().getColor(R.color.personal_title));
 			break;
 		case 3:
-			handler.dialog.b().a(handler.activity.getResources().getColor(R.color.blue));
+			handler.dialog.getProgressHelper().setBarColor(handler.activity.getResources().getColor(R.color.blue));
 			break;
 		case 4:
-			handler.dialog.b().a(handler.activity.getResources().getColor(R.color.home_theme));
+			handler.dialog.getProgressHelper().setBarColor(handler.activity.getResources().getColor(R.color.home_theme));
 			break;
 		case 5:
-			handler.dialog.b().a(handler.activity.getResources().getColor(R.color.home_notice));
+			handler.dialog.getProgressHelper().setBarColor(handler.activity.getResources().getColor(R.color.home_notice));
 			break;
 		case 6:
-			handler.dialog.b().a(handler.activity.getResources().getColor(R.color.personal_title));
+			handler.dialog.getProgressHelper().setBarColor(handler.activity.getResources().getColor(R.color.personal_title));
 			break;
 		default:
 			break;

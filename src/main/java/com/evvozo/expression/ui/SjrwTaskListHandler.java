@@ -34,7 +34,7 @@ class SjrwTaskListHandler extends AsyncHttpResponseHandler {
 		
 		// 5: progress dialog type
 		dialog = new SweetAlertDialog(activity, 5);
-		dialog.a("");
+		dialog.setTitleText("");
 		if (!activity.isFinishing()) {
 			dialog.show();
 		}
@@ -56,7 +56,7 @@ class SjrwTaskListHandler extends AsyncHttpResponseHandler {
 		if (!TextUtils.isEmpty(error.getMessage())) {
 			msg = error.getMessage();
 		}
-		dialog.b(msg).a("").d("").a(3);
+		dialog.setContentText(msg).setTitleText("").setConfirmText("").changeAlertType(3);
 		Log.d("SjrwActivity", msg);
 	}
 
@@ -95,9 +95,9 @@ class SjrwTaskListHandler extends AsyncHttpResponseHandler {
 				dialog.cancel();
 			}
 		} catch (ServiceException e) {
-			dialog.b(e.getMessage()).a("").d("").a(3);
+			dialog.setContentText(e.getMessage()).setTitleText("").setConfirmText("").changeAlertType(3);
 		} catch (Exception e) {
-			dialog.b("").a("").d("").a(3);
+			dialog.setContentText("").setTitleText("").setConfirmText("").changeAlertType(3);
 		}
 	}
 }

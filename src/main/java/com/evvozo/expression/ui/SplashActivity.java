@@ -118,13 +118,13 @@ public class SplashActivity extends BaseActivity {
     	if (!isFinishing()) {
 	    	errorDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 3);
 	    	errorDialog.setCancelable(false);
-	    	errorDialog.a("网络异常")
-	    			.b("请检查网络是否可用")
-	    			.c("刷 新")
-	    			.d("退 出")
-	    			.a(true)
-	    			.a(new SplashContinueClickListener(this))
-	    			.b(new SplashExitClickListener(this))
+	    	errorDialog.setTitleText("网络异常")
+	    			.setContentText("请检查网络是否可用")
+	    			.setCancelText("刷 新")
+	    			.setConfirmText("退 出")
+	    			.showCancelButton(true)
+	    			.setCancelClickListener(new SplashContinueClickListener(this))
+	    			.setConfirmClickListener(new SplashExitClickListener(this))
 	    			.show();
     	}
     }

@@ -1,9 +1,9 @@
 package com.evvozo.expression.ui.fragment;
 
-class PetDeleteConfirmListener implements cn.pedant.SweetAlert.k {
+class PetDeleteConfirmListener implements cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener {
     final MyPetFragment fragment;
 
-    public void onClick(cn.pedant.SweetAlert.g dialog) {
+    public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
         dialog.cancel();
         fragment.destroyPet();
     }

@@ -12,7 +12,7 @@ import com.evvozo.expression.ui.PlantActivity;
 import cz.msebera.android.httpclient.Header;
 
 class PetDeleteRequestHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
-    cn.pedant.SweetAlert.g dialog;
+    cn.pedant.SweetAlert.SweetAlertDialog dialog;
 
     CountDownTimer timer;
     final MyPetFragment fragment;
@@ -20,12 +20,12 @@ class PetDeleteRequestHandler extends com.loopj.android.http.AsyncHttpResponseHa
     public void onStart() {
         super.onStart();
         Log.d("MyPetFragment", "onStart");
-        dialog = new cn.pedant.SweetAlert.g(fragment.activity, 5);
-        dialog.a("");
-        dialog.b("\u6B63\u5728\u94F2\u9664\u65E7\u690D\u7269");
+        dialog = new cn.pedant.SweetAlert.SweetAlertDialog(fragment.activity, 5);
+        dialog.setTitleText("");
+        dialog.setContentText("\u6B63\u5728\u94F2\u9664\u65E7\u690D\u7269");
         dialog.show();
         dialog.setCancelable(false);
-        dialog.a(false);
+        dialog.showCancelButton(false);
         timer = new PetDeleteCountDownTimer(this, 40000L, 1000L);
         timer.start();
     }
@@ -41,7 +41,7 @@ class PetDeleteRequestHandler extends com.loopj.android.http.AsyncHttpResponseHa
             s = "";
         else
             s = throwable.getMessage();
-        dialog.b(s).a("").d("").a(3);
+        dialog.setContentText(s).setTitleText("").setConfirmText("").changeAlertType(3);
         dialog.setCancelable(true);
         String s1;
         if (TextUtils.isEmpty(throwable.getMessage()))
@@ -58,7 +58,7 @@ class PetDeleteRequestHandler extends com.loopj.android.http.AsyncHttpResponseHa
         Log.d("MyPetFragment", s);
         basemodel = (BaseModel) BaseModel.String2Bean(s, com.evvozo.expression.model.BaseModel.class);
         if (TextUtils.isEmpty(s) || basemodel == null || !"1000".equals(basemodel.getCode())) {
-            dialog.b(basemodel == null ? "" : basemodel.getMsg()).a("").d("").a(3);
+            dialog.setContentText(basemodel == null ? "" : basemodel.getMsg()).setTitleText("").setConfirmText("").changeAlertType(3);
             dialog.setCancelable(true);
         } else {
             if (dialog != null) {
