@@ -115,9 +115,9 @@ public class ConversationAdapter extends ArrayAdapter {
 					holder.nameView.setText(user.getNick());
 					 Glide.with(getContext())
 					.load(user.getAvatar())
-					.d()
-					.a(R.drawable.default_avatar)
-                    .a()
+					.centerCrop()
+					.placeholder(R.drawable.default_avatar)
+                    .dontAnimate()
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
 					.into(holder.avatarView);
 				}

@@ -70,8 +70,8 @@ public class DebrisAdapter extends ArrayAdapter<DebrisBean> {
 
 		Glide.with(getContext())
 		.load(bean.getThumb())
-			.d()
-			.a(R.drawable.default_portrait)
+			.centerCrop()
+			.placeholder(R.drawable.default_portrait)
 			.diskCacheStrategy(DiskCacheStrategy.ALL)
 			.into(holder.iconView);
 		

@@ -83,8 +83,8 @@ public class GiftGoodAdapter extends ArrayAdapter<GiftGood> {
 		Glide
 		.with(getContext())
 		.load(prop.getGoodsIcon())
-		.d()
-		.a(R.drawable.iconfont_morentouxiang)
+		.centerCrop()
+		.placeholder(R.drawable.iconfont_morentouxiang)
 		.diskCacheStrategy(DiskCacheStrategy.ALL)
 		.into(holder.iconView);
 		return convertView;

@@ -84,12 +84,12 @@ public class MarkAdapter extends BaseAdapter{
         
         MarkBean bean = items.get(position);
 
-		Glide.with(activity).a(bean.getHeadImgURL())
-		.d()
-		.a(R.drawable.default_avatar)
-		.a(DiskCacheStrategy.ALL)
-		.a()
-		.a(holder.avatar);
+		Glide.with(activity).load(bean.getHeadImgURL())
+		.centerCrop()
+		.placeholder(R.drawable.default_avatar)
+		.diskCacheStrategy(DiskCacheStrategy.ALL)
+		.dontAnimate()
+		.into(holder.avatar);
         holder.name.setText(bean.getName());
         
         holder.constellation.setText(bean.getConstellation());

@@ -77,8 +77,8 @@ public class McGridAdapter extends ArrayAdapter<McGridBean> {
 			
 			Glide.with(getContext())
 				.load(bean.getIcon())
-				.d()
-				.a(R.drawable.default_portrait)
+				.centerCrop()
+				.placeholder(R.drawable.default_portrait)
 				.diskCacheStrategy(DiskCacheStrategy.ALL)
 				.into(holder.icon);
 			
@@ -123,7 +123,7 @@ public class McGridAdapter extends ArrayAdapter<McGridBean> {
 		dialogTitle.setText(bean.getGoodsName());
 		Glide.with(getContext())
 		.load(bean.getIcon())
-			.d()
+			.centerCrop()
 			.diskCacheStrategy(DiskCacheStrategy.ALL)
 			.into(dialogIcon);
 	}

@@ -65,8 +65,8 @@ public class MrtAdapter extends ArrayAdapter<MrtBean> {
 		holder.title.setText(bean.getName());
 		Glide.with(getContext())
 			.load(bean.getHeadImgURL())
-			.d()
-			.a(R.drawable.default_portrait)
+			.centerCrop()
+			.placeholder(R.drawable.default_portrait)
 			.diskCacheStrategy(DiskCacheStrategy.ALL)
 			.into(holder.icon);
 		

@@ -77,8 +77,8 @@ public class PetAdapter extends ArrayAdapter<PetBean> {
 		
 		Glide.with(getContext())
 		.load(bean.getThumb())
-			.d()
-			.a(R.drawable.default_portrait)
+			.centerCrop()
+			.placeholder(R.drawable.default_portrait)
 			.diskCacheStrategy(DiskCacheStrategy.ALL)
 			.into(holder.thumbView);
 		

@@ -68,8 +68,8 @@ public class PotGridAdapter extends ArrayAdapter<PotBean> {
 		Glide
 		.with(getContext())
 		.load(pot.getImagePath())
-		.d()
-		.a(R.drawable.iconfont_morentouxiang)
+		.centerCrop()
+		.placeholder(R.drawable.iconfont_morentouxiang)
 		.diskCacheStrategy(DiskCacheStrategy.ALL)
 		.into(holder.iconView);
 		return convertView;

@@ -72,8 +72,8 @@ public class PropGridAdapter extends ArrayAdapter<PropBean> {
 		Glide
 		.with(getContext())
 		.load(prop.getThumb())
-		.d()
-		.a(R.drawable.iconfont_morentouxiang)
+		.centerCrop()
+		.placeholder(R.drawable.iconfont_morentouxiang)
 		.diskCacheStrategy(DiskCacheStrategy.ALL)
 		.into(holder.iconView);
 		return convertView;

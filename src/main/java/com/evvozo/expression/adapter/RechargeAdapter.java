@@ -48,8 +48,8 @@ public class RechargeAdapter extends ArrayAdapter<RechargeBean> {
         Glide
 		.with(getContext())
 		.load(bean.getThumb())
-		.d()
-		.a(R.drawable.iconfont_morentouxiang)
+		.centerCrop()
+		.placeholder(R.drawable.iconfont_morentouxiang)
 		.diskCacheStrategy(DiskCacheStrategy.ALL)
 		.into(holder.iconView);
         holder.nameView.setText(bean.getName());

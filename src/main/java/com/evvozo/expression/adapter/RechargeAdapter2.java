@@ -93,10 +93,10 @@ public class RechargeAdapter2 extends ArrayAdapter<RechargeBean> {
                 break;
         }
 
-        Glide.with(getContext()).a(bean.getThumb())
-                .d()
-                .a(DiskCacheStrategy.ALL)
-                .a(holder.image);
+        Glide.with(getContext()).load(bean.getThumb())
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.image);
 
         holder.name.setText(bean.getName());
         holder.description.setText(bean.getDescription());
@@ -154,10 +154,10 @@ public class RechargeAdapter2 extends ArrayAdapter<RechargeBean> {
             dialog.show();
         }
 
-        Glide.with(getContext()).a(goodBean.getGoodsIcon())
-                .d()
-                .a(DiskCacheStrategy.ALL)
-                .a(goodsIcon);
+        Glide.with(getContext()).load(goodBean.getGoodsIcon())
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(goodsIcon);
         goodsName.setText(goodBean.getGoodsName());
         description.setText(goodBean.getDescription());
         // Reset scroll so a long description from the previous good does not open part way down.

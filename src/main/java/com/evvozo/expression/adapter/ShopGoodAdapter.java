@@ -77,9 +77,9 @@ public class ShopGoodAdapter extends ArrayAdapter<ShopGoodBean> implements
 		holder.name.setText(shopGoodBean.getName());
 
 		Glide.with(parent.getContext())
-				.a(shopGoodBean.getThumb()).d()
-				.a(R.drawable.default_prop).a(DiskCacheStrategy.ALL)
-				.a(holder.thumb);
+				.load(shopGoodBean.getThumb()).centerCrop()
+				.placeholder(R.drawable.default_prop).diskCacheStrategy(DiskCacheStrategy.ALL)
+				.into(holder.thumb);
 
 		// Both branches set visibility so a recycled cell does not keep an old lock state.
 		if (shopGoodBean.isUnlocked()) {

@@ -65,8 +65,8 @@ public class SignGridAdapter extends ArrayAdapter<SignGridBean> {
 		Glide
 		.with(getContext())
 		.load(bean.getIcon())
-		.d()
-		.a(R.drawable.iconfont_morentouxiang)
+		.centerCrop()
+		.placeholder(R.drawable.iconfont_morentouxiang)
 		.diskCacheStrategy(DiskCacheStrategy.ALL)
 		.into(holder.iconView);
 		
@@ -120,7 +120,7 @@ public class SignGridAdapter extends ArrayAdapter<SignGridBean> {
 		Glide
 				.with(getContext())
 				.load(checked.getIcon())
-				.d()
+				.centerCrop()
 				.diskCacheStrategy(DiskCacheStrategy.ALL)
 				.into(dialogIcon);
 

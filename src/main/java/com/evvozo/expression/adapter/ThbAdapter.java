@@ -82,12 +82,12 @@ public class ThbAdapter extends BaseAdapter{
         
         ThbBean bean = items.get(position);
 
-		Glide.with(parent.getContext()).a(bean.getHeadImgURL())
-		.d()
-		.a(R.drawable.default_avatar)
-		.a(DiskCacheStrategy.ALL)
-		.a()
-		.a(holder.avatar);
+		Glide.with(parent.getContext()).load(bean.getHeadImgURL())
+		.centerCrop()
+		.placeholder(R.drawable.default_avatar)
+		.diskCacheStrategy(DiskCacheStrategy.ALL)
+		.dontAnimate()
+		.into(holder.avatar);
         holder.name.setText(bean.getName());
 
         // Any value other than "N", including null, is treated as VIP.

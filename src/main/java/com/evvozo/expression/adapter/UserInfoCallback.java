@@ -30,9 +30,9 @@ class UserInfoCallback implements OnUserLoadedListener {
 			if (avatarView != null) {
 				Glide.with(adapter.getContext())
 						.load(user.getAvatar())
-						.d()
-						.a(R.drawable.default_avatar)
-						.a()
+						.centerCrop()
+						.placeholder(R.drawable.default_avatar)
+						.dontAnimate()
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
 						.into(avatarView);
 			}

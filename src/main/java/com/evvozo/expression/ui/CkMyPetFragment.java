@@ -168,7 +168,7 @@ public class CkMyPetFragment extends BaseFragment implements View.OnClickListene
         } else {
             sellDialog.show();
         }
-        Glide.with(activity).load(bean.getThumb()).d().a(R.drawable.default_error_face).diskCacheStrategy(DiskCacheStrategy.ALL).into(petImage);
+        Glide.with(activity).load(bean.getThumb()).centerCrop().placeholder(R.drawable.default_error_face).diskCacheStrategy(DiskCacheStrategy.ALL).into(petImage);
         petName.setText(bean.getName());
         quantityText.setText("数量：" + bean.getQuantity());
         // Unit price stays 0 if no tax entry has type "SYSTEM".

@@ -196,7 +196,7 @@ public class CkMyPotFragment extends BaseFragment implements View.OnClickListene
 		Glide.with(activity)
 				.load(
 						potBean.getImagePath())
-				.d().a(R.drawable.sticker_empty)
+				.centerCrop().placeholder(R.drawable.sticker_empty)
 				.diskCacheStrategy(DiskCacheStrategy.ALL).into(dialogImage);
 
 		dialogName.setText(potBean.getName());

@@ -195,7 +195,7 @@ public class CkMyPropFragment extends BaseFragment implements View.OnClickListen
         // The thumbnail is reloaded each call since the single ImageView is shared across props.
         // sticker_empty is the fallback image.
         Glide.with(activity)
-                .load(propBean.getThumb()).d().a(R.drawable.sticker_empty)
+                .load(propBean.getThumb()).centerCrop().placeholder(R.drawable.sticker_empty)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(dialogImage);
 
         dialogName.setText(propBean.getName());

@@ -333,7 +333,7 @@ public class FlowerShopActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 		}
-		Glide.with(this).load(bean.getThumb()).d().a(2130837547).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.detailImage);
+		Glide.with(this).load(bean.getThumb()).centerCrop().placeholder(2130837547).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.detailImage);
 		this.detailTitle.setText(bean.getName());
 		this.detailDescText.setText(bean.getDescription());
 		this.detailDescText.scrollTo(0, 0);
@@ -376,7 +376,7 @@ public class FlowerShopActivity extends BaseActivity implements View.OnClickList
 		// becomes 2.
 		this.synthesisInfoText.setText(String.format("合成：普通>>稀有\n合成成功得到稀有%s：产量%s颗/天\n合成失败得到普通%s：产量%s颗/天\n合成时长：%s小时\n\n(小提示：提交合成后，可以使用幸运药水提高合成几率，加速药水减少合成所需时长)", bean.getName(), Integer.valueOf(bean
 						.getSynthesisSeedUpper()), bean.getName(), Integer.valueOf(yield), Integer.valueOf(bean.getSynthesisMinus() / 60)));
-		Glide.with(this).load(bean.getThumb()).d().a(2130837547).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.synthesisImage);
+		Glide.with(this).load(bean.getThumb()).centerCrop().placeholder(2130837547).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.synthesisImage);
 		this.synthesisTitle.setText(bean.getName());
 	}
 

@@ -141,18 +141,18 @@ public class GardenActivity extends BaseActivity implements View.OnClickListener
         if (type == 0) {
             Glide.with(this)
                     .load(Integer.valueOf(2130837853))
-                    .d()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).a().into(pickButton);
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(pickButton);
         } else if (type == 1) {
             Glide.with(this)
                     .load(Integer.valueOf(2130837852))
-                    .d()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).a().into(pickButton);
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(pickButton);
         } else if (type == 2) {
             Glide.with(this)
                     .load(Integer.valueOf(2130837854))
-                    .d()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).a().into(pickButton);
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(pickButton);
         }
     }
 

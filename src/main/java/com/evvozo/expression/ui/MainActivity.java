@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	private void loadAvatar() {
 		String avatarUrl = McApplication.getInstance().getUserSharedInfo().getAvatarUrl();
-		Glide.b(getApplicationContext()).load(avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.avatar).into(avatarButton);
+		Glide.with(getApplicationContext()).load(avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.avatar).into(avatarButton);
 	}
 
 	private void updateStats(int waterCount, int coinCount) {
@@ -1095,7 +1095,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 			if ("amrita".equals(type)) {
 				// 仙露
-				Glide.a(this).load(thumb).d().a(R.drawable.icon_cht).diskCacheStrategy(DiskCacheStrategy.ALL).into(effectIcon);
+				Glide.with(this).load(thumb).centerCrop().placeholder(R.drawable.icon_cht).diskCacheStrategy(DiskCacheStrategy.ALL).into(effectIcon);
 				effectText.setText("使用仙露，立即复活");
 				// 装载动画
 				if (floatAnimation == null) {
@@ -1115,7 +1115,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 					int bloodCount = (int)McApplication.getInstance().initPlant.getSurplusBlood() + effectNum;
 					bloodBar.setProgress(bloodCount);
 					McApplication.getInstance().initPlant.setSurplusBlood(bloodCount);
-					Glide.a(this).load(thumb).d().a(R.drawable.icon_cht).diskCacheStrategy(DiskCacheStrategy.ALL).into(effectIcon);
+					Glide.with(this).load(thumb).centerCrop().placeholder(R.drawable.icon_cht).diskCacheStrategy(DiskCacheStrategy.ALL).into(effectIcon);
 					effectText.setText("体力值：+" + effectNum);
 					// 装载动画
 					if (floatAnimation == null) {
@@ -1127,7 +1127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			} else if ("fertilizer".equals(type)) {
 				// 肥料
 				if (effectNum != -1) {
-					Glide.a(this).load(thumb).d().diskCacheStrategy(DiskCacheStrategy.ALL).into(effectIcon);
+					Glide.with(this).load(thumb).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(effectIcon);
 					effectText.setText("成长值：+" + effectNum);
 					// 装载动画
 					if (floatAnimation == null) {
@@ -1334,13 +1334,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private void loadPotImage() {
-		Glide.b(getApplicationContext()).load(McApplication.getInstance().initPlant.getTub().getImagePath()).d().diskCacheStrategy(DiskCacheStrategy.ALL)
-		.a(R.drawable.hua_tu_pen).into(potImage);
+		Glide.with(getApplicationContext()).load(McApplication.getInstance().initPlant.getTub().getImagePath()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+		.placeholder(R.drawable.hua_tu_pen).into(potImage);
 	}
 
 	private void loadGroundImage() {
-		Glide.b(getApplicationContext()).load(McApplication.getInstance().initPlant.getGround().getIcon()).diskCacheStrategy(DiskCacheStrategy.ALL)
-		.a(R.drawable.hua_tu_di).into(groundImage);
+		Glide.with(getApplicationContext()).load(McApplication.getInstance().initPlant.getGround().getIcon()).diskCacheStrategy(DiskCacheStrategy.ALL)
+		.placeholder(R.drawable.hua_tu_di).into(groundImage);
 	}
 
 	@Override
@@ -1488,7 +1488,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 
 		// 初始化值
-		Glide.a(this).load(bean.getThumb()).d().diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.icon_cht).into(powerThumb);
+		Glide.with(this).load(bean.getThumb()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.icon_cht).into(powerThumb);
 		powerName.setText(bean.getName());
 		powerDescription.setText(bean.getDescription());
 		
@@ -1549,7 +1549,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 
 		// 初始化值
-		Glide.a(this).load(bean.getThumb()).d().diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.icon_cht).into(fertilizerThumb);
+		Glide.with(this).load(bean.getThumb()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.icon_cht).into(fertilizerThumb);
 		fertilizerName.setText(bean.getName());
 		fertilizerDescription.setText(bean.getDescription());
 		fertilizerPriceText.setText(priceFormat.format(bean.getPrice()) + "");

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
@@ -56,8 +56,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 				signature = "主人很懒什么也没留下";
 			signatureView.setText(signature);
 			// The placeholder shows while the avatar loads or if it fails to load.
-			h_2.a(this).a(user.getHeadImgURL()).d().a(R.drawable.logo_default)
-			.a(DiskCacheStrategy.ALL).a(avatarView);
+			Glide.with(this).load(user.getHeadImgURL()).centerCrop().placeholder(R.drawable.logo_default)
+			.diskCacheStrategy(DiskCacheStrategy.ALL).into(avatarView);
 		} else {
 			nameView.setText("游客");
 			signatureView.setText("登录获得更多惊喜");

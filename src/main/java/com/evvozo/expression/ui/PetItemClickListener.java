@@ -66,7 +66,7 @@ class PetItemClickListener implements android.widget.AdapterView.OnItemClickList
         // This runs on every click, whether the dialog is new or reused, so it always shows item
         // i.
         PetBean pet = activity.adapter.getItem(i);
-        Glide.with(activity).load(pet.getThumb()).d().a(2130837547).diskCacheStrategy(DiskCacheStrategy.ALL).into(activity.previewImage);
+        Glide.with(activity).load(pet.getThumb()).centerCrop().placeholder(2130837547).diskCacheStrategy(DiskCacheStrategy.ALL).into(activity.previewImage);
         activity.nameText.setText(pet.getName());
         activity.countText.setText(pet.getRemark());
         // The remark view scrolls and is reused, so it is reset to the top for each new item.

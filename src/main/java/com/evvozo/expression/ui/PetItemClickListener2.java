@@ -58,8 +58,8 @@ class PetItemClickListener2 implements AdapterView.OnItemClickListener {
             fragment.dialog.show();
         }
         PetBean bean = fragment.adapter.getItem(position);
-        Glide.with(fragment.context).load(bean.getThumb()).d()
-                .a(R.drawable.ic_default_thumb).diskCacheStrategy(DiskCacheStrategy.ALL).into(fragment.icon);
+        Glide.with(fragment.context).load(bean.getThumb()).centerCrop()
+                .placeholder(R.drawable.ic_default_thumb).diskCacheStrategy(DiskCacheStrategy.ALL).into(fragment.icon);
         fragment.titleView.setText(bean.getName());
         fragment.growthView.setText(bean.getRemark());
         fragment.growthView.scrollTo(0, 0);

@@ -143,9 +143,9 @@ public class PlantActivity extends BaseActivity implements View.OnClickListener 
 	private void loadThumbnail(String thumb) {
         Glide.with(this)
                 .load(thumb)
-                .d()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a(R.drawable.plant_pot_g)
+                .placeholder(R.drawable.plant_pot_g)
                 .into(thumbnailView);
 	}
 

@@ -107,9 +107,9 @@ public class PlantActivityAnimTest extends BaseActivity {
 		
 		Glide.with(this)
 		.load(thumb)
-		.d()
+		.centerCrop()
 		.diskCacheStrategy(DiskCacheStrategy.ALL)
-		.a(R.drawable.plant_pot_g)
+		.placeholder(R.drawable.plant_pot_g)
 		.into(thumbnailView);
 	}
 	

@@ -63,7 +63,7 @@ class PotItemClickListener implements android.widget.AdapterView.OnItemClickList
         }
         PotBean pot = activity.adapter.getItem(i);
         // Refreshed on every click, so a reused dialog always reflects item i.
-        Glide.with(activity).load(pot.getImagePath()).d().a(2130837547).diskCacheStrategy(DiskCacheStrategy.ALL).into(activity.previewImage);
+        Glide.with(activity).load(pot.getImagePath()).centerCrop().placeholder(2130837547).diskCacheStrategy(DiskCacheStrategy.ALL).into(activity.previewImage);
         activity.nameText.setText(pot.getName());
         activity.countText.setText(pot.getRemark());
         // Reset scroll so the reused remark view starts at the top.

@@ -75,7 +75,7 @@ class PotItemClickListener2 implements AdapterView.OnItemClickListener{
 
         // 设置数据
         PotBean bean = fragment.potAdapter.getItem(position);
-        Glide.with(fragment.context).load(bean.getImagePath()).d().a(R.drawable.default_pic)
+        Glide.with(fragment.context).load(bean.getImagePath()).centerCrop().placeholder(R.drawable.default_pic)
         .diskCacheStrategy(DiskCacheStrategy.ALL).into(fragment.iconView);
         fragment.titleView.setText(bean.getName());
         fragment.countView.setText(bean.getRemark());

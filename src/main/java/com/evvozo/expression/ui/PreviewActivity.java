@@ -352,9 +352,9 @@ public class PreviewActivity extends BaseActivity {
 
 		Glide.with(this)
 				.load(tub)
-				.d()
+				.centerCrop()
 				.diskCacheStrategy(DiskCacheStrategy.ALL)
-				.a(R.drawable.plant_pot_g)
+				.placeholder(R.drawable.plant_pot_g)
 				.into(tubImage);
 	}
 
@@ -370,7 +370,7 @@ public class PreviewActivity extends BaseActivity {
 		Glide.with(this)
 				.load(ground)
 				.diskCacheStrategy(DiskCacheStrategy.ALL)
-				.a(R.drawable.ground)
+				.placeholder(R.drawable.ground)
 				.into(groundImage);
 	}
 

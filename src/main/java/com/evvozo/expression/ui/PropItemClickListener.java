@@ -57,7 +57,7 @@ class PropItemClickListener implements AdapterView.OnItemClickListener{
 			fragment.dialog.show();
 		}
 		PropBean propBean = fragment.propAdapter.getItem(position);
-		Glide.with(fragment.context).load(propBean.getThumb()).d().a(R.drawable.icon_system_msg_notthing)
+		Glide.with(fragment.context).load(propBean.getThumb()).centerCrop().placeholder(R.drawable.icon_system_msg_notthing)
 				.diskCacheStrategy(DiskCacheStrategy.ALL).into(fragment.iconView);
 		fragment.titleView.setText(propBean.getName());
 		fragment.countView.setText(propBean.getDescription());

@@ -78,12 +78,12 @@ class SjrwTaskListHandler extends AsyncHttpResponseHandler {
 			}
 			else {
 				SjrwAdModel adModel = adList.get(0);
-				Glide.a(activity)
-				.a(adModel.getImageUrl())
-				.d()
-				.a(R.drawable.sjrw_share_bg)
-				.a(DiskCacheStrategy.ALL)
-				.a(activity.shareImage);
+				Glide.with(activity)
+				.load(adModel.getImageUrl())
+				.centerCrop()
+				.placeholder(R.drawable.sjrw_share_bg)
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
+				.into(activity.shareImage);
 				
 				activity.shareImage.setOnClickListener(new SjrwAdClickListener(this, adModel));
 			}

@@ -162,8 +162,8 @@ public class VzoneActivity extends BaseActivity {
         //加载头像
         Glide.with(this)
         .load(bean.getHeadImgURL())
-        .d()
-        .a(R.drawable.default_avatar)
+        .centerCrop()
+        .placeholder(R.drawable.default_avatar)
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .into(avatar);
         

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.evvozo.expression.R;
 import com.evvozo.expression.ui.widget.CircleImageView;
 import com.evvozo.expression.util.DensityUtil;
@@ -58,9 +58,9 @@ public class MembersFrame extends LinearLayout {
 			// Index maxCount-1 gets the "more" icon; members beyond that index still get image
 			// views.
 			if(i == maxCount - 1) {
-				h_2.b(getContext()).a(R.drawable.ic_group_more).d().a().a(imageView);
+				Glide.with(getContext()).load(R.drawable.ic_group_more).centerCrop().dontAnimate().into(imageView);
 			} else { 
-				h_2.b(getContext()).a(members.get(i)).d().a().a(imageView);
+				Glide.with(getContext()).load(members.get(i)).centerCrop().dontAnimate().into(imageView);
 			}
 			addView(imageView);
 		}

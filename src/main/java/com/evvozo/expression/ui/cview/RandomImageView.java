@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.evvozo.expression.model.RadarBean;
 import com.evvozo.expression.util.DensityUtil;
 
@@ -161,7 +161,7 @@ public class RandomImageView extends FrameLayout implements ViewTreeObserver.OnG
 			RippleView view = new RippleView(getContext());
 			view.setOnClickListener(new RandomImageClickListener(this));
 
-			h_2.b(getContext()).a(geoBean.getIcon()).d().a(view);
+			Glide.with(getContext()).load(geoBean.getIcon()).centerCrop().into(view);
 			
 			view.setTag(geoBean); // 设置图标信息
 			view.startRipple();

@@ -148,8 +148,8 @@ public class GardenFragment extends BaseFragment implements View.OnClickListener
 			}
 			seedBadge.startAnimation(badgeAnimation);
 		}
-		Glide.with(this).load(plant.getVariety().getGardenThumb()).d().diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbImage);
-		Glide.with(this).load(plant.getTub().getImagePath()).d().a(R.drawable.pot_type0).diskCacheStrategy(DiskCacheStrategy.ALL).into(potImage);
+		Glide.with(this).load(plant.getVariety().getGardenThumb()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbImage);
+		Glide.with(this).load(plant.getTub().getImagePath()).centerCrop().placeholder(R.drawable.pot_type0).diskCacheStrategy(DiskCacheStrategy.ALL).into(potImage);
 		seedBadge.setOnClickListener(this);
 		pickCountdownText.setText("结种子倒计时：" + plant.getSurplusPickHour() + "小时");
 		// Position is zero-based, so the first of 5 pages reads "1/5".

@@ -85,7 +85,7 @@ public class MyPetFragment extends BaseFragment implements View.OnClickListener 
 
 	@Override
 	protected void bindData() {
-		Glide.with(activity).load(pet.getThumb()).d().a(R.drawable.icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbView);
+		Glide.with(activity).load(pet.getThumb()).centerCrop().placeholder(R.drawable.icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbView);
 		nameText.setText(pet.getName());
 		seedText.setText("产量：" + pet.getSeed() + "颗/天");
 		int petLevel = pet.getDifficultLevel();

@@ -64,7 +64,7 @@ public class MyPotFragment extends BaseFragment implements View.OnClickListener 
 
 	@Override
 	protected void bindData() {
-		Glide.with(activity).load(pot.getImagePath()).d().a(R.drawable.icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbView);
+		Glide.with(activity).load(pot.getImagePath()).centerCrop().placeholder(R.drawable.icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbView);
 		nameText.setText(pot.getName());
 		growthText.setText("加速：" + pot.getGrowthValue() + "%");
 		String difficultLevel;

@@ -66,7 +66,7 @@ public class MyPropFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	protected void bindData() {
-		Glide.with(activity).load(prop.getThumb()).d().a(R.drawable.icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(iconView);
+		Glide.with(activity).load(prop.getThumb()).centerCrop().placeholder(R.drawable.icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(iconView);
 		nameText.setText(prop.getName());
 		descriptionText.setText(prop.getDescription());
 		quantityText.setText("数量：" + prop.getQuantity());
