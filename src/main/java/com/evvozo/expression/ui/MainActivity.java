@@ -962,8 +962,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			soundStreamId = McApplication.getInstance().playSound(3, 0);
 			Log.i("TEST", "ACTION_DOWN");
 			// 重置
-			if (percentAnimator != null && percentAnimator.d()) {
-				percentAnimator.b();
+			if (percentAnimator != null && percentAnimator.isRunning()) {
+				percentAnimator.cancel();
 			}
 			
 			if (surplusCupText.getVisibility() == View.VISIBLE) {
@@ -972,9 +972,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 			percentAnimator = ObjectAnimator.ofFloat(v, "percent", 0, 100);
 			percentAnimator.setInterpolator(new DecelerateInterpolator());
-			percentAnimator.b(1200);
-			percentAnimator.a();
-			percentAnimator.a(new PercentUpdateListener(this));
+			percentAnimator.setDuration(1200);
+			percentAnimator.start();
+			percentAnimator.addUpdateListener(new PercentUpdateListener(this));
 			break;
 
 		case MotionEvent.ACTION_UP:
@@ -985,13 +985,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			Log.i("TEST", "Percent=" + currentPercent + " ,");
 			// On release before the ring reaches 100, the fill is run back to 0 over 300 ms. A
 			// full ring is left for the update listener to handle.
-			if (percentAnimator != null && percentAnimator.d() && currentPercent != 100) {
-				percentAnimator.b();
+			if (percentAnimator != null && percentAnimator.isRunning() && currentPercent != 100) {
+				percentAnimator.cancel();
 				percentAnimator = ObjectAnimator.ofFloat(v, "percent", ringProgress.getPercent(), 0);
 				percentAnimator.setInterpolator(new LinearInterpolator());
-				percentAnimator.b(300);
-				percentAnimator.a();
-				percentAnimator.a(new PercentEndListener(this));
+				percentAnimator.setDuration(300);
+				percentAnimator.start();
+				percentAnimator.addListener(new PercentEndListener(this));
 			}
 			break;
 

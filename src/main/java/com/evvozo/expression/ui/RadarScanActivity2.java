@@ -11,7 +11,7 @@ import com.evvozo.expression.R;
 import com.evvozo.expression.ui.cview.RadarScanView;
 import com.evvozo.expression.ui.cview.RandomImageView;
 import com.evvozo.expression.ui.widget.PropsTextProgressBar;
-import com.nineoldandroids.a.s;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.Random;
 
@@ -41,8 +41,8 @@ public class RadarScanActivity2 extends BaseActivity {
      * Sets max before progress so the new value is not clamped against an old, smaller max.
      */
     final void refreshProgress() {
-        maxProgress = McApplication.b().d().b();
-        currentProgress = McApplication.b().d().c();
+        maxProgress = McApplication.getInstance().getUserSharedInfo().getBlood();
+        currentProgress = McApplication.getInstance().getUserSharedInfo().getSurplusBlood();
         progressBar.setMax(maxProgress);
         progressBar.setProgress(currentProgress);
     }
@@ -75,17 +75,17 @@ public class RadarScanActivity2 extends BaseActivity {
         scanButton.setEnabled(false);
         // Animates the view's "percent" property from 0 to 100, so RadarScanView needs a matching
         // setter for the sweep to show.
-        animator = s.a(radarScanView, "percent", new float[]{0f, 100f});
-        animator.a(que);
-        animator.a(new LinearInterpolator());
-        animator.b(800L);
-        animator.a();//开始动画
+        animator = ObjectAnimator.ofFloat(radarScanView, "percent", new float[]{0f, 100f});
+        animator.setRepeatCount(que);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setDuration(800L);
+        animator.start();//开始动画
         // The end listener is attached after the start call; a sweep ending at once could finish
         // before it is registered.
-        animator.a(new ScanEndListener(this));
+        animator.addListener(new ScanEndListener(this));
     }
 
-    s animator;
+    ObjectAnimator animator;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator;
 import com.evvozo.expression.R;
 import com.evvozo.expression.ui.widget.CircleImageView;
 import com.evvozo.expression.util.DensityUtil;
-import com.nineoldandroids.a.s;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * 动画小球
@@ -20,7 +20,7 @@ public class RippleView extends CircleImageView {
 	private boolean running = false;
 	
 	AnimationDrawable drawable;
-	com.nineoldandroids.a.d animatorSet;
+	com.nineoldandroids.animation.AnimatorSet animatorSet;
 
 	public RippleView(Context context) {
 		super(context);
@@ -50,19 +50,19 @@ public class RippleView extends CircleImageView {
 	 * 初始化动画
 	 */
 	private void initAnimator() {
-		s animatorX = s.a(this, "scaleX", new float[] { 0.8f, 1.0f, 0.8f });
+		ObjectAnimator animatorX = ObjectAnimator.ofFloat(this, "scaleX", new float[] { 0.8f, 1.0f, 0.8f });
 		// Repeat mode 2 reverses each cycle; -1 repeats forever.
-		animatorX.b(2); // 往返播放
-		animatorX.a(-1); // 无限播放
+		animatorX.setRepeatMode(2); // 往返播放
+		animatorX.setRepeatCount(-1); // 无限播放
 
-		s animatorY = s.a(this, "scaleY", new float[] { 0.8f, 1.0f, 0.8f });
-		animatorY.b(2);
-		animatorY.a(-1);
+		ObjectAnimator animatorY = ObjectAnimator.ofFloat(this, "scaleY", new float[] { 0.8f, 1.0f, 0.8f });
+		animatorY.setRepeatMode(2);
+		animatorY.setRepeatCount(-1);
 		
-		animatorSet = new com.nineoldandroids.a.d();
-		animatorSet.a(animatorX, animatorY);
-		animatorSet.b(5000L); // 动画周期
-		animatorSet.a(new LinearInterpolator());
+		animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+		animatorSet.playTogether(animatorX, animatorY);
+		animatorSet.setDuration(5000L); // 动画周期
+		animatorSet.setInterpolator(new LinearInterpolator());
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class RippleView extends CircleImageView {
 	public void startRipple() {
 		// The running flag keeps a second start from restarting the set.
 		if (!running) {
-			animatorSet.a();
+			animatorSet.start();
 			running = true;
 		}
 	}
@@ -81,7 +81,7 @@ public class RippleView extends CircleImageView {
 	 */
 	public void stopRipple() {
 		if (running) {
-			animatorSet.c();
+			animatorSet.cancel();
 			running = false;
 		}
 	}

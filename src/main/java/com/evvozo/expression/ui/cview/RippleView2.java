@@ -9,8 +9,8 @@ import android.util.Log;
 import android.view.animation.LinearInterpolator;
 
 import com.evvozo.expression.ui.widget.CircleImageView;
-import com.nineoldandroids.a.al;
-import com.nineoldandroids.a.s;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.TypeEvaluator;
 
 /**
  * description :水波纹效果
@@ -43,7 +43,7 @@ public class RippleView2 extends CircleImageView {
      * Drives the "currentProgress" property by name, so setCurrentProgress/getCurrentProgress must
      * keep that exact name.
      */
-    private s animator;
+    private ObjectAnimator animator;
     private boolean running = false;
     private int currentProgress = 0;
     private int ringCount = 2;
@@ -63,7 +63,7 @@ public class RippleView2 extends CircleImageView {
      * Built in the field initializer so it exists before the constructors call initAnimator, which
      * attaches it.
      */
-    private al updateListener = new RippleEvaluator(this);
+    private TypeEvaluator updateListener = new RippleEvaluator(this);
 
 
     public RippleView2(Context context, AttributeSet attrs) {
@@ -89,13 +89,13 @@ public class RippleView2 extends CircleImageView {
     }
 
     private void initAnimator() {
-        animator = s.a(this, "currentProgress", new int[]{0, 100});
-        animator.a(-1);
-        animator.b(1);
-        animator.a(new LinearInterpolator());
+        animator = ObjectAnimator.ofInt(this, "currentProgress", new int[]{0, 100});
+        animator.setRepeatCount(-1);
+        animator.setRepeatMode(1);
+        animator.setInterpolator(new LinearInterpolator());
 
-        animator.a(updateListener);
-        animator.b((long) duration);
+        animator.setEvaluator(updateListener);
+        animator.setDuration((long) duration);
     }
     
     public void setMode(int m){
@@ -104,7 +104,7 @@ public class RippleView2 extends CircleImageView {
 
     public void stopAnimation() {
         if (running) {
-            animator.c();
+            animator.cancel();
             running = false;
         }
     }
