@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a.a;
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
 
 import java.util.Date;
 
@@ -14,16 +14,16 @@ import java.util.Date;
  * 该类包含多个操作方法
  * 
  */
-public class ConversationExtDao extends a_2<ConversationExt, String> {
+public class ConversationExtDao extends AbstractDao<ConversationExt, String> {
 
 	public static final String TABLENAME = "CONVERSATION_EXT";
 
 
-	public ConversationExtDao(a config) {
+	public ConversationExtDao(DaoConfig config) {
 		super(config);
 	}
 
-	public ConversationExtDao(a config, DaoSession daoSession) {
+	public ConversationExtDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 

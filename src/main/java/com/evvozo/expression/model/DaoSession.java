@@ -2,18 +2,18 @@ package com.evvozo.expression.model;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import de.greenrobot.dao.a.a;
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.c;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import java.util.Map;
 
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
 
-	private final a sensitiveWordDaoConfig;
-	private final a userDaoConfig;
-    private final a conversationExtDaoConfig;
+	private final DaoConfig sensitiveWordDaoConfig;
+	private final DaoConfig userDaoConfig;
+    private final DaoConfig conversationExtDaoConfig;
 
 
 	private final SensitiveWordDao sensitiveWordDao;
@@ -22,19 +22,19 @@ public class DaoSession extends c {
 
 
 	public DaoSession(SQLiteDatabase db, IdentityScopeType type,
-			Map<Class<? extends a_2<?, ?>>, a> daoConfigMap) {
+			Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
 		super(db);
 
-		// Each config is copied with a() before the identity scope is applied, so the shared
+		// Each config is copied with clone() before the identity scope is applied, so the shared
 		// configs in the map are left unchanged.
-		sensitiveWordDaoConfig = daoConfigMap.get(SensitiveWordDao.class).a();
-		sensitiveWordDaoConfig.a(type);
+		sensitiveWordDaoConfig = daoConfigMap.get(SensitiveWordDao.class).clone();
+		sensitiveWordDaoConfig.initIdentityScope(type);
 
-		userDaoConfig = daoConfigMap.get(UserDao.class).a();
-		userDaoConfig.a(type);
+		userDaoConfig = daoConfigMap.get(UserDao.class).clone();
+		userDaoConfig.initIdentityScope(type);
 
-        conversationExtDaoConfig = daoConfigMap.get(ConversationExtDao.class).a();
-        conversationExtDaoConfig.a(type);
+        conversationExtDaoConfig = daoConfigMap.get(ConversationExtDao.class).clone();
+        conversationExtDaoConfig.initIdentityScope(type);
 
 
 		// Each DAO is built only after its config has its scope applied, and it receives this
@@ -55,12 +55,12 @@ public class DaoSession extends c {
 	}
 
 	/**
-	 * Calls b().a() on every DAO config in turn; a newly added DAO needs its own line here too.
+	 * Calls getIdentityScope().clear() on every DAO config in turn; a newly added DAO needs its own line here too.
 	 */
 	public void clear() {
-		sensitiveWordDaoConfig.b().a();
-		userDaoConfig.b().a();
-        conversationExtDaoConfig.b().a();
+		sensitiveWordDaoConfig.getIdentityScope().clear();
+		userDaoConfig.getIdentityScope().clear();
+        conversationExtDaoConfig.getIdentityScope().clear();
 
 
 	}

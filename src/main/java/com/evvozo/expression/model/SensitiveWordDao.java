@@ -4,25 +4,25 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a.a;
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
 
 /**
  *   敏感词表的dao
  *
  */
-public class SensitiveWordDao extends a_2<SensitiveWord, String> {
+public class SensitiveWordDao extends AbstractDao<SensitiveWord, String> {
 
     /**
      * It must match the table name quoted in the create and drop SQL below.
      */
     public static final String TABLENAME = "SENSITIVE_WORD";
 
-    public SensitiveWordDao(a config) {
+    public SensitiveWordDao(DaoConfig config) {
         super(config);
     }
 
-    public SensitiveWordDao(a config, DaoSession daoSession) {
+    public SensitiveWordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
