@@ -26,7 +26,7 @@ import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.loopj.android.http.RequestParams;
-import com.tencent.mm.sdk.h.a;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 /**
  * <p>
@@ -34,7 +34,7 @@ import com.tencent.mm.sdk.h.a;
  * </p>
  */
 public class GardenActivity extends BaseActivity implements View.OnClickListener {
-    protected a wxApi;
+    protected IWXAPI wxApi;
     View panelView;
     View homeView;
     ImageView iconView;

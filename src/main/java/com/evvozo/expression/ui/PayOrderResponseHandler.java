@@ -69,30 +69,30 @@ class PayOrderResponseHandler extends AsyncHttpResponseHandler {
                                 + "&version=" + activity.getVersion() + "&orderId=" + order.getResult().getOrderId());
                         activity.startActivityForResult(i, 400);
                     } else if ("WEIXIN".equals(bean.getPayType())) {
-                        com.tencent.mm.sdk.g.a req = new com.tencent.mm.sdk.g.a();
+                        com.tencent.mm.sdk.modelpay.PayReq req = new com.tencent.mm.sdk.modelpay.PayReq();
 
                         //appid
-                        req.c = order.getResult().getAppid();
+                        req.appId = order.getResult().getAppid();
 
                         //商家id
-                        req.d = order.getResult().getPartnerid();
+                        req.partnerId = order.getResult().getPartnerid();
 
                         //prepayid
-                        req.e = order.getResult().getPrepayid();
+                        req.prepayId = order.getResult().getPrepayid();
 
                         //noncestr，随机字符串
-                        req.f = order.getResult().getNoncestr();
+                        req.nonceStr = order.getResult().getNoncestr();
 
                         //时间戳
 
-                        req.g = order.getResult().getTimestamp();
+                        req.timeStamp = order.getResult().getTimestamp();
 
                         //扩展字符串
-                        req.h = order.getResult().getIpackage();
+                        req.packageValue = order.getResult().getIpackage();
 
                         //签名
-                        req.i = order.getResult().getSign();
-                        activity.wxApi.a(req);
+                        req.sign = order.getResult().getSign();
+                        activity.wxApi.sendReq(req);
 
                     } else if ("".equals(bean.getPayType())) {
                         final String orderInfo = order.getResult().getOrderInfo();   // 订单信息

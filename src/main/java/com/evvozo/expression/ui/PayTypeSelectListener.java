@@ -24,8 +24,8 @@ class PayTypeSelectListener implements OnTextSelectedListener {
         } else if ("".equals(text)) {
             bean.setPayType("UPMP");
         } else if ("".equals(text)) {
-            activity.wxApi = com.tencent.mm.sdk.h.e.a(activity, null);
-            activity.wxApi.a(activity.getResources().getString(2131100050));
+            activity.wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(activity, null);
+            activity.wxApi.registerApp(activity.getResources().getString(2131100050));
 
             bean.setPayType("WEIXIN");
         }

@@ -21,7 +21,7 @@ import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.loopj.android.http.RequestParams;
-import com.tencent.mm.sdk.h.a;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 /**
  * Screen for buying VIP goods; it listens for chat messages so the VIP label can change while the
@@ -29,7 +29,7 @@ import com.tencent.mm.sdk.h.a;
  */
 public class VipActivity extends BaseActivity {
 
-    protected a wxApi;
+    protected IWXAPI wxApi;
     RechargeAdapter2 adapter;
     ListView listView;
     double price;
