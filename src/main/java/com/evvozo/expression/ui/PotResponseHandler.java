@@ -27,7 +27,7 @@ class PotResponseHandler extends AsyncHttpResponseHandler {
     }
 
     /**
-     * Shows the progress bar, and b() hides it again.
+     * Shows the progress bar, and onFinish() hides it again.
      */
     @Override
     public void onStart() {
