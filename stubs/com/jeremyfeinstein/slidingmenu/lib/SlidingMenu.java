@@ -183,6 +183,9 @@ public class SlidingMenu extends FrameLayout {
 		}
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
+			if (showing && ev.getX() < content.getTranslationX()) {
+				return false;
+			}
 			downX = lastX = ev.getX();
 			break;
 		case MotionEvent.ACTION_MOVE:
