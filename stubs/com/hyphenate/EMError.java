@@ -1,0 +1,9 @@
+// Stand-in for the Hyphenate IM SDK (not served here): error codes.
+package com.hyphenate;
+
+public class EMError {
+    public static final int INVALID_USER_NAME = 101;
+    public static final int INVALID_PASSWORD = 102;
+    public static final int USER_LOGIN_ANOTHER_DEVICE = 206;
+    public static final int USER_REMOVED = 207;
+}

@@ -1,0 +1,28 @@
+// Small working replacement of EaseUI (no served package): a chat user's name, nickname and avatar.
+package com.hyphenate.easeui.domain;
+
+public class EaseUser {
+    private final String username;
+    private String nick;
+    private String avatar;
+
+    public EaseUser(String username) {
+        this.username = username;
+    }
+
+    public String getNick() {
+        return nick == null ? username : nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+}
