@@ -10,6 +10,10 @@ public class EaseUser {
         this.username = username;
     }
 
+    public String getUsername() {
+        return username;
+    }
+
     public String getNick() {
         return nick == null ? username : nick;
     }

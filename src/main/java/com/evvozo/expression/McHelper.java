@@ -163,7 +163,7 @@ public class McHelper {
 	public void registerSyncListeners() {
 		if (!listenersRegistered) {
 			EMClient.getInstance().groupManager().addGroupChangeListener(new GroupChangeListener(this));
-			EMClient.getInstance().contactManager().setContactListener(new ContactListener(this));
+			EMClient.getInstance().contactManager().setContactListener(new ContactEventListener(this));
 			listenersRegistered = true;
 		}
 	}
@@ -359,12 +359,12 @@ public class McHelper {
 			return;
 		}
 		groupSyncing = true;
-		new GroupSyncThread(this, callback).start();
+		new GroupsSyncTask(this, callback).start();
 	}
 
 	public void notifySyncListeners(boolean success) {
 		for (SyncListener listener : syncListeners) {
-			listener.onSyncComplete(success);
+			listener.onSyncResult(success);
 		}
 	}
 
@@ -373,13 +373,13 @@ public class McHelper {
 			return;
 		}
 		contactSyncing = true;
-		new ContactSyncThread(this, callback).start();
+		new BlacklistSyncTask(this, callback).start();
 	}
 
 
 	public void notifyBlacklistSyncListeners(boolean success) {
 		for (SyncListener listener : blacklistSyncListeners) {
-			listener.onSyncComplete(success);
+			listener.onSyncResult(success);
 		}
 	}
 
