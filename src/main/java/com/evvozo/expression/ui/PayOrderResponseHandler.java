@@ -8,12 +8,12 @@ import com.evvozo.expression.config.UserSession;
 import com.evvozo.expression.model.BaseModel;
 import com.evvozo.expression.model.PayOrderBean;
 import com.evvozo.expression.model.RechargeBean;
-import com.loopj.android.http.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
-class PayOrderResponseHandler extends h {
+class PayOrderResponseHandler extends AsyncHttpResponseHandler {
 
     final GardenActivity activity;
 
@@ -26,10 +26,10 @@ class PayOrderResponseHandler extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         dialog = new SweetAlertDialog(activity, 5);
-        dialog.a("正在提交订单");
+        dialog.setTitleText("正在提交订单");
         dialog.show();
 
         dialog.setCancelable(false);
@@ -38,20 +38,20 @@ class PayOrderResponseHandler extends h {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         activity.countDownTimer.cancel();
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         String errorMsg = TextUtils.isEmpty(error.getMessage()) ? "" : error.getMessage();
-        dialog.b(errorMsg).a("").d("").a(3);
+        dialog.setContentText(errorMsg).setTitleText("").setConfirmText("").changeAlertType(3);
         Log.d("GardenActivity", errorMsg);
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
         String content = new String(responseBody);
 
@@ -69,30 +69,30 @@ class PayOrderResponseHandler extends h {
                                 + "&version=" + activity.getVersion() + "&orderId=" + order.getResult().getOrderId());
                         activity.startActivityForResult(i, 400);
                     } else if ("WEIXIN".equals(bean.getPayType())) {
-                        com.tencent.mm.sdk.g.a req = new com.tencent.mm.sdk.g.a();
+                        com.tencent.mm.sdk.modelpay.PayReq req = new com.tencent.mm.sdk.modelpay.PayReq();
 
                         //appid
-                        req.c = order.getResult().getAppid();
+                        req.appId = order.getResult().getAppid();
 
                         //商家id
-                        req.d = order.getResult().getPartnerid();
+                        req.partnerId = order.getResult().getPartnerid();
 
                         //prepayid
-                        req.e = order.getResult().getPrepayid();
+                        req.prepayId = order.getResult().getPrepayid();
 
                         //noncestr，随机字符串
-                        req.f = order.getResult().getNoncestr();
+                        req.nonceStr = order.getResult().getNoncestr();
 
                         //时间戳
 
-                        req.g = order.getResult().getTimestamp();
+                        req.timeStamp = order.getResult().getTimestamp();
 
                         //扩展字符串
-                        req.h = order.getResult().getIpackage();
+                        req.packageValue = order.getResult().getIpackage();
 
                         //签名
-                        req.i = order.getResult().getSign();
-                        activity.wxApi.a(req);
+                        req.sign = order.getResult().getSign();
+                        activity.wxApi.sendReq(req);
 
                     } else if ("".equals(bean.getPayType())) {
                         final String orderInfo = order.getResult().getOrderInfo();   // 订单信息
@@ -109,16 +109,16 @@ class PayOrderResponseHandler extends h {
                     }
                 } else {
                     String msg = TextUtils.isEmpty(order.getMsg()) ? "" : order.getMsg();
-                    dialog.b(msg).a("").d("").a(3);
+                    dialog.setContentText(msg).setTitleText("").setConfirmText("").changeAlertType(3);
                 }
             } else {
                 //返回数据无效
-                dialog.a("").b("").d("").a(3);
+                dialog.setTitleText("").setContentText("").setConfirmText("").changeAlertType(3);
             }
 
         } else {
 
-            dialog.a("").b("").d("").a(3);
+            dialog.setTitleText("").setContentText("").setConfirmText("").changeAlertType(3);
         }
 
     }
