@@ -29,10 +29,8 @@ public class EaseUI {
     }
 
     public synchronized boolean init(Context context, EMOptions options) {
-        if (notifier == null) {
-            EMClient.getInstance().init(context, options);
-            notifier = new EaseNotifier(context.getApplicationContext());
-        }
+        EMClient.getInstance().init(context, options);
+        notifier = new EaseNotifier(context.getApplicationContext());
         return true;
     }
 

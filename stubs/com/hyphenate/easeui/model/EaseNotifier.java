@@ -9,6 +9,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.os.Build;
 import android.os.Vibrator;
 
 import com.hyphenate.chat.EMMessage;
@@ -41,13 +42,16 @@ public class EaseNotifier {
             intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         }
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.createNotificationChannel(new NotificationChannel("chat", "chat", NotificationManager.IMPORTANCE_DEFAULT));
-        Notification.Builder b = new Notification.Builder(context, "chat")
-                .setSmallIcon(icon != 0 ? icon : context.getApplicationInfo().icon)
-                .setContentTitle(title != null ? title : context.getApplicationInfo().loadLabel(context.getPackageManager()))
-                .setContentText(text != null ? text : ticker != null ? ticker : EaseCommonUtils.getMessageDigest(message, context))
-                .setTicker(ticker)
-                .setAutoCancel(true);
+        Notification.Builder b = new Notification.Builder(context);
+        if (Build.VERSION.SDK_INT >= 26) {
+            nm.createNotificationChannel(new NotificationChannel("chat", "chat", NotificationManager.IMPORTANCE_DEFAULT));
+            b = new Notification.Builder(context, "chat");
+        }
+        b.setSmallIcon(icon != 0 ? icon : context.getApplicationInfo().icon)
+         .setContentTitle(title != null ? title : context.getApplicationInfo().loadLabel(context.getPackageManager()))
+         .setContentText(text != null ? text : ticker != null ? ticker : EaseCommonUtils.getMessageDigest(message, context))
+         .setTicker(ticker)
+         .setAutoCancel(true);
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             b.setContentIntent(PendingIntent.getActivity(context, 0, intent,
