@@ -87,7 +87,7 @@ public class MainActivity extends SlidingFragmentActivity {
 		JsonObject params = new JsonObject();
 		params.addProperty("uuid", moodUUID);
 		RequestParams par = new RequestParams();
-		par.put(params);
+		par.put("json", params.toString());
 		AbcRestClient.post("queryMoodType", par, new MoodTypeResponseHandler(this));
 	}
 	/**

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,11 +31,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.DefaultManifestFactory;
 import org.robolectric.internal.ManifestFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The host's part of starting a program (Robolectric stands in for the device): run with
  * {@code mvn -B test -Dtest=ProgramStart -Dprogram=garden|emoji}. It reads the program's Application and launcher from
- * its manifest, starts the stand-in servers, launches the launcher, idles the main looper while answers arrive,
+ * its manifest, starts the stand-in servers (with a mounted SD card), launches the launcher, idles the main looper while answers arrive,
  * follows each activity the app starts (a few steps), saves a screenshot of each screen under target/screens/ and
  * prints each screen's class and visible text.
  */
@@ -97,6 +99,10 @@ public class ProgramStart {
     @Test
     public void start() throws Exception {
         String name = launcher();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        if (PROGRAM.equals("emoji")) {
+            server.EmojiServer.start();
+        }
         File dir = new File("target/screens/" + PROGRAM);
         dir.mkdirs();
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName("com.evvozo.expression", name);

@@ -262,7 +262,7 @@ public class MoreEmojiAdapter extends BaseAdapter implements SectionIndexer,Stic
 			object.addProperty("deviceNo", deviceNo);
 			object.addProperty("type", 0);
 			RequestParams params = new RequestParams();
-			params.put(object);
+			params.put("json", object.toString());
 			AbcRestClient.post("changePoint", params, new ConsumeCallback(this, coins));
 		}else{
 			showMsg("金币不够，请先免费获取金币");

@@ -165,8 +165,38 @@ public class LeftTabFragment extends ListFragment {
 		// Clicking the already selected tab starts no animation.
 		if (selectedPosition != position) {
 			startAnim(l, v, position);
+			switchTab(position);
 		} 
 
+	}
+
+	/**
+	 * Shows the tapped pack: the pane reloads for a pack of its own kind, else a pane of the pack's kind takes its place.
+	 */
+	void switchTab(int position) {
+		TabModel tab = leftMenuAdapter.getItem(position);
+		if (tab.getContentType() > 1) {
+			return;
+		}
+		CommonEmoji parent = (CommonEmoji) getParentFragment();
+		if (tab.getContentType() == contentType) {
+			parent.tabRefresh(tab.getId(), tab.getTabName());
+		} else {
+			Bundle bundle = new Bundle();
+			bundle.putString("currentTabId", tab.getId());
+			bundle.putString("currentTabName", tab.getTabName());
+			EmojiBaseFragment pane = tab.getContentType() == 0 ? new AssetEmojiFragment() : new SDcardFragment();
+			pane.setArguments(bundle);
+			parent.tabChange(pane);
+		}
+		for (TabModel t : listFortabs) {
+			t.setChecked(t == tab);
+		}
+		selectedPosition = position;
+		currentTabId = tab.getId();
+		currentTabName = tab.getTabName();
+		contentType = tab.getContentType();
+		leftMenuAdapter.notifyDataSetChanged();
 	}
 
 	@SuppressWarnings("deprecation")

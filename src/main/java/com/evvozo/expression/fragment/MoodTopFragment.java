@@ -112,7 +112,7 @@ public class MoodTopFragment extends BaseFragment {
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("uuid", uuid);
 		RequestParams params = new RequestParams();
-		params.put(jsonObject);
+		params.put("json", jsonObject.toString());
 		AbcRestClient.post("queryMoodType", params, new MoodTypeCallback(this));
 	}
 

@@ -93,7 +93,7 @@ public class MoreEmojiFragment extends EmojiBaseFragment {
 		jsonObject.addProperty("pageIndex", 1);
 		jsonObject.addProperty("pageNum", 500);
 		RequestParams params = new RequestParams();
-		params.put(jsonObject);
+		params.put("json", jsonObject.toString());
 		AbcRestClient.post("queryFace", params, new MoodFaceCallback(this));
 	}
 

@@ -151,7 +151,7 @@ public class RegistrationEmoji extends BaseFragment implements View.OnClickListe
 				// null and nothing was sent; tempId is whatever switchView last set.
 				json.addProperty("id", tempId);
 				RequestParams params = new RequestParams();
-				params.put(json);
+				params.put("json", json.toString());
 				// Passing null as the handler means the result of the post is ignored.
 				AbcRestClient.post("updateUseNum", params, null);
 			}

@@ -45,7 +45,7 @@ public class SDcardFragment extends EmojiBaseFragment{
 		try {
 			// The stream is decoded with the item's key before display; if that fails, nothing is
 			// shown and the error is dropped.
-			InputStream gifStream = decodeGifStream(stream, key);
+			InputStream gifStream = decryptStream(stream, key);
 			if (fragment.gifView != null && gifStream != null) {
 				fragment.gifView.setGifImage(gifStream);
 			}
@@ -71,7 +71,7 @@ public class SDcardFragment extends EmojiBaseFragment{
 		gifView.setLayoutParams(lp);
 		gifView.setPadding((int) (45 * scale), (int) (68 * scale), (int) (42 * scale), (int) (33 * scale));
 		titleView = (TextView) view.findViewById(R.id.emojiTitle);
-		titleView.setText(title);
+		titleView.setText(tabName);
 		return view;
 	}
 
@@ -100,10 +100,10 @@ public class SDcardFragment extends EmojiBaseFragment{
 			// file null, and the result is then null.
 			if(emotionModel.getEmojiType() == 0){
 				FileInputStream inputStream = new FileInputStream(Path_Prefix + emotionModel.getEmojiGif());
-				file = writeGifFile(emotionModel.getEmojiGif(), inputStream, emotionModel.getKey());
+				file = cacheEncryptedFile(emotionModel.getEmojiGif(), inputStream, emotionModel.getKey());
 			}else if(emotionModel.getEmojiType() == 1){
 				FileInputStream inputStream = new FileInputStream(Path_Prefix + emotionModel.getEmojiThumb());
-				file = writeThumbFile(emotionModel.getEmojiThumb(), inputStream);
+				file = cacheUploadFile(emotionModel.getEmojiThumb(), inputStream);
 			}
 			if (file != null) {
 				model = new ShareBean();

@@ -89,7 +89,7 @@ public class TabPageItem extends BaseFragment {
 		json.addProperty("pageNum", 20);
 		json.addProperty("type", type);
 		RequestParams params = new RequestParams();
-		params.put(json);
+		params.put("json", json.toString());
 		AbcRestClient.post("queryChTemp", params, new TabPageItemRequestCallback(this));
 	}
 

@@ -89,7 +89,7 @@ public class WxMoodTopFragment extends BaseFragment{
 		// one.
 		jsonObject.addProperty("uuid", uuid);
 		RequestParams params = new RequestParams();
-		params.put(jsonObject);
+		params.put("json", jsonObject.toString());
 		AbcRestClient.post("queryMoodType", params, new MoodTypeResponseHandler(WxMoodTopFragment.this));
 	}
 	

@@ -94,7 +94,7 @@ public class NetGifView extends ImageView implements GifAction {
 	}
 
 	// 显示当前帧
-	private void drawImage() {
+	void drawImage() {
 		setImageBitmap(currentImage);
 		invalidate();
 	}
@@ -190,7 +190,7 @@ public class NetGifView extends ImageView implements GifAction {
 						// new thread does not stop at once.
 						running = true;
 						frameThread = null;
-						frameThread = new FrameThread();
+						frameThread = new FrameThread(this);
 						frameThread.start(); // 启动动画线程
 					} else {
 						if (frameThread != null && frameThread.isAlive()) {
@@ -218,7 +218,7 @@ public class NetGifView extends ImageView implements GifAction {
 				} else if (frameIndex == -1) { // 所有帧渲染完毕刷新显示
 					refreshImage();
 				} else if (frameThread == null) {
-					frameThread = new FrameThread();
+					frameThread = new FrameThread(this);
 					frameThread.start(); // 在第一帧渲染完毕的时候启动动画线程
 				}
 				break;
@@ -229,7 +229,7 @@ public class NetGifView extends ImageView implements GifAction {
 				} else if (frameIndex == -1) { // 所有帧渲染完毕刷新显示
 					if (gifDecoder.getFrameCount() > 1) {
 						if (frameThread == null) {
-							frameThread = new FrameThread();
+							frameThread = new FrameThread(this);
 							frameThread.start(); // 所有帧解码完毕后启动动画线程
 						}
 					} else {

@@ -14,8 +14,9 @@ public class AbcRestClient {
 	 */
 	private static AsyncHttpClient httpClient = new AsyncHttpClient();
 
+	/** The base URL is the system property "abcaction.url" where set (a stand-in server), else BASE_URL_1. */
 	private static String buildUrl(String url) {
-		return BASE_URL_1 + url;
+		return System.getProperty("abcaction.url", BASE_URL_1) + url;
 	}
 
 	/**
