@@ -29,12 +29,12 @@ class SjrwTaskListHandler extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		
 		// 5: progress dialog type
 		dialog = new SweetAlertDialog(activity, 5);
-		dialog.a("");
+		dialog.setTitleText("");
 		if (!activity.isFinishing()) {
 			dialog.show();
 		}
@@ -45,8 +45,8 @@ class SjrwTaskListHandler extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		activity.timer.cancel();
 	}
 
@@ -56,7 +56,7 @@ class SjrwTaskListHandler extends AsyncHttpResponseHandler {
 		if (!TextUtils.isEmpty(error.getMessage())) {
 			msg = error.getMessage();
 		}
-		dialog.b(msg).a("").d("").a(3);
+		dialog.setContentText(msg).setTitleText("").setConfirmText("").changeAlertType(3);
 		Log.d("SjrwActivity", msg);
 	}
 
@@ -78,12 +78,12 @@ class SjrwTaskListHandler extends AsyncHttpResponseHandler {
 			}
 			else {
 				SjrwAdModel adModel = adList.get(0);
-				Glide.a(activity)
-				.a(adModel.getImageUrl())
-				.d()
-				.a(R.drawable.sjrw_share_bg)
-				.a(DiskCacheStrategy.ALL)
-				.a(activity.shareImage);
+				Glide.with(activity)
+				.load(adModel.getImageUrl())
+				.centerCrop()
+				.placeholder(R.drawable.sjrw_share_bg)
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
+				.into(activity.shareImage);
 				
 				activity.shareImage.setOnClickListener(new SjrwAdClickListener(this, adModel));
 			}
@@ -95,9 +95,9 @@ class SjrwTaskListHandler extends AsyncHttpResponseHandler {
 				dialog.cancel();
 			}
 		} catch (ServiceException e) {
-			dialog.b(e.getMessage()).a("").d("").a(3);
+			dialog.setContentText(e.getMessage()).setTitleText("").setConfirmText("").changeAlertType(3);
 		} catch (Exception e) {
-			dialog.b("").a("").d("").a(3);
+			dialog.setContentText("").setTitleText("").setConfirmText("").changeAlertType(3);
 		}
 	}
 }
