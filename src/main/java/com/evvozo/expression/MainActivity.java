@@ -123,7 +123,7 @@ public class MainActivity extends SlidingFragmentActivity {
 		
 		Log.LOG = MyApplication.DEVELOPER_MODE;
 		MobclickAgent.setDebugMode(MyApplication.DEVELOPER_MODE);
-		MobclickAgent.onError(this);
+		MobclickAgent.setCatchUncaughtExceptions(true);
 		MobclickAgent.openActivityDurationTrack(false);
 		
 		// The app cannot run without mounted external storage, so it closes right after the toast.

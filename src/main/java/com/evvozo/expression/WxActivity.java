@@ -197,7 +197,7 @@ public class WxActivity extends FragmentActivity {
 
 	Log.LOG = MyApplication.DEVELOPER_MODE;
 	MobclickAgent.setDebugMode(MyApplication.DEVELOPER_MODE);
-	MobclickAgent.onError(this);
+	MobclickAgent.setCatchUncaughtExceptions(true);
 	MobclickAgent.openActivityDurationTrack(false);
 
 	// Without mounted external storage the picker cannot run, so it shows a message and finishes
