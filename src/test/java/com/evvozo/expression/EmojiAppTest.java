@@ -1,0 +1,118 @@
+package com.evvozo.expression;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.evvozo.expression.fragment.AssetEmojiFragment;
+import com.evvozo.expression.fragment.CommonEmoji;
+import com.evvozo.expression.gif.GifDecoder;
+import com.evvozo.expression.gif.NetGifView;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import server.EmojiServer;
+
+/** The emoji app from its splash screen, with the emoji server's stand-in answering. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class EmojiAppTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        EmojiServer.start();
+    }
+
+    @Before
+    public void mountSdCard() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** Lets background work finish and the main looper run what it posts. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    static MainActivity startFromSplash() throws Exception {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 10 && next == null; i++) {
+            settle();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle();
+        return main;
+    }
+
+    static CommonEmoji collection(MainActivity main) {
+        return (CommonEmoji) main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void splashOpensCollectionWithTabsAndMoodBadge() throws Exception {
+        MainActivity main = startFromSplash();
+        ListView tabs = collection(main).leftTabFragment.getListView();
+        assertEquals("myman", collection(main).leftTabFragment.leftMenuAdapter.getItem(0).getId());
+        assertTrue(tabs.getAdapter().getCount() >= 3);
+        GridView grid = (GridView) collection(main).contentFragment.getView().findViewById(R.id.coolFace);
+        assertEquals(4, grid.getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.moela_newtip).getVisibility());
+    }
+
+    @Test
+    public void tapOnTabShowsItsPack() throws Exception {
+        MainActivity main = startFromSplash();
+        ListView tabs = collection(main).leftTabFragment.getListView();
+        tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+        settle();
+        View pane = collection(main).contentFragment.getView();
+        assertEquals("mumu", ((TextView) pane.findViewById(R.id.titleShow)).getText().toString());
+        GridView grid = (GridView) pane.findViewById(R.id.coolFace);
+        assertEquals("mumugirl/thumbs/01.png", ((AssetEmojiFragment) collection(main).contentFragment).myAdapter.getItem(0).getEmojiThumb());
+        assertEquals(4, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void tapOnBuiltInEmojiDecodesItsGif() throws Exception {
+        MainActivity main = startFromSplash();
+        View pane = collection(main).contentFragment.getView();
+        GridView grid = (GridView) pane.findViewById(R.id.coolFace);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        settle();
+        NetGifView gif = (NetGifView) pane.findViewById(R.id.gifView);
+        Field decoder = NetGifView.class.getDeclaredField("gifDecoder");
+        decoder.setAccessible(true);
+        assertTrue(((GifDecoder) decoder.get(gif)).getFrameCount() > 1);
+        assertTrue(gif.getDrawable() != null);
+    }
+
+    @Test
+    public void firstBackOpensMenu() throws Exception {
+        MainActivity main = startFromSplash();
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.getSlidingMenu().isMenuShowing());
+        assertEquals(main.getString(R.string.confirm_exit), ShadowToast.getTextOfLatestToast());
+    }
+}
