@@ -11,7 +11,7 @@ import com.evvozo.expression.model.DaoMaster;
 import com.evvozo.expression.model.DaoSession;
 import com.evvozo.expression.model.InitPlantBean;
 import com.evvozo.expression.sensitive.SensitiveWordFilter;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.util.AppConfigPrefs;
 import com.evvozo.expression.util.AppSettings;
 import com.evvozo.expression.util.CrashHandler;
@@ -151,7 +151,7 @@ public class McApplication extends MobApplication {
 
 	public synchronized GameStatePrefs getUserSharedInfo() {
 		if (userSharedInfo == null) {
-			String username = UserSession.getInstance(this).getUsername();
+			String username = UserSession.getInstance(this).getLoggedUserId();
 			String shareinfoName = username + "_sharedinfo";
 			userSharedInfo = new GameStatePrefs(this, shareinfoName);
 		}
@@ -166,7 +166,7 @@ public class McApplication extends MobApplication {
 	}
 	
 	public void clearUserData() {
-		UserSession.getInstance(this).clear();
+		UserSession.getInstance(this).clearLoggedUser();
 		userSharedInfo = getUserSharedInfo();
 		userSharedInfo.clearShareSdkAccounts();
 		

@@ -14,7 +14,7 @@ import com.evvozo.expression.domain.RobotUser;
 import com.evvozo.expression.model.ConversationExt;
 import com.evvozo.expression.model.ConversationExtDao;
 import com.evvozo.expression.model.McModel;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.ui.MainActivity;
 import com.evvozo.expression.util.AppSettings;
 import com.hyphenate.EMCallBack;
@@ -196,7 +196,7 @@ public class McHelper {
 	}
 	
     EaseUser getEaseUser(String username) {
-    	EaseUser easeUser=UserSession.getInstance(context).getUser(username);
+    	EaseUser easeUser=UserSession.getInstance(context).getEaseUser(username);
         return easeUser;
     }
 
@@ -242,7 +242,7 @@ public class McHelper {
 			}
 			McApplication.getInstance().getUserSharedInfo().setMyCoin(gold);
 		} else if("1006".equals(type)){
-			UserSession.getInstance(context).setPushFlag("Y");
+			UserSession.getInstance(context).updateVipStatus("Y");
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.hyphenate.easeui.domain.EaseUser;
-import com.evvozo.expression.data.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.http.GameHttpClient;
 import com.loopj.android.http.RequestParams;
 
@@ -38,7 +38,7 @@ public class AvatarLoader {
 			}
 		}
 		
-		user = UserSession.getInstance(context).getUser(hxid);
+		user = UserSession.getInstance(context).getEaseUser(hxid);
 		// Only users with a non-empty avatar are cached; others are fetched again.
 		if(user != null && !TextUtils.isEmpty(user.getAvatar())){
 			userCache.put(hxid, new SoftReference<EaseUser>(user));

@@ -127,8 +127,8 @@ public class MarkAdapter extends BaseAdapter{
 		holder.age.setCompoundDrawables(drawable, null, null, null);
 		// Padding is reset for every bind because setting a background resource can replace the
 		// view's padding.
-		holder.age.setPadding(DensityUtil.dpToPx(parent.getContext(), 5.0F), 0,
-				DensityUtil.dpToPx(activity, 5.0F), 0);
+		holder.age.setPadding(DensityUtil.dip2px(parent.getContext(), 5.0F), 0,
+				DensityUtil.dip2px(activity, 5.0F), 0);
 
 		
 

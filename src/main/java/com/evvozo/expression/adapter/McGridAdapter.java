@@ -36,7 +36,7 @@ public class McGridAdapter extends ArrayAdapter<McGridBean> {
 		// Cell width is a third of the screen width less 120dp, e.g. a 1080px screen at 3x density
 		// gives (1080 - 360) / 3 = 240px.
 		itemSize = wm.getDefaultDisplay().getWidth();
-		int padding = DensityUtil.dpToPx(context, 120.0F);
+		int padding = DensityUtil.dip2px(context, 120.0F);
 		itemSize = (itemSize - padding) / 3;
 	}
 	

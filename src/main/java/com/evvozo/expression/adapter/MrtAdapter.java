@@ -31,7 +31,7 @@ public class MrtAdapter extends ArrayAdapter<MrtBean> {
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		itemSize = wm.getDefaultDisplay().getWidth();
-		int padding = DensityUtil.dpToPx(context, 32.0F);
+		int padding = DensityUtil.dip2px(context, 32.0F);
 		// Cell width is a third of the screen width less 32dp, e.g. a 1080px screen at 3x density
 		// gives (1080 - 96) / 3 = 328px.
 		itemSize = (itemSize - padding) / 3;

@@ -146,7 +146,7 @@ public class RechargeAdapter2 extends ArrayAdapter<RechargeBean> {
 
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = screenWidth
-                    - DensityUtil.dpToPx(getContext(), 60.0F);
+                    - DensityUtil.dip2px(getContext(), 60.0F);
             // Height is width divided by 0.85; for a width of 850 px the height is 1000 px.
             params.height = (int) (params.width / 0.85);
             window.setAttributes(params);

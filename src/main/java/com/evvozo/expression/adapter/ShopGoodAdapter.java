@@ -41,7 +41,7 @@ public class ShopGoodAdapter extends ArrayAdapter<ShopGoodBean> implements
 
 		// Width left after 140 dp of padding and spacing, split across three cells; a 1080 px
 		// screen at 3x density gives (1080 - 420) / 3 = 220 px.
-		itemWidth = (wm.getDefaultDisplay().getWidth() - DensityUtil.dpToPx(context,
+		itemWidth = (wm.getDefaultDisplay().getWidth() - DensityUtil.dip2px(context,
 				140.0F)) / 3;
 	}
 

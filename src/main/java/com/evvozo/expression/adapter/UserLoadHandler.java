@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.evvozo.expression.data.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.model.BaseModel;
 import com.evvozo.expression.model.UserBean;
 import com.hyphenate.easeui.domain.EaseUser;
@@ -69,7 +69,7 @@ class UserLoadHandler extends com.loopj.android.http.h {
                 	// always match.
                 	user.setUserId(userId);
                 	
-                	EaseUser easeUser = UserSession.getInstance(owner.context).toEaseUser(user);
+                	EaseUser easeUser = UserSession.getInstance(owner.context).saveUserFromBean(user);
                     // Held through a SoftReference, so the cached entry can be cleared under
                     // memory pressure.
                     owner.userCache.put(userId, new SoftReference<EaseUser>(easeUser));

@@ -18,7 +18,7 @@ import com.evvozo.expression.R;
 import com.evvozo.expression.adapter.PropGridAdapter;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.PropBean;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.ui.fragment.BaseFragment;
 import com.loopj.android.http.RequestParams;
 
@@ -98,14 +98,14 @@ public class CkDressFragment extends BaseFragment implements View.OnClickListene
 
     private void loadDressList() {
         RequestParams params = new RequestParams();
-        params.put("token", UserSession.get(getContext()).getToken());
+        params.put("token", UserSession.getInstance(getContext()).getToken());
         params.put("version", getVersion());
         GameHttpClient.get("/warehouse/user/curruid/ground", params, new DressListCallback(this));
     }
 
     private void useDress(final PropBean bean) {
         RequestParams params = new RequestParams();
-        params.put("token", UserSession.get(activity).getToken());
+        params.put("token", UserSession.getInstance(activity).getToken());
         params.put("version", getVersion());
         params.put("propId", bean.getId());
         GameHttpClient.get("/warehouse/user/curruid/useprop", params, new UseDressCallback(this, bean));

@@ -24,7 +24,7 @@ import com.evvozo.expression.adapter.PetAdapter;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.GoodsTax;
 import com.evvozo.expression.model.PetBean;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.ui.fragment.BaseFragment;
 import com.loopj.android.http.RequestParams;
 
@@ -87,7 +87,7 @@ public class CkMyPetFragment extends BaseFragment implements View.OnClickListene
 
     public void loadPlants() {
         RequestParams params = new RequestParams();
-        params.put("token", UserSession.get(getContext()).getToken());
+        params.put("token", UserSession.getInstance(getContext()).getToken());
         params.put("version", getVersion());
         GameHttpClient.get("/warehouse/user/curruid/plant", params, new PlantListCallback(this));
     }
@@ -126,7 +126,7 @@ public class CkMyPetFragment extends BaseFragment implements View.OnClickListene
 
     private void destroyPet(final PetBean bean) {
         RequestParams params = new RequestParams();
-        params.put("token", UserSession.get(activity).getToken());
+        params.put("token", UserSession.getInstance(activity).getToken());
         params.put("version", getVersion());
         GameHttpClient.delete("/game/destory", params, new DestroyPetCallback(this, bean));
     }
@@ -193,7 +193,7 @@ public class CkMyPetFragment extends BaseFragment implements View.OnClickListene
     
     final void sellPlant(final String id, final int knotSeed, final int quantity) {
         RequestParams params = new RequestParams();
-        params.put("token", UserSession.get(activity).getToken());
+        params.put("token", UserSession.getInstance(activity).getToken());
         params.put("version", getVersion());
         params.put("varietyId", id);
         params.put("knotSeed", knotSeed);

@@ -23,7 +23,7 @@ import com.evvozo.expression.adapter.PotGridAdapter;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.GoodsTax;
 import com.evvozo.expression.model.PotBean;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.ui.fragment.BaseFragment;
 import com.loopj.android.http.RequestParams;
 
@@ -114,7 +114,7 @@ public class CkMyPotFragment extends BaseFragment implements View.OnClickListene
 
 	private void loadPots() {
 		RequestParams params = new RequestParams();
-		params.put("token", UserSession.getSession(getContext()).getToken());
+		params.put("token", UserSession.getInstance(getContext()).getToken());
 		params.put("version", getVersion());
 
 		GameHttpClient.get("/warehouse/user/curruid/tub", params,
@@ -127,7 +127,7 @@ public class CkMyPotFragment extends BaseFragment implements View.OnClickListene
 
 	private void plantPot(PotBean potBean) {
 		RequestParams params = new RequestParams();
-		params.put("token", UserSession.getSession(activity).getToken());
+		params.put("token", UserSession.getInstance(activity).getToken());
 		params.put("version", getVersion());
 
 		// A pot is planted with the application's current plant. initPlant must be set before this
@@ -223,7 +223,7 @@ public class CkMyPotFragment extends BaseFragment implements View.OnClickListene
 
 	private void sellPot(String potId, int quantity) {
 		RequestParams params = new RequestParams();
-		params.put("token", UserSession.getSession(activity).getToken());
+		params.put("token", UserSession.getInstance(activity).getToken());
 		params.put("version", getVersion());
 
 		params.put("tubId", potId);

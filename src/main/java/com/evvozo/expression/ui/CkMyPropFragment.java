@@ -23,7 +23,7 @@ import com.evvozo.expression.adapter.PropGridAdapter;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.GoodsTax;
 import com.evvozo.expression.model.PropBean;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.ui.fragment.BaseFragment;
 import com.loopj.android.http.RequestParams;
 
@@ -115,7 +115,7 @@ public class CkMyPropFragment extends BaseFragment implements View.OnClickListen
 
     private void loadProps() {
         RequestParams params = new RequestParams();
-        params.put("token", UserSession.getSession(getContext()).getToken());
+        params.put("token", UserSession.getInstance(getContext()).getToken());
         params.put("version", getVersion());
 
         GameHttpClient.get("/warehouse/user/curruid/prop", params,
@@ -128,7 +128,7 @@ public class CkMyPropFragment extends BaseFragment implements View.OnClickListen
 
     private void useProp(PropBean propBean) {
         RequestParams params = new RequestParams();
-        params.put("token", UserSession.getSession(activity).getToken());
+        params.put("token", UserSession.getInstance(activity).getToken());
         params.put("version", getVersion());
 
         params.put("propId", propBean.getId());
@@ -222,7 +222,7 @@ public class CkMyPropFragment extends BaseFragment implements View.OnClickListen
 
     private void sellProp(String propId, int quantity) {
         RequestParams params = new RequestParams();
-        params.put("token", UserSession.getSession(activity).getToken());
+        params.put("token", UserSession.getInstance(activity).getToken());
         params.put("version", getVersion());
 
         params.put("propId", propId);

@@ -18,7 +18,7 @@ import com.evvozo.expression.R;
 import com.evvozo.expression.adapter.DebrisAdapter;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.DebrisBean;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.ui.fragment.BaseFragment;
 import com.loopj.android.http.RequestParams;
 
@@ -97,7 +97,7 @@ public class CkPieceFragment extends BaseFragment implements View.OnClickListene
 
 	private void loadPieces() {
 		RequestParams params = new RequestParams();
-		params.put("token", UserSession.getSession(getContext()).getToken());
+		params.put("token", UserSession.getInstance(getContext()).getToken());
 		params.put("version", getVersion());
 
 		GameHttpClient.get(" /warehouse/user/curruid/debris", params, new DebrisLoadResponseHandler(this));
@@ -110,7 +110,7 @@ public class CkPieceFragment extends BaseFragment implements View.OnClickListene
 	private void receivePiece(final DebrisBean debrisBean) {
 
 		RequestParams params = new RequestParams();
-		params.put("token", UserSession.getSession(activity).getToken());
+		params.put("token", UserSession.getInstance(activity).getToken());
 		params.put("version", getVersion());
 
 		// The claim is keyed by the goods id the pieces combine into, not by a piece id.

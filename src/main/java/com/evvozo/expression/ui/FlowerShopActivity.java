@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evvozo.expression.McApplication;
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.adapter.ShopGoodAdapter;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.FlowerShopBean;

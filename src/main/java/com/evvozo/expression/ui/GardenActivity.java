@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.adapter.GardenAdapter;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.RechargeBean;

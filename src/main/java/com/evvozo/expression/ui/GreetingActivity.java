@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.model.ConversationExt;
 import com.evvozo.expression.model.ConversationExtDao;
 import com.evvozo.expression.storage.ChatHistoryCleaner;
@@ -168,7 +168,7 @@ public class GreetingActivity extends BaseActivity {
         EMClient.getInstance().chatManager().deleteConversation(tobeDeleteCons.getUserName(), true);
         // 删除该用户的相关资料
         new ChatHistoryCleaner(this).clean(tobeDeleteCons.getUserName());
-        UserSession.getInstance(this).removeUser(tobeDeleteCons.getUserName());
+        UserSession.getInstance(this).deleteUser(tobeDeleteCons.getUserName());
         scheduleRefresh();
         return true;
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.evvozo.expression.R;
 import com.evvozo.expression.http.GameHttpClient;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.loopj.android.http.RequestParams;
 
 /**

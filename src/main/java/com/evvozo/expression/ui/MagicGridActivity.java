@@ -11,7 +11,7 @@ import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
 import com.evvozo.expression.adapter.McGridAdapter;
 import com.evvozo.expression.http.GameHttpClient;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.loopj.android.http.RequestParams;
 
 /**

@@ -49,7 +49,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.McHelper;
 import com.evvozo.expression.R;
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.adapter.SignGridAdapter;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.MyAmritaBean;
@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// varietyId is passed later. If the file cannot be read, an empty Properties stays cached.
 		if (plantProperties == null) {
 			plantProperties = new Properties();
-			File dirFile = DensityUtil.getAppDir(this, "/.exp/" + varietyId);
+			File dirFile = DensityUtil.getStorageDir(this, "/.exp/" + varietyId);
 			try {
 				FileInputStream inStream = new FileInputStream(new File(dirFile, "plant_p"));
 				plantProperties.load(inStream);
@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			}
 
 			try {
-				File dirFile = DensityUtil.getAppDir(this, "/.exp/" + varietyId);
+				File dirFile = DensityUtil.getStorageDir(this, "/.exp/" + varietyId);
 				FileInputStream inStream = new FileInputStream(new File(dirFile, imageName));
 				Bitmap b = BitmapFactory.decodeStream(inStream);
 				// Images are drawn at 320 dpi so the sizes in plant_p match the 320/densityDpi
@@ -1190,7 +1190,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		
 		String petName = McApplication.getInstance().initPlant.getName();
 		nameText.setText(petName);
-		User user = UserSession.getInstance(this).getUser();
+		User user = UserSession.getInstance(this).getLoggedUser();
 		if (user != null && "Y".equals(user.getIsVIP())) {
 			Drawable drawable = getResources().getDrawable(R.drawable.ck_djt2);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -1565,7 +1565,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		fertilizerTimeText.setText(timeDes);
 
-		User user = UserSession.getInstance(this).getUser();
+		User user = UserSession.getInstance(this).getLoggedUser();
 		if (user != null && "Y".equals(user.getIsVIP())) {
 			fertilizerEnableText.setText("已开启");
 			fertilizerEnableText.setVisibility(View.GONE);
@@ -1732,7 +1732,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		FileOutputStream outputStream;
 		try {
-			File tmpDir = DensityUtil.getAppDir(this, "/.tmp/");
+			File tmpDir = DensityUtil.getStorageDir(this, "/.tmp/");
 
 			outputStream = new FileOutputStream(new File(tmpDir, "shot.png"));
 
@@ -1772,7 +1772,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	final void shareScreenshot() {
-		File tmpDir = DensityUtil.getAppDir(this, "/.tmp/");
+		File tmpDir = DensityUtil.getStorageDir(this, "/.tmp/");
 		String imagePath = new File(tmpDir, "shot.png").getPath();
 		OnekeyShare oks = new OnekeyShare();
 		oks.setImagePath(imagePath);

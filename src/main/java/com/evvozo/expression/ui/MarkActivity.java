@@ -14,7 +14,7 @@ import com.evvozo.expression.R;
 import com.evvozo.expression.adapter.MarkAdapter;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.MarkBean;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.loopj.android.http.RequestParams;
 
 /**

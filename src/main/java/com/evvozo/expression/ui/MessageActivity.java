@@ -20,7 +20,7 @@ import com.evvozo.expression.McHelper;
 import com.evvozo.expression.R;
 import com.evvozo.expression.model.ConversationExt;
 import com.evvozo.expression.model.ConversationExtDao;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.ui.widget.MyConversationList;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMConversationListener;
@@ -213,7 +213,7 @@ public class MessageActivity extends BaseActivity {
 		EMConversation tobeDeleteCons = conversationList.getConversation(menuInfo.position);
 		if (tobeDeleteCons != null) {
 			EMClient.getInstance().chatManager().deleteConversation(tobeDeleteCons.getUserName(), true);
-			UserSession.getInstance(this).removeConversation(tobeDeleteCons.getUserName());
+			UserSession.getInstance(this).deleteUser(tobeDeleteCons.getUserName());
 
 			McApplication.getInstance().getDaoSession().getConversationExtDao().deleteByKey(tobeDeleteCons.getUserName());
 

@@ -15,7 +15,7 @@ import com.evvozo.expression.R;
 import com.evvozo.expression.adapter.PetAdapter;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.PetBean;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.util.DensityUtil;
 import com.loopj.android.http.RequestParams;
 

@@ -13,7 +13,7 @@ import com.evvozo.expression.R;
 import com.evvozo.expression.adapter.PotGridAdapter;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.PotBean;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.loopj.android.http.RequestParams;
 
 /**

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.model.BaseModel;
 import com.evvozo.expression.model.PayOrderBean;
 import com.evvozo.expression.model.RechargeBean;
@@ -65,7 +65,7 @@ class OrderSubmitHandler extends AsyncHttpResponseHandler {
                                 "VIP", Integer.parseInt(bean.getQuantity()), activity.price, 2);
                         Intent intent = new Intent(activity, WebFrameWithCacheActivity.class);
                         intent.putExtra("webUrl", "http://pay.example//order/pay/alipay?token="
-                                + UserSession.getSession(activity).getToken() + "&" + "version="
+                                + UserSession.getInstance(activity).getToken() + "&" + "version="
                                 + activity.getVersionCode() + "&" + "orderId="
                                 + model.getResult().getOrderId());
                         activity.startActivityForResult(intent, 400);

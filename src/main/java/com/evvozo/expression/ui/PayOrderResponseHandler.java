@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.evvozo.expression.config.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.model.BaseModel;
 import com.evvozo.expression.model.PayOrderBean;
 import com.evvozo.expression.model.RechargeBean;

@@ -11,7 +11,7 @@ import com.bumptech.glide.h_2;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.model.User;
 import com.evvozo.expression.ui.widget.CircleImageView;
 
@@ -37,7 +37,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 	protected void onResume() {
 		super.onResume();
 		// Read in onResume rather than onCreate so edits made in other screens show up on return.
-		User user = UserSession.getInstance(this).getUser();
+		User user = UserSession.getInstance(this).getLoggedUser();
 		if (user != null) {
 			// The VIP flag is compared as the string "Y"; any other value, including null, counts
 			// as non-VIP.
@@ -83,7 +83,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			Intent intent = new Intent(this, VzoneActivity.class);
 			intent.putExtra("visitSelf", 1);
 			// visitSelf=1 together with the session's own user id opens the user's own zone.
-			intent.putExtra("userId", UserSession.getInstance(this).getUserId());
+			intent.putExtra("userId", UserSession.getInstance(this).getLoggedUserId());
 			startActivity(intent);
 			break;
 		case R.id.tv_sjrw://随机任务

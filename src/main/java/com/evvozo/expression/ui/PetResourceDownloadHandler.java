@@ -48,7 +48,7 @@ class PetResourceDownloadHandler extends com.loopj.android.http.o
     {
         try
         {
-            DensityUtil.prepareDirectory(activity.animFile.getPath());
+            DensityUtil.deleteFiles(activity.animFile.getPath());
             // The directory is prepared before unzipping. The archive is deleted only after a
             // successful unzip. If any step throws, the archive file stays.
             ZipUtils.unzip(file, activity.animFile);

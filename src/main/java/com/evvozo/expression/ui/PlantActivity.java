@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
-import com.evvozo.expression.data.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.ui.widget.anim.AnimationBuilder;
 import com.evvozo.expression.ui.widget.anim.AssetOpener;
@@ -306,7 +306,7 @@ public class PlantActivity extends BaseActivity implements View.OnClickListener 
 	private void submitPlant() {
 		RequestParams params = new RequestParams();
 
-		String token = UserSession.get(this).getToken();
+		String token = UserSession.getInstance(this).getToken();
 
 		params.put("token", token);
 		params.put("version", getVersionCode());
@@ -358,17 +358,17 @@ public class PlantActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	final void unpackResources() {
 		// 先复制到临时目录，再解压到指定位置
-		File expTemp = DensityUtil.resolveDir(this, "/tmp/");
+		File expTemp = DensityUtil.getStorageDir(this, "/tmp/");
 		File expZip = new File(expTemp, "1003.exp");
         // 解压的目标目录
-		File expPlant = DensityUtil.resolveDir(this, "/.exp/" + "1003");
+		File expPlant = DensityUtil.getStorageDir(this, "/.exp/" + "1003");
 		expDir = expPlant;
 		// If the copy fails, copyAsset returns an empty string, and the unzip below then fails and
 		// is logged.
 		copyAsset("1003.exp", expZip.getPath());
 		try {
 			// 创建目录并解压
-			DensityUtil.ensureDir(expDir.getPath());
+			DensityUtil.deleteFiles(expDir.getPath());
 			ZipUtils.unzip(expZip, expDir);
 			// 删除压缩包
 			if (expZip.exists()) {

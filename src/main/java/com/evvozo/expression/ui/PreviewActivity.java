@@ -111,7 +111,7 @@ public class PreviewActivity extends BaseActivity {
 		// The properties are cached on first load and reused for every later plantId.
 		if (plantProperties == null) {
 			plantProperties = new Properties();
-			File myDir = DensityUtil.resolveDir(this, "/.exp/" + plantId);
+			File myDir = DensityUtil.getStorageDir(this, "/.exp/" + plantId);
 			try {
 				FileInputStream fi = new FileInputStream(
 						new File(myDir, "plant_p"));
@@ -244,7 +244,7 @@ public class PreviewActivity extends BaseActivity {
 				}
 
 				try {
-					File myDir = DensityUtil.resolveDir(PreviewActivity.this, "/.exp/" + plantId);
+					File myDir = DensityUtil.getStorageDir(PreviewActivity.this, "/.exp/" + plantId);
 					FileInputStream fi = new FileInputStream(new File(myDir, name));
 					Bitmap bitmap = BitmapFactory.decodeStream(fi);
 					bitmap.setDensity(320);

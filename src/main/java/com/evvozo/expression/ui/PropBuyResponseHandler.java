@@ -8,7 +8,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.evvozo.expression.model.BaseModel;
 import com.evvozo.expression.model.PropBean;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -28,7 +28,7 @@ class PropBuyResponseHandler extends AsyncHttpResponseHandler {
 	public void onStart() {
 		super.onStart();
 		Log.d("CkMyPropFragment", String.format("", UserSession
-				.getSession(fragment.context).getUserId(),
+				.getInstance(fragment.context).getLoggedUserId(),
 				prop.getType()));
 		progressDialog = new SweetAlertDialog(fragment.context,
 				5);

@@ -29,7 +29,7 @@ public class ResourceCheckTask extends AsyncTask<Void, Integer, Boolean> {
         try {
             String varietyId = outer.initBean.getVarietyId();
             Properties pros = new Properties();
-            File varietyFolder = DensityUtil.getDirectory(outer, "/.exp/" + varietyId);
+            File varietyFolder = DensityUtil.getStorageDir(outer, "/.exp/" + varietyId);
             File plant = new File(varietyFolder, "plant_p");
             if (plant.exists()) {
                 pros.load(new FileInputStream(plant));

@@ -15,7 +15,7 @@ import android.widget.ToggleButton;
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.McHelper;
 import com.evvozo.expression.R;
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.McModel;
 import com.loopj.android.http.RequestParams;
@@ -70,7 +70,7 @@ public class SetActivity extends BaseActivity {
 		msgSoundToggle = (ToggleButton) findViewById(R.id.msgSoundToggle);
 		msgVibrateToggle = (ToggleButton) findViewById(R.id.msgVibrateToggle);
 		loginStatusText = (TextView) findViewById(R.id.loginStatusText);
-		if (UserSession.getInstance(this).getAccount() == null) {
+		if (UserSession.getInstance(this).getLoggedUser() == null) {
 			loginStatusText.setText(getResources().getString(R.string.login));
 		} else {
 			loginStatusText.setText(getResources().getString(R.string.logout));

@@ -22,7 +22,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.adapter.TaskAdapter;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.SjrwModel;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.InitPlantBean;
 import com.evvozo.expression.model.SplashInfo;

@@ -37,8 +37,8 @@ class SplashImageDownloadHandler extends FileAsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, File file) {
         try {
-            File spFile = DensityUtil.getDirectory(activity, "/.splash/");
-            DensityUtil.clearDirectory(spFile.getPath());
+            File spFile = DensityUtil.getStorageDir(activity, "/.splash/");
+            DensityUtil.deleteFiles(spFile.getPath());
             ZipUtils.unzip(file, spFile);
             McApplication.getInstance().getSysSharedInfo().setSplashVersion(splashInfo.getVersion());
             if(file.exists()) {

@@ -119,7 +119,7 @@ class SplashInitResponseHandler extends AsyncHttpResponseHandler {
 			// update local
 			McApplication.getInstance().getUserSharedInfo().setSeed(bean.getOwner().getSeed());
 			McApplication.getInstance().getUserSharedInfo().setGoldCoin(bean.getOwner().getGoldCoin());
-			UserSession.getInstance(activity).setVip(bean.getOwner().getIsVip());
+			UserSession.getInstance(activity).updateVipStatus(bean.getOwner().getIsVip());
 			int gardenSeedNum = bean.getGardenSeedNum();
 	    	McApplication.getInstance().getUserSharedInfo().setGardenSeedNum(gardenSeedNum);
 	    	

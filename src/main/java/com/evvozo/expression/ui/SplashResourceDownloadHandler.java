@@ -48,7 +48,7 @@ class  SplashResourceDownloadHandler extends FileAsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, File file) {
 		// unzip the file into specific folder
 		try {
-			DensityUtil.prepareDirectory(activity.animDir.getPath());
+			DensityUtil.deleteFiles(activity.animDir.getPath());
 			ZipUtils.unzip(file, activity.animDir);
 			if (file.exists()) {
 				file.delete();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.McHelper;
 import com.evvozo.expression.R;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.adapter.RechargeAdapter2;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.RechargeBean;
@@ -70,7 +70,7 @@ public class VipActivity extends BaseActivity {
          // The header view owns the status text, so it must be inflated before this lookup.
          vipStatusView =  (TextView) vipHeader.findViewById(R.id.vip_staut);
          //动态设置是否是vip
-         if ("Y".equals(UserSession.getInstance(this).getUser().getIsVIP())) {
+         if ("Y".equals(UserSession.getInstance(this).getLoggedUser().getIsVIP())) {
              vipStatusView.setText("您当前是VIP");
          } else {
              vipStatusView.setText("您当前不是VIP");

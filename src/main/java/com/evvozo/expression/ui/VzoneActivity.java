@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.VzoneBean;
 import com.evvozo.expression.ui.cview.DampView;
@@ -156,8 +156,8 @@ public class VzoneActivity extends BaseActivity {
     private void bindProfile(VzoneBean bean) {
         // Only other users' profiles go into the local cache; the user's own data is not written
         // here. userId must not be null.
-        if (!userId.equals(UserSession.getInstance(this).getUserId())) {//判断是否是自己的信息
-            UserSession.getInstance(this).cacheUserInfo(userId, bean);//缓存其他人的信息
+        if (!userId.equals(UserSession.getInstance(this).getLoggedUserId())) {//判断是否是自己的信息
+            UserSession.getInstance(this).syncVzoneUser(userId, bean);//缓存其他人的信息
         }
         //加载头像
         Glide.with(this)

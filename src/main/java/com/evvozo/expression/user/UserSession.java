@@ -100,6 +100,10 @@ public class UserSession {
 		return "";
 	}
 
+	public String getToken() {
+		return getLoggedUserToken();
+	}
+
 	/**
 	 * 清空已存的登录用户
 	 */

@@ -143,7 +143,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			// within one second still get distinct names.
 			String fileName = "crash-" + dateFormat.format(new Date()) + "-" + timestamp + ".log";
 			if (DensityUtil.isSdCardAvailable()) {
-				String crashPath = DensityUtil.getDiskDir(context,"/logcat/").getPath();
+				String crashPath = DensityUtil.getStorageDir(context,"/logcat/").getPath();
 				FileOutputStream fos = new FileOutputStream(crashPath + "/" + fileName);
 				fos.write(sb.toString().getBytes());
 				fos.close();

@@ -31,7 +31,7 @@ public class MembersFrame extends LinearLayout {
 				R.styleable.MembersFrame);
 		// Up to 6 avatars by default; the last slot shows the "more" icon.
 		maxCount = array.getInt(0, 6);
-		spacing = DensityUtil.dp2px(context, 5);
+		spacing = DensityUtil.dip2px(context, 5);
 	}
 	
 	@Override

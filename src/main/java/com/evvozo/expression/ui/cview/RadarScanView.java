@@ -89,9 +89,9 @@ public class RadarScanView extends View {
 		//获取屏幕宽高
 		screenWidth=context.getResources().getDisplayMetrics().widthPixels;
 		screenHeight=context.getResources().getDisplayMetrics().heightPixels;
-		outerRadius=DensityUtil.dp2px(getContext(), 148);
-		middleRadius=DensityUtil.dp2px(getContext(), 108);
-		innerRadius=DensityUtil.dp2px(getContext(), 64);
+		outerRadius=DensityUtil.dip2px(getContext(), 148);
+		middleRadius=DensityUtil.dip2px(getContext(), 108);
+		innerRadius=DensityUtil.dip2px(getContext(), 64);
 	}
 
 	private void initPaints() {

@@ -117,8 +117,8 @@ public class RandomImageView extends FrameLayout implements ViewTreeObserver.OnG
 
 			// x0/y0 place the ball's top-left so the ball sits in the middle; the step is one
 			// third of half the inner width, e.g. inner width 600 gives a step of 100.
-			int x0 = (viewWidth - this.getPaddingLeft() * 2) / 2 - DensityUtil.dp2px(getContext(), itemSize / 2);
-			int y0 = (viewHeight - this.getPaddingTop() * 2) / 2 - DensityUtil.dp2px(getContext(), itemSize / 2);
+			int x0 = (viewWidth - this.getPaddingLeft() * 2) / 2 - DensityUtil.dip2px(getContext(), itemSize / 2);
+			int y0 = (viewHeight - this.getPaddingTop() * 2) / 2 - DensityUtil.dip2px(getContext(), itemSize / 2);
 			
 			//V代表  viewWidth-leftPadding*2
 			int x1 = x0 - (viewWidth-this.getPaddingLeft()*2)/2/3;
@@ -169,8 +169,8 @@ public class RandomImageView extends FrameLayout implements ViewTreeObserver.OnG
 			// A random slot is removed so that no two balls overlap.
 			int r = random.nextInt(availablePositions.size());
 			int[] l = availablePositions.remove(r);
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtil.dp2px(getContext(), itemSize),
-					DensityUtil.dp2px(getContext(), itemSize));
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtil.dip2px(getContext(), itemSize),
+					DensityUtil.dip2px(getContext(), itemSize));
 			lp.gravity = Gravity.LEFT|Gravity.TOP;
 			lp.leftMargin = l[0];
 			lp.topMargin = l[1];

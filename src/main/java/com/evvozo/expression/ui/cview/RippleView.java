@@ -42,7 +42,7 @@ public class RippleView extends CircleImageView {
 
 	private void initBorder() {
 		setBackgroundResource(R.drawable.point_selected); //点击动画
-		setBorderWidth(DensityUtil.dp2px(getContext(), 8)); //边缘宽度
+		setBorderWidth(DensityUtil.dip2px(getContext(), 8)); //边缘宽度
 		setBorderColor(0);
 	}
 

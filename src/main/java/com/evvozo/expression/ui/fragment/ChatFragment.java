@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.ConversationExt;
 import com.evvozo.expression.ui.ContextMenuActivity;
@@ -200,7 +200,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
      */
     final void sayHello() {
     	RequestParams params = new RequestParams();
-    	params.put("token",UserSession.from(getContext()).getToken());
+    	params.put("token",UserSession.getInstance(getContext()).getToken());
     	params.put("toUserId",userId);
     	GameHttpClient.post("/chat/sayHello",params,new SayHelloResponseHandler(this));
     }
@@ -280,7 +280,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     public void onAvatarClick(String userId) {
         Log.d("EaseChatFragment", String.format("userId:%s,", userId));
         // No profile is opened for the system user, admin, or the current user.
-        if(!"999999".equals(userId) && !"admin".equals(userId) && !userId.equals(UserSession.from(getContext()).getUserId())) {
+        if(!"999999".equals(userId) && !"admin".equals(userId) && !userId.equals(UserSession.getInstance(getContext()).getLoggedUserId())) {
             Intent intent = new Intent(getContext(), VzoneActivity.class);
             intent.putExtra("userId", userId);
             startActivity(intent);

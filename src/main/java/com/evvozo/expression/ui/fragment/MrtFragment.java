@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.evvozo.expression.R;
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.adapter.MrtAdapter;
 import com.evvozo.expression.http.GameHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -52,7 +52,7 @@ public class MrtFragment extends BaseFragment implements View.OnClickListener {
 	private void requestHallOfFrame() {
 		RequestParams params = new RequestParams();
 		params.put("token", UserSession.getInstance(getContext()).getToken());
-		params.put("version", getAppVersion());
+		params.put("version", getVersion());
 		GameHttpClient.get("/billboard/hallOfFrame", params, new MrtRequestCallback(this));
 	}
 

@@ -16,7 +16,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evvozo.expression.R;
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.PetBean;
 import com.evvozo.expression.util.DensityUtil;
@@ -157,7 +157,7 @@ public class MyPetFragment extends BaseFragment implements View.OnClickListener 
 	final void destroyPet() {
 		RequestParams params = new RequestParams();
 		params.put("token", UserSession.getInstance(activity).getToken());
-		params.put("version", getAppVersion());
+		params.put("version", getVersion());
 		GameHttpClient.delete("/game/destory", params, new PetDeleteRequestHandler(this));
 	}
 

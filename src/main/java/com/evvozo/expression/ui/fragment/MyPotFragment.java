@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.PotBean;
 import com.loopj.android.http.RequestParams;
@@ -93,7 +93,7 @@ public class MyPotFragment extends BaseFragment implements View.OnClickListener 
 	private void modifyTub() {
 		RequestParams params = new RequestParams();
 		params.put("token", UserSession.getInstance(activity).getToken());
-		params.put("version", getAppVersion());
+		params.put("version", getVersion());
 		// Uses the plant held by the application, so a current plant must exist before the pot can
 		// be changed.
 		params.put("plantId", McApplication.getInstance().initPlant.getPlantId());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evvozo.expression.R;
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.PropBean;
 import com.loopj.android.http.RequestParams;
@@ -85,7 +85,7 @@ public class MyPropFragment extends BaseFragment implements View.OnClickListener
 	private void useProp() {
 		RequestParams params = new RequestParams();
 		params.put("token", UserSession.getInstance(activity).getToken());
-		params.put("version", getAppVersion());
+		params.put("version", getVersion());
 		params.put("propId", prop.getId());
 		GameHttpClient.get("/warehouse/user/curruid/useprop", params, new PropUseResponseHandler(this));
 	}
