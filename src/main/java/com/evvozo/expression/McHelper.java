@@ -364,7 +364,7 @@ public class McHelper {
 
 	public void notifySyncListeners(boolean success) {
 		for (SyncListener listener : syncListeners) {
-			listener.onSyncComplete(success);
+			listener.onSyncResult(success);
 		}
 	}
 
@@ -379,7 +379,7 @@ public class McHelper {
 
 	public void notifyBlacklistSyncListeners(boolean success) {
 		for (SyncListener listener : blacklistSyncListeners) {
-			listener.onSyncComplete(success);
+			listener.onSyncResult(success);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
-import com.evvozo.expression.exception.ExceptionMonitor;
+import com.evvozo.expression.util.CrashHandler;
 import com.evvozo.expression.util.SetSpUtil;
 import com.nostra13.universalimageloader.cache.disc.impl.FileCountLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
@@ -56,7 +56,7 @@ public class MyApplication extends Application {
 		initImageLoader(getApplicationContext());
 		// The crash monitor is installed only when DEVELOPER_MODE is false.
 		if (! DEVELOPER_MODE) {
-			ExceptionMonitor.getInstance().init(getApplicationContext());
+			CrashHandler.getInstance().init(getApplicationContext());
 		}
 	}
 

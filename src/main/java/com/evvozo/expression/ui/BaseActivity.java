@@ -51,7 +51,7 @@ public class BaseActivity extends EaseBaseActivity {
      * value.
      */
     public String getDeviceId() {
-        String deviceId = McApplication.getInstance().getUserSharedInfo().getStoredDeviceId();
+        String deviceId = McApplication.getInstance().getUserSharedInfo().getDeviceId();
         // Throws if the stored id is null; only an empty string is treated as "not yet stored".
         if(deviceId.equals("")) {
             deviceId = DensityUtil.getDeviceId(this);
@@ -60,7 +60,7 @@ public class BaseActivity extends EaseBaseActivity {
                 // it is not unique across devices.
                 deviceId = new SimpleDateFormat("MMddHHmmss").format(new Date());
             }
-            McApplication.getInstance().getUserSharedInfo().setStoredDeviceId(deviceId);
+            McApplication.getInstance().getUserSharedInfo().setDeviceId(deviceId);
         }
         return deviceId;
     }

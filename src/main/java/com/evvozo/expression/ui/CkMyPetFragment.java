@@ -207,7 +207,7 @@ public class CkMyPetFragment extends BaseFragment implements View.OnClickListene
      * Saves two counts to shared user info as the first and second values.
      */
     final void saveCounts(int s1, int s2) {
-    	McApplication.getInstance().getUserSharedInfo().setFirstCount(s1);
-    	McApplication.getInstance().getUserSharedInfo().setSecondCount(s2);
+    	McApplication.getInstance().getUserSharedInfo().setMyCoin(s1);
+    	McApplication.getInstance().getUserSharedInfo().setMyMoney(s2);
     }
 }

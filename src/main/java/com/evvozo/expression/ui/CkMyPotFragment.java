@@ -238,8 +238,8 @@ public class CkMyPotFragment extends BaseFragment implements View.OnClickListene
 
 	private void updateStats(int coin, int score) {
 		// The cached coin and score are overwritten with the given values, not added to.
-		McApplication.getInstance().getUserSharedInfo().setCoin(coin);
-		McApplication.getInstance().getUserSharedInfo().setScore(score);
+		McApplication.getInstance().getUserSharedInfo().setMyCoin(coin);
+		McApplication.getInstance().getUserSharedInfo().setMyMoney(score);
 	}
 
 }

@@ -237,8 +237,8 @@ public class CkMyPropFragment extends BaseFragment implements View.OnClickListen
 
     private void updateStats(int coin, int score) {
         // The stored coin and score are replaced by the given values, not incremented.
-        McApplication.getInstance().getUserSharedInfo().setCoin(coin);
-        McApplication.getInstance().getUserSharedInfo().setScore(score);
+        McApplication.getInstance().getUserSharedInfo().setMyCoin(coin);
+        McApplication.getInstance().getUserSharedInfo().setMyMoney(score);
     }
 
 }

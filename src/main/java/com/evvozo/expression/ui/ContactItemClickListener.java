@@ -19,7 +19,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
         // 播放音效
         McApplication.getInstance().playSound(1, 0);
 
-        String userId = activity.conversationList.getItem(position).getUserName();
+        String userId = activity.conversationList.getConversation(position).getUserName();
 
         Intent intent = new Intent(activity, ChatActivity.class);
         intent.putExtra("userId", userId);

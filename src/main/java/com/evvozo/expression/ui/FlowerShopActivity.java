@@ -144,8 +144,8 @@ public class FlowerShopActivity extends BaseActivity implements View.OnClickList
 	final void refreshCurrency() {
 		// Shared user info is re-read on each resume, so balances changed in RechargeActivity or
 		// PetMenuInfoActivity show on return.
-		this.seedNum = McApplication.getInstance().getUserSharedInfo().getSeedNum();
-		this.goldCoin = McApplication.getInstance().getUserSharedInfo().getGoldCoin();
+		this.seedNum = McApplication.getInstance().getUserSharedInfo().getMyMoney();
+		this.goldCoin = McApplication.getInstance().getUserSharedInfo().getMyCoin();
 		this.goldCoinText.setText(goldCoin + "");
 		this.seedNumText.setText(seedNum + "");
 	}

@@ -114,7 +114,7 @@ public class GardenActivity extends BaseActivity implements View.OnClickListener
      */
     private void showScore(int current) {
         countText.setText(current + "");
-        McApplication.getInstance().getUserSharedInfo().putScore(current);
+        McApplication.getInstance().getUserSharedInfo().setMyMoney(current);
     }
 
     /**
@@ -123,7 +123,7 @@ public class GardenActivity extends BaseActivity implements View.OnClickListener
     public void addScore(int value) {
         score += value;
         countText.setText(score + "");
-        McApplication.getInstance().getUserSharedInfo().putScore(score);
+        McApplication.getInstance().getUserSharedInfo().setMyMoney(score);
     }
 
     private void loadGardenData() {

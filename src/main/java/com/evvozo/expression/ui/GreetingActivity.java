@@ -73,7 +73,7 @@ public class GreetingActivity extends BaseActivity {
     private void loadConversations() {
         conversations.clear();
         conversations.addAll(loadSortedConversations());
-        conversationList.setData(conversations);
+        conversationList.setConversations(conversations);
         // Added here and removed in onDestroy; the listener drives showContainer and
         // hideContainer.
         EMClient.getInstance().addConnectionListener(connectionListener);
@@ -158,7 +158,7 @@ public class GreetingActivity extends BaseActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        EMConversation tobeDeleteCons = conversationList.getItem(menuInfo.position);
+        EMConversation tobeDeleteCons = conversationList.getConversation(menuInfo.position);
         // A missing item still consumes the menu event, and nothing is deleted.
         if (tobeDeleteCons == null) {
             return true;

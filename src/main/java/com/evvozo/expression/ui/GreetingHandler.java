@@ -24,7 +24,7 @@ class GreetingHandler extends Handler {
                 activity.conversations.clear();
                 activity.conversations.addAll(activity.loadSortedConversations());
 
-                activity.conversationList.refresh();
+                activity.conversationList.scheduleRefresh();
                 break;
         }
     }

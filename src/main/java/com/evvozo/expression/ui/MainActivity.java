@@ -396,8 +396,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private void initData() {
-		exchangeRate = McApplication.getInstance().getUserSharedInfo().getExchangeRate();
-		masterName = McApplication.getInstance().getUserSharedInfo().getMasterName();
+		exchangeRate = McApplication.getInstance().getUserSharedInfo().getRate();
+		masterName = McApplication.getInstance().getUserSharedInfo().getAppellation();
 
 		loadGroundImage();
 		refreshStats();
@@ -436,14 +436,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	final void refreshStats() {
-		primaryStatBar.setText(McApplication.getInstance().getUserSharedInfo().getCoinCount());
-		secondaryStatBar.setText(McApplication.getInstance().getUserSharedInfo().getWaterCount());
+		primaryStatBar.setText(McApplication.getInstance().getUserSharedInfo().getMyCoin());
+		secondaryStatBar.setText(McApplication.getInstance().getUserSharedInfo().getMyMoney());
 		primaryStatBar.postInvalidate();
 		secondaryStatBar.postInvalidate();
 	}
 
 	private void loadAvatar() {
-		String avatarUrl = McApplication.getInstance().getUserSharedInfo().getAvatarUrl();
+		String avatarUrl = UserSession.getInstance(this).getLoggedUser().getHeadImgURL();
 		Glide.b(getApplicationContext()).load(avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.avatar).into(avatarButton);
 	}
 
@@ -452,8 +452,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		secondaryStatBar.setText(waterCount);
 		primaryStatBar.postInvalidate();
 		secondaryStatBar.postInvalidate();
-		McApplication.getInstance().getUserSharedInfo().setWaterCount(waterCount);
-		McApplication.getInstance().getUserSharedInfo().setCoinCount(coinCount);
+		McApplication.getInstance().getUserSharedInfo().setMyMoney(waterCount);
+		McApplication.getInstance().getUserSharedInfo().setMyCoin(coinCount);
 	}
 
 	private void applyUpgrade() {
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		int blood = (int)McApplication.getInstance().initPlant.getVariety().getBlood();
 		int surplusBlood = (int)McApplication.getInstance().initPlant.getSurplusBlood();
 		
-		McApplication.getInstance().getUserSharedInfo().setMaxBlood(blood);
+		McApplication.getInstance().getUserSharedInfo().setBlood(blood);
 		McApplication.getInstance().getUserSharedInfo().setSurplusBlood(surplusBlood);
 
 		String petName = McApplication.getInstance().initPlant.getName();
@@ -758,12 +758,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				moveToGardenButton.setVisibility(View.GONE);
 			}
 
-			if (McApplication.getInstance().getUserSharedInfo().isIntroShown()) {
+			if (McApplication.getInstance().getUserSharedInfo().isSayHello()) {
 				// do nothing
 			} else {
 				String variety = McApplication.getInstance().initPlant.getVariety().getName();
 				String petName2 = McApplication.getInstance().initPlant.getName();
-				McApplication.getInstance().getUserSharedInfo().setIntroShown(true);
+				McApplication.getInstance().getUserSharedInfo().setSayHello(true);
 				PetBubbleManager.getInstance().showBubble(String.format("我是一株%s，我的名字叫%s，我很乖的，%s一定会喜欢我的！", variety, petName2, masterName));
 			}
 		}
@@ -1013,7 +1013,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			messageButton.setImageResource(R.drawable.ck_zj);
 		}
 		
-		if (McApplication.getInstance().getUserSharedInfo().getGardenNoticeCount() > 0) {
+		if (McApplication.getInstance().getUserSharedInfo().getGardenSeedNum() > 0) {
 			waterButton.setImageResource(R.drawable.ck_hy2);
 		} else {
 			waterButton.setImageResource(R.drawable.ck_hy);
@@ -1186,7 +1186,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		refreshStats();
 
-		masterName = McApplication.getInstance().getUserSharedInfo().getMasterName();
+		masterName = McApplication.getInstance().getUserSharedInfo().getAppellation();
 		
 		String petName = McApplication.getInstance().initPlant.getName();
 		nameText.setText(petName);
@@ -1384,13 +1384,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 
 		// 初始化值
-		if (McApplication.getInstance().getUserSharedInfo().getCoinCount() >= 1) {
+		if (McApplication.getInstance().getUserSharedInfo().getMyCoin() >= 1) {
 			exchangeInput.setText("1");
 		} else {
 			exchangeInput.setText("0");
 		}
 
-		coinCountText.setText(McApplication.getInstance().getUserSharedInfo().getCoinCount() + "");
+		coinCountText.setText(McApplication.getInstance().getUserSharedInfo().getMyCoin() + "");
 	}
 
 	private void requestExchange(final int count) {

@@ -34,7 +34,7 @@ class SensitiveWordUpdater implements Runnable {
             }
         }
         if (versionId != 0) {
-            McApplication.getInstance().getSysSharedInfo().setVersionId(versionId);
+            McApplication.getInstance().getSysSharedInfo().setKeyVersion(versionId);
         }
     }
 }

@@ -62,7 +62,7 @@ public class SetActivity extends BaseActivity {
 		titleEdit = (EditText) findViewById(R.id.titleEdit);
 		titleText = (TextView) findViewById(R.id.titleText);
 		titleProgress = (ProgressBar) findViewById(R.id.titleProgress);
-		title = McApplication.getInstance().getUserSharedInfo().getTitle();
+		title = McApplication.getInstance().getUserSharedInfo().getAppellation();
 		titleEdit.setText(title);
 		titleText.setText(title);
 		

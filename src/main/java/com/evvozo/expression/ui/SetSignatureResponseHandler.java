@@ -59,7 +59,7 @@ class SetSignatureResponseHandler extends AsyncHttpResponseHandler {
 			}
 			
 			// update local
-			McApplication.getInstance().getUserSharedInfo().setTitle(signature);
+			McApplication.getInstance().getUserSharedInfo().setAppellation(signature);
 			activity.title = signature;
 			
 			activity.showToast("");

@@ -41,8 +41,8 @@ class SjrwPlantResponseHandler extends AsyncHttpResponseHandler {
 			
 			//update local
 			McApplication.getInstance().initPlant = bean;
-			McApplication.getInstance().getUserSharedInfo().setSeed(bean.getOwner().getSeed());
-			McApplication.getInstance().getUserSharedInfo().setGoldCoin(bean.getOwner().getGoldCoin());
+			McApplication.getInstance().getUserSharedInfo().setMyMoney(bean.getOwner().getSeed());
+			McApplication.getInstance().getUserSharedInfo().setMyCoin(bean.getOwner().getGoldCoin());
 			
 			activity.loadTaskList();
 			McApplication.getInstance().playSound(10, 0);

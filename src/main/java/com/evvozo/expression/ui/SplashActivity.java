@@ -193,7 +193,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     final void enterNextScreen() {
-        if (McApplication.getInstance().getUserSharedInfo().getGuideVersion() < McApplication.maxEmojiCount) {
+        if (McApplication.getInstance().getUserSharedInfo().getLastUpdateGuideCode() < McApplication.maxEmojiCount) {
             startActivity(new Intent(this, UpdateGuideActivity.class));
             finish();
         } else {

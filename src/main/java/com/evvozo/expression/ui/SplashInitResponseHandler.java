@@ -96,7 +96,7 @@ class SplashInitResponseHandler extends AsyncHttpResponseHandler {
 			List<GiftInfo> giftList = bean.getGifts();
 			if(giftList != null && giftList.size() != 0){
 				String gifts = new Gson().toJson(giftList);
-				McApplication.getInstance().getUserSharedInfo().setGifts(gifts);
+				McApplication.getInstance().getUserSharedInfo().setMyGifts(gifts);
 			}
 	
 			KeyWordInfo hwkeyWordInfo = bean.getKeyWordInfo();
@@ -114,11 +114,11 @@ class SplashInitResponseHandler extends AsyncHttpResponseHandler {
 				sb.append(label.getName()).append(",");
 			}
 			
-			McApplication.getInstance().getSysSharedInfo().setUserLabels(sb.toString());
+			McApplication.getInstance().getSysSharedInfo().setLabels(sb.toString());
 			
 			// update local
-			McApplication.getInstance().getUserSharedInfo().setSeed(bean.getOwner().getSeed());
-			McApplication.getInstance().getUserSharedInfo().setGoldCoin(bean.getOwner().getGoldCoin());
+			McApplication.getInstance().getUserSharedInfo().setMyMoney(bean.getOwner().getSeed());
+			McApplication.getInstance().getUserSharedInfo().setMyCoin(bean.getOwner().getGoldCoin());
 			UserSession.getInstance(activity).updateVipStatus(bean.getOwner().getIsVip());
 			int gardenSeedNum = bean.getGardenSeedNum();
 	    	McApplication.getInstance().getUserSharedInfo().setGardenSeedNum(gardenSeedNum);
@@ -127,7 +127,7 @@ class SplashInitResponseHandler extends AsyncHttpResponseHandler {
 	    	McApplication.getInstance().getUserSharedInfo().setRate(rate);
 	    	
 	    	String title = bean.getOwner().getTitle();
-	    	McApplication.getInstance().getUserSharedInfo().setTitle(title);
+	    	McApplication.getInstance().getUserSharedInfo().setAppellation(title);
 	    	
 	    	String taskIcon = bean.getTaskIcon();
 	    	McApplication.getInstance().getUserSharedInfo().setTaskIcon(taskIcon);

@@ -30,7 +30,7 @@ public class UpdateGuideActivity extends BaseActivity {
 	}
 
 	public void onClick(View view) {
-		McApplication.getInstance().getUserSharedInfo().setGuideVersion(Integer.parseInt(getVersionCode()));
+		McApplication.getInstance().getUserSharedInfo().setLastUpdateGuideCode(Integer.parseInt(getVersionCode()));
 		startActivity(new Intent(this, MainActivity.class));
 		finish();
 	}
