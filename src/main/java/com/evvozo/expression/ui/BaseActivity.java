@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.util.DensityUtil;
+import com.hyphenate.easeui.ui.EaseBaseActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -48,9 +49,9 @@ public class BaseActivity extends EaseBaseActivity {
 
     /**
      * Returns the stored device id, or creates one and stores it so later calls return the same
-     * value.
+     * value. (Context.getDeviceId(), an int since API 34, takes the plain name.)
      */
-    public String getDeviceId() {
+    public String getAppDeviceId() {
         String deviceId = McApplication.getInstance().getUserSharedInfo().getDeviceId();
         // Throws if the stored id is null; only an empty string is treated as "not yet stored".
         if(deviceId.equals("")) {

@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
         // appKey falls back to the device id. appSecret is filled only on a call where appKey was
         // already set.
         if (TextUtils.isEmpty(McApplication.appKey)) {
-            McApplication.appKey = getDeviceId();
+            McApplication.appKey = getAppDeviceId();
         } else {
             if (TextUtils.isEmpty(McApplication.appSecret)) {
                 McApplication.appSecret = getChannel();
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
         params.put("headImgURL", photo);    // 头像
         params.put("name", name);           // 昵称
         params.put("sex", gender);          // 性别
-        params.put("deviceId", getDeviceId());      // 设备号
+        params.put("deviceId", getAppDeviceId());      // 设备号
         params.put("version", getVersionCode());    // 版本
         params.put("channel", getChannel());        // 渠道号
         this.postLogin("/user/login/union", params);
