@@ -85,17 +85,17 @@ public class MyPetActivity extends BaseActivity implements View.OnClickListener 
 			break;
 
 		// dialog buttons
-		case R.id.consume_button:
+		case R.id.tv_product_dialog_buy:
 			McApplication.getInstance().playSound(1, 0);
 			// The dialog is closed before the resource check starts.
 			dialog.cancel();
 			downloadTask.execute();
 			break;
-		case R.id.cancel_button:
+		case R.id.iv_product_dialog_close:
 			McApplication.getInstance().playSound(2, 0);
 			dialog.cancel();
 			break;
-		case R.id.sell_button:
+		case R.id.tv_product_dialog_use:
 			McApplication.getInstance().playSound(1, 0);
 			dialog.cancel();
 			break;
@@ -113,7 +113,7 @@ public class MyPetActivity extends BaseActivity implements View.OnClickListener 
 	 * 下载动画资源
 	 */
 	@SuppressLint("NewApi")
-	private void useAnimatedPet(PetBean pet) {
+	final void downloadResource(PetBean pet) {
 		String id = pet.getId();
 		// The zip is downloaded into /tmp/ under the pet id plus "exp". It is unpacked into
 		// /.exp/<id>, kept in animFile for the handler.

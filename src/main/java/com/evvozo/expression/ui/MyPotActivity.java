@@ -64,17 +64,17 @@ public class MyPotActivity extends BaseActivity implements View.OnClickListener 
 			break;
 
 		// dialog buttons
-		case R.id.consume_button:
+		case R.id.tv_product_dialog_buy:
 			McApplication.getInstance().playSound(1, 0);
 			dialog.cancel();
 			// selectedPosition must be set by the item click listener before the dialog is shown.
 			returnPot(adapter.getItem(selectedPosition));
 			break;
-		case R.id.cancel_button:
+		case R.id.iv_product_dialog_close:
 			McApplication.getInstance().playSound(2, 0);
 			dialog.cancel();
 			break;
-		case R.id.sell_button:
+		case R.id.tv_product_dialog_use:
 			McApplication.getInstance().playSound(1, 0);
 			dialog.cancel();
 			break;
