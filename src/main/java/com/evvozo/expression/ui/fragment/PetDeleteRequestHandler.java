@@ -9,39 +9,39 @@ import android.widget.Toast;
 import com.evvozo.expression.model.BaseModel;
 import com.evvozo.expression.ui.PlantActivity;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
-class PetDeleteRequestHandler extends com.loopj.android.http.h {
-    cn.pedant.SweetAlert.g dialog;
+class PetDeleteRequestHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+    cn.pedant.SweetAlert.SweetAlertDialog dialog;
 
     CountDownTimer timer;
     final MyPetFragment fragment;
 
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         Log.d("MyPetFragment", "onStart");
-        dialog = new cn.pedant.SweetAlert.g(fragment.activity, 5);
-        dialog.a("");
-        dialog.b("\u6B63\u5728\u94F2\u9664\u65E7\u690D\u7269");
+        dialog = new cn.pedant.SweetAlert.SweetAlertDialog(fragment.activity, 5);
+        dialog.setTitleText("");
+        dialog.setContentText("\u6B63\u5728\u94F2\u9664\u65E7\u690D\u7269");
         dialog.show();
         dialog.setCancelable(false);
-        dialog.a(false);
+        dialog.showCancelButton(false);
         timer = new PetDeleteCountDownTimer(this, 40000L, 1000L);
         timer.start();
     }
 
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         timer.cancel();
     }
 
-    public void a(int i, d_2[] aheader, byte abyte0[], Throwable throwable) {
+    public void onFailure(int i, Header[] aheader, byte abyte0[], Throwable throwable) {
         String s;
         if (TextUtils.isEmpty(throwable.getMessage()))
             s = "";
         else
             s = throwable.getMessage();
-        dialog.b(s).a("").d("").a(3);
+        dialog.setContentText(s).setTitleText("").setConfirmText("").changeAlertType(3);
         dialog.setCancelable(true);
         String s1;
         if (TextUtils.isEmpty(throwable.getMessage()))
@@ -51,14 +51,14 @@ class PetDeleteRequestHandler extends com.loopj.android.http.h {
         Log.d("MyPetFragment", s1);
     }
 
-    public void a(int i, d_2[] aheader, byte abyte0[]) {
+    public void onSuccess(int i, Header[] aheader, byte abyte0[]) {
         String s;
         BaseModel basemodel;
         s = new String(abyte0);
         Log.d("MyPetFragment", s);
         basemodel = (BaseModel) BaseModel.String2Bean(s, com.evvozo.expression.model.BaseModel.class);
         if (TextUtils.isEmpty(s) || basemodel == null || !"1000".equals(basemodel.getCode())) {
-            dialog.b(basemodel == null ? "" : basemodel.getMsg()).a("").d("").a(3);
+            dialog.setContentText(basemodel == null ? "" : basemodel.getMsg()).setTitleText("").setConfirmText("").changeAlertType(3);
             dialog.setCancelable(true);
         } else {
             if (dialog != null) {
