@@ -17,7 +17,7 @@ public class AssetSource implements AssetOpener {
 	private final File dir;
 
 	public AssetSource(Context context, String varietyId) {
-		dir = DensityUtil.getAppDir(context, "/.exp/" + varietyId);
+		dir = DensityUtil.getStorageDir(context, "/.exp/" + varietyId);
 	}
 
 	@Override
