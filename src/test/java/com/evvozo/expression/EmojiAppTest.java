@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -12,12 +13,18 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.evvozo.expression.dp.SDCardDBHelper;
 import com.evvozo.expression.fragment.AssetEmojiFragment;
 import com.evvozo.expression.fragment.CommonEmoji;
 import com.evvozo.expression.gif.GifDecoder;
 import com.evvozo.expression.gif.NetGifView;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,8 +47,14 @@ public class EmojiAppTest {
     }
 
     @Before
-    public void mountSdCard() {
+    public void mountEmptySdCard() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(MyApplication.mAppPath);
+        if (dir.exists()) {
+            try (Stream<Path> files = Files.walk(dir.toPath())) {
+                files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+            }
+        }
     }
 
     /** Lets background work finish and the main looper run what it posts. */
@@ -102,10 +115,40 @@ public class EmojiAppTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         settle();
         NetGifView gif = (NetGifView) pane.findViewById(R.id.gifView);
+        assertTrue(frameCount(gif) > 1);
+        assertTrue(gif.getDrawable() != null);
+    }
+
+    @Test
+    public void downloadedPackTabPreviewsItsEmoji() throws Exception {
+        MyApplication app = MyApplication.getApp();
+        File dir = new File(MyApplication.mAppPath + "local/.pack1/");
+        new File(dir, "gif").mkdirs();
+        Files.copy(app.getAssets().open("myman/gif/01"), new File(dir, "gif/01").toPath());
+        Files.write(new File(dir, "index").toPath(),
+                "[{\"emojiDesc\":\"a\",\"emojiGif\":\"gif/01\",\"key\":\"myman01\",\"emojiThumb\":\"t.png\",\"emojiType\":0}]".getBytes());
+        ContentValues row = new ContentValues();
+        row.put("id", "pack1");
+        row.put("tabName", "Pack");
+        row.put("contentType", 1);
+        new SDCardDBHelper(app).addEmoji(row);
+        MainActivity main = startFromSplash();
+        ListView tabs = collection(main).leftTabFragment.getListView();
+        tabs.performItemClick(tabs.getChildAt(0), 0, 0);
+        settle();
+        View pane = collection(main).contentFragment.getView();
+        assertEquals("Pack", ((TextView) pane.findViewById(R.id.emojiTitle)).getText().toString());
+        GridView grid = (GridView) pane.findViewById(R.id.grid);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        settle();
+        assertTrue(frameCount((NetGifView) pane.findViewById(R.id.gif)) > 1);
+    }
+
+    static int frameCount(NetGifView gif) throws Exception {
         Field decoder = NetGifView.class.getDeclaredField("gifDecoder");
         decoder.setAccessible(true);
-        assertTrue(((GifDecoder) decoder.get(gif)).getFrameCount() > 1);
-        assertTrue(gif.getDrawable() != null);
+        return ((GifDecoder) decoder.get(gif)).getFrameCount();
     }
 
     @Test

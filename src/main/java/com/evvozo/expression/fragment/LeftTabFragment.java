@@ -171,21 +171,21 @@ public class LeftTabFragment extends ListFragment {
 	}
 
 	/**
-	 * Shows the tapped pack: the pane reloads for a pack of its own kind, else a pane of the pack's kind takes its place.
+	 * Shows the tapped tab: the pane reloads for a pack of its own kind, else a pane of the tab's kind (built-in pack,
+	 * downloaded pack, more emoji, more apps) takes its place.
 	 */
 	void switchTab(int position) {
 		TabModel tab = leftMenuAdapter.getItem(position);
-		if (tab.getContentType() > 1) {
-			return;
-		}
+		int type = tab.getContentType();
 		CommonEmoji parent = (CommonEmoji) getParentFragment();
-		if (tab.getContentType() == contentType) {
+		if (type == contentType && type < 2) {
 			parent.tabRefresh(tab.getId(), tab.getTabName());
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putString("currentTabId", tab.getId());
 			bundle.putString("currentTabName", tab.getTabName());
-			EmojiBaseFragment pane = tab.getContentType() == 0 ? new AssetEmojiFragment() : new SDcardFragment();
+			EmojiBaseFragment pane = type == 0 ? new AssetEmojiFragment() : type == 1 ? new SDcardFragment()
+					: type == 2 ? new MoreEmojiFragment() : new MoreAppFragment();
 			pane.setArguments(bundle);
 			parent.tabChange(pane);
 		}
@@ -195,7 +195,7 @@ public class LeftTabFragment extends ListFragment {
 		selectedPosition = position;
 		currentTabId = tab.getId();
 		currentTabName = tab.getTabName();
-		contentType = tab.getContentType();
+		contentType = type;
 		leftMenuAdapter.notifyDataSetChanged();
 	}
 
