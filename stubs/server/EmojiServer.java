@@ -82,7 +82,7 @@ public class EmojiServer {
 		}
 	}
 
-	/** The mood categories, each picUrl a folder of this server's; the uuid tells the app whether its copy is current. */
+	/** The mood categories (the same for every request), each picUrl a folder of this server's; the uuid tells the app whether its copy is current. */
 	void queryMoodType(JsonObject request, Map<String, Object> answer) {
 		for (Map<String, Object> mood : moods) {
 			mood.put("picUrl", url() + "files/mood/" + mood.get("moodId") + "/");
