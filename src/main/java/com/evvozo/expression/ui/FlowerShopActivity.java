@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evvozo.expression.McApplication;
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.adapter.ShopGoodAdapter;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.FlowerShopBean;
@@ -144,8 +144,8 @@ public class FlowerShopActivity extends BaseActivity implements View.OnClickList
 	final void refreshCurrency() {
 		// Shared user info is re-read on each resume, so balances changed in RechargeActivity or
 		// PetMenuInfoActivity show on return.
-		this.seedNum = McApplication.getInstance().getUserSharedInfo().getSeedNum();
-		this.goldCoin = McApplication.getInstance().getUserSharedInfo().getGoldCoin();
+		this.seedNum = McApplication.getInstance().getUserSharedInfo().getMyMoney();
+		this.goldCoin = McApplication.getInstance().getUserSharedInfo().getMyCoin();
 		this.goldCoinText.setText(goldCoin + "");
 		this.seedNumText.setText(seedNum + "");
 	}

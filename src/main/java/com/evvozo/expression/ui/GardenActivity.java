@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.adapter.GardenAdapter;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.RechargeBean;
@@ -114,7 +114,7 @@ public class GardenActivity extends BaseActivity implements View.OnClickListener
      */
     private void showScore(int current) {
         countText.setText(current + "");
-        McApplication.getInstance().getUserSharedInfo().putScore(current);
+        McApplication.getInstance().getUserSharedInfo().setMyMoney(current);
     }
 
     /**
@@ -123,7 +123,7 @@ public class GardenActivity extends BaseActivity implements View.OnClickListener
     public void addScore(int value) {
         score += value;
         countText.setText(score + "");
-        McApplication.getInstance().getUserSharedInfo().putScore(score);
+        McApplication.getInstance().getUserSharedInfo().setMyMoney(score);
     }
 
     private void loadGardenData() {

@@ -49,7 +49,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.McHelper;
 import com.evvozo.expression.R;
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.adapter.SignGridAdapter;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.MyAmritaBean;
@@ -396,8 +396,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private void initData() {
-		exchangeRate = McApplication.getInstance().getUserSharedInfo().getExchangeRate();
-		masterName = McApplication.getInstance().getUserSharedInfo().getMasterName();
+		exchangeRate = McApplication.getInstance().getUserSharedInfo().getRate();
+		masterName = McApplication.getInstance().getUserSharedInfo().getAppellation();
 
 		loadGroundImage();
 		refreshStats();
@@ -436,14 +436,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	final void refreshStats() {
-		primaryStatBar.setText(McApplication.getInstance().getUserSharedInfo().getCoinCount());
-		secondaryStatBar.setText(McApplication.getInstance().getUserSharedInfo().getWaterCount());
+		primaryStatBar.setText(McApplication.getInstance().getUserSharedInfo().getMyCoin());
+		secondaryStatBar.setText(McApplication.getInstance().getUserSharedInfo().getMyMoney());
 		primaryStatBar.postInvalidate();
 		secondaryStatBar.postInvalidate();
 	}
 
 	private void loadAvatar() {
-		String avatarUrl = McApplication.getInstance().getUserSharedInfo().getAvatarUrl();
+		String avatarUrl = UserSession.getInstance(this).getLoggedUser().getHeadImgURL();
 		Glide.with(getApplicationContext()).load(avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.avatar).into(avatarButton);
 	}
 
@@ -452,8 +452,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		secondaryStatBar.setText(waterCount);
 		primaryStatBar.postInvalidate();
 		secondaryStatBar.postInvalidate();
-		McApplication.getInstance().getUserSharedInfo().setWaterCount(waterCount);
-		McApplication.getInstance().getUserSharedInfo().setCoinCount(coinCount);
+		McApplication.getInstance().getUserSharedInfo().setMyMoney(waterCount);
+		McApplication.getInstance().getUserSharedInfo().setMyCoin(coinCount);
 	}
 
 	private void applyUpgrade() {
@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// varietyId is passed later. If the file cannot be read, an empty Properties stays cached.
 		if (plantProperties == null) {
 			plantProperties = new Properties();
-			File dirFile = DensityUtil.getAppDir(this, "/.exp/" + varietyId);
+			File dirFile = DensityUtil.getStorageDir(this, "/.exp/" + varietyId);
 			try {
 				FileInputStream inStream = new FileInputStream(new File(dirFile, "plant_p"));
 				plantProperties.load(inStream);
@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			}
 
 			try {
-				File dirFile = DensityUtil.getAppDir(this, "/.exp/" + varietyId);
+				File dirFile = DensityUtil.getStorageDir(this, "/.exp/" + varietyId);
 				FileInputStream inStream = new FileInputStream(new File(dirFile, imageName));
 				Bitmap b = BitmapFactory.decodeStream(inStream);
 				// Images are drawn at 320 dpi so the sizes in plant_p match the 320/densityDpi
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		int blood = (int)McApplication.getInstance().initPlant.getVariety().getBlood();
 		int surplusBlood = (int)McApplication.getInstance().initPlant.getSurplusBlood();
 		
-		McApplication.getInstance().getUserSharedInfo().setMaxBlood(blood);
+		McApplication.getInstance().getUserSharedInfo().setBlood(blood);
 		McApplication.getInstance().getUserSharedInfo().setSurplusBlood(surplusBlood);
 
 		String petName = McApplication.getInstance().initPlant.getName();
@@ -758,12 +758,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				moveToGardenButton.setVisibility(View.GONE);
 			}
 
-			if (McApplication.getInstance().getUserSharedInfo().isIntroShown()) {
+			if (McApplication.getInstance().getUserSharedInfo().isSayHello()) {
 				// do nothing
 			} else {
 				String variety = McApplication.getInstance().initPlant.getVariety().getName();
 				String petName2 = McApplication.getInstance().initPlant.getName();
-				McApplication.getInstance().getUserSharedInfo().setIntroShown(true);
+				McApplication.getInstance().getUserSharedInfo().setSayHello(true);
 				PetBubbleManager.getInstance().showBubble(String.format("我是一株%s，我的名字叫%s，我很乖的，%s一定会喜欢我的！", variety, petName2, masterName));
 			}
 		}
@@ -1013,7 +1013,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			messageButton.setImageResource(R.drawable.ck_zj);
 		}
 		
-		if (McApplication.getInstance().getUserSharedInfo().getGardenNoticeCount() > 0) {
+		if (McApplication.getInstance().getUserSharedInfo().getGardenSeedNum() > 0) {
 			waterButton.setImageResource(R.drawable.ck_hy2);
 		} else {
 			waterButton.setImageResource(R.drawable.ck_hy);
@@ -1186,11 +1186,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		refreshStats();
 
-		masterName = McApplication.getInstance().getUserSharedInfo().getMasterName();
+		masterName = McApplication.getInstance().getUserSharedInfo().getAppellation();
 		
 		String petName = McApplication.getInstance().initPlant.getName();
 		nameText.setText(petName);
-		User user = UserSession.getInstance(this).getUser();
+		User user = UserSession.getInstance(this).getLoggedUser();
 		if (user != null && "Y".equals(user.getIsVIP())) {
 			Drawable drawable = getResources().getDrawable(R.drawable.ck_djt2);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -1384,13 +1384,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 
 		// 初始化值
-		if (McApplication.getInstance().getUserSharedInfo().getCoinCount() >= 1) {
+		if (McApplication.getInstance().getUserSharedInfo().getMyCoin() >= 1) {
 			exchangeInput.setText("1");
 		} else {
 			exchangeInput.setText("0");
 		}
 
-		coinCountText.setText(McApplication.getInstance().getUserSharedInfo().getCoinCount() + "");
+		coinCountText.setText(McApplication.getInstance().getUserSharedInfo().getMyCoin() + "");
 	}
 
 	private void requestExchange(final int count) {
@@ -1565,7 +1565,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		fertilizerTimeText.setText(timeDes);
 
-		User user = UserSession.getInstance(this).getUser();
+		User user = UserSession.getInstance(this).getLoggedUser();
 		if (user != null && "Y".equals(user.getIsVIP())) {
 			fertilizerEnableText.setText("已开启");
 			fertilizerEnableText.setVisibility(View.GONE);
@@ -1732,7 +1732,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		FileOutputStream outputStream;
 		try {
-			File tmpDir = DensityUtil.getAppDir(this, "/.tmp/");
+			File tmpDir = DensityUtil.getStorageDir(this, "/.tmp/");
 
 			outputStream = new FileOutputStream(new File(tmpDir, "shot.png"));
 
@@ -1772,7 +1772,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	final void shareScreenshot() {
-		File tmpDir = DensityUtil.getAppDir(this, "/.tmp/");
+		File tmpDir = DensityUtil.getStorageDir(this, "/.tmp/");
 		String imagePath = new File(tmpDir, "shot.png").getPath();
 		OnekeyShare oks = new OnekeyShare();
 		oks.setImagePath(imagePath);
