@@ -14,7 +14,7 @@ import com.evvozo.expression.domain.RobotUser;
 import com.evvozo.expression.model.ConversationExt;
 import com.evvozo.expression.model.ConversationExtDao;
 import com.evvozo.expression.model.McModel;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.ui.MainActivity;
 import com.evvozo.expression.util.AppSettings;
 import com.hyphenate.EMCallBack;
@@ -163,7 +163,7 @@ public class McHelper {
 	public void registerSyncListeners() {
 		if (!listenersRegistered) {
 			EMClient.getInstance().groupManager().addGroupChangeListener(new GroupChangeListener(this));
-			EMClient.getInstance().contactManager().setContactListener(new ContactListener(this));
+			EMClient.getInstance().contactManager().setContactListener(new ContactEventListener(this));
 			listenersRegistered = true;
 		}
 	}
@@ -196,7 +196,7 @@ public class McHelper {
 	}
 	
     EaseUser getEaseUser(String username) {
-    	EaseUser easeUser=UserSession.getInstance(context).getUser(username);
+    	EaseUser easeUser=UserSession.getInstance(context).getEaseUser(username);
         return easeUser;
     }
 
@@ -242,7 +242,7 @@ public class McHelper {
 			}
 			McApplication.getInstance().getUserSharedInfo().setMyCoin(gold);
 		} else if("1006".equals(type)){
-			UserSession.getInstance(context).setPushFlag("Y");
+			UserSession.getInstance(context).updateVipStatus("Y");
 		}
 	}
 
@@ -359,12 +359,12 @@ public class McHelper {
 			return;
 		}
 		groupSyncing = true;
-		new GroupSyncThread(this, callback).start();
+		new GroupsSyncTask(this, callback).start();
 	}
 
 	public void notifySyncListeners(boolean success) {
 		for (SyncListener listener : syncListeners) {
-			listener.onSyncComplete(success);
+			listener.onSyncResult(success);
 		}
 	}
 
@@ -373,13 +373,13 @@ public class McHelper {
 			return;
 		}
 		contactSyncing = true;
-		new ContactSyncThread(this, callback).start();
+		new BlacklistSyncTask(this, callback).start();
 	}
 
 
 	public void notifyBlacklistSyncListeners(boolean success) {
 		for (SyncListener listener : blacklistSyncListeners) {
-			listener.onSyncComplete(success);
+			listener.onSyncResult(success);
 		}
 	}
 

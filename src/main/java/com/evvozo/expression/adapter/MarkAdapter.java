@@ -84,12 +84,12 @@ public class MarkAdapter extends BaseAdapter{
         
         MarkBean bean = items.get(position);
 
-		Glide.with(activity).a(bean.getHeadImgURL())
-		.d()
-		.a(R.drawable.default_avatar)
-		.a(DiskCacheStrategy.ALL)
-		.a()
-		.a(holder.avatar);
+		Glide.with(activity).load(bean.getHeadImgURL())
+		.centerCrop()
+		.placeholder(R.drawable.default_avatar)
+		.diskCacheStrategy(DiskCacheStrategy.ALL)
+		.dontAnimate()
+		.into(holder.avatar);
         holder.name.setText(bean.getName());
         
         holder.constellation.setText(bean.getConstellation());
@@ -127,8 +127,8 @@ public class MarkAdapter extends BaseAdapter{
 		holder.age.setCompoundDrawables(drawable, null, null, null);
 		// Padding is reset for every bind because setting a background resource can replace the
 		// view's padding.
-		holder.age.setPadding(DensityUtil.dpToPx(parent.getContext(), 5.0F), 0,
-				DensityUtil.dpToPx(activity, 5.0F), 0);
+		holder.age.setPadding(DensityUtil.dip2px(parent.getContext(), 5.0F), 0,
+				DensityUtil.dip2px(activity, 5.0F), 0);
 
 		
 

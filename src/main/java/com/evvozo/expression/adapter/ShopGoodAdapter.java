@@ -41,7 +41,7 @@ public class ShopGoodAdapter extends ArrayAdapter<ShopGoodBean> implements
 
 		// Width left after 140 dp of padding and spacing, split across three cells; a 1080 px
 		// screen at 3x density gives (1080 - 420) / 3 = 220 px.
-		itemWidth = (wm.getDefaultDisplay().getWidth() - DensityUtil.dpToPx(context,
+		itemWidth = (wm.getDefaultDisplay().getWidth() - DensityUtil.dip2px(context,
 				140.0F)) / 3;
 	}
 
@@ -77,9 +77,9 @@ public class ShopGoodAdapter extends ArrayAdapter<ShopGoodBean> implements
 		holder.name.setText(shopGoodBean.getName());
 
 		Glide.with(parent.getContext())
-				.a(shopGoodBean.getThumb()).d()
-				.a(R.drawable.default_prop).a(DiskCacheStrategy.ALL)
-				.a(holder.thumb);
+				.load(shopGoodBean.getThumb()).centerCrop()
+				.placeholder(R.drawable.default_prop).diskCacheStrategy(DiskCacheStrategy.ALL)
+				.into(holder.thumb);
 
 		// Both branches set visibility so a recycled cell does not keep an old lock state.
 		if (shopGoodBean.isUnlocked()) {

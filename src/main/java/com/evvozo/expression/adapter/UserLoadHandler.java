@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.evvozo.expression.data.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.model.BaseModel;
 import com.evvozo.expression.model.UserBean;
 import com.hyphenate.easeui.domain.EaseUser;
@@ -16,7 +16,7 @@ import java.lang.ref.SoftReference;
 /**
  * HTTP response handler that turns a user lookup reply into an EaseUser, caches it and calls back.
  */
-class UserLoadHandler extends com.loopj.android.http.h {
+class UserLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final AvatarLoader owner;
     private final String userId;
     private final OnUserLoadedListener callback;
@@ -32,26 +32,26 @@ class UserLoadHandler extends com.loopj.android.http.h {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         Log.d("AsyncUserLoader",
                 String.format("userId:%s,", userId));
 
-        super.a();
+        super.onStart();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable throwable) {
         // Only logs; the callback is never called on failure.
         Log.d("AsyncUserLoader", TextUtils.isEmpty(throwable.getMessage()) ? "" : throwable.getMessage());
     }
 
     @Override
-    public void a(final int code, Header[] headers, final byte[] response) {
+    public void onSuccess(final int code, Header[] headers, final byte[] response) {
         // Decoded with the platform default charset.
         String json = new String(response);
         Log.d("AsyncUserLoader", json);
@@ -69,7 +69,7 @@ class UserLoadHandler extends com.loopj.android.http.h {
                 	// always match.
                 	user.setUserId(userId);
                 	
-                	EaseUser easeUser = UserSession.getInstance(owner.context).toEaseUser(user);
+                	EaseUser easeUser = UserSession.getInstance(owner.context).saveUserFromBean(user);
                     // Held through a SoftReference, so the cached entry can be cleared under
                     // memory pressure.
                     owner.userCache.put(userId, new SoftReference<EaseUser>(easeUser));

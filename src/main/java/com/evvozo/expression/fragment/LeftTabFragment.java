@@ -165,8 +165,38 @@ public class LeftTabFragment extends ListFragment {
 		// Clicking the already selected tab starts no animation.
 		if (selectedPosition != position) {
 			startAnim(l, v, position);
+			switchTab(position);
 		} 
 
+	}
+
+	/**
+	 * Shows the tapped tab: the pane reloads for a pack of its own kind, else a pane of the tab's kind (built-in pack,
+	 * downloaded pack, more emoji, more apps) takes its place.
+	 */
+	void switchTab(int position) {
+		TabModel tab = leftMenuAdapter.getItem(position);
+		int type = tab.getContentType();
+		CommonEmoji parent = (CommonEmoji) getParentFragment();
+		if (type == contentType && type < 2) {
+			parent.tabRefresh(tab.getId(), tab.getTabName());
+		} else {
+			Bundle bundle = new Bundle();
+			bundle.putString("currentTabId", tab.getId());
+			bundle.putString("currentTabName", tab.getTabName());
+			EmojiBaseFragment pane = type == 0 ? new AssetEmojiFragment() : type == 1 ? new SDcardFragment()
+					: type == 2 ? new MoreEmojiFragment() : new MoreAppFragment();
+			pane.setArguments(bundle);
+			parent.tabChange(pane);
+		}
+		for (TabModel t : listFortabs) {
+			t.setChecked(t == tab);
+		}
+		selectedPosition = position;
+		currentTabId = tab.getId();
+		currentTabName = tab.getTabName();
+		contentType = type;
+		leftMenuAdapter.notifyDataSetChanged();
 	}
 
 	@SuppressWarnings("deprecation")

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.util.DensityUtil;
+import com.hyphenate.easeui.ui.EaseBaseActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -48,10 +49,10 @@ public class BaseActivity extends EaseBaseActivity {
 
     /**
      * Returns the stored device id, or creates one and stores it so later calls return the same
-     * value.
+     * value. (Context.getDeviceId(), an int since API 34, takes the plain name.)
      */
-    public String getDeviceId() {
-        String deviceId = McApplication.getInstance().getUserSharedInfo().getStoredDeviceId();
+    public String getAppDeviceId() {
+        String deviceId = McApplication.getInstance().getUserSharedInfo().getDeviceId();
         // Throws if the stored id is null; only an empty string is treated as "not yet stored".
         if(deviceId.equals("")) {
             deviceId = DensityUtil.getDeviceId(this);
@@ -60,7 +61,7 @@ public class BaseActivity extends EaseBaseActivity {
                 // it is not unique across devices.
                 deviceId = new SimpleDateFormat("MMddHHmmss").format(new Date());
             }
-            McApplication.getInstance().getUserSharedInfo().setStoredDeviceId(deviceId);
+            McApplication.getInstance().getUserSharedInfo().setDeviceId(deviceId);
         }
         return deviceId;
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.model.ConversationExt;
 import com.evvozo.expression.model.ConversationExtDao;
 import com.evvozo.expression.storage.ChatHistoryCleaner;
@@ -73,7 +73,7 @@ public class GreetingActivity extends BaseActivity {
     private void loadConversations() {
         conversations.clear();
         conversations.addAll(loadSortedConversations());
-        conversationList.setData(conversations);
+        conversationList.setConversations(conversations);
         // Added here and removed in onDestroy; the listener drives showContainer and
         // hideContainer.
         EMClient.getInstance().addConnectionListener(connectionListener);
@@ -158,7 +158,7 @@ public class GreetingActivity extends BaseActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        EMConversation tobeDeleteCons = conversationList.getItem(menuInfo.position);
+        EMConversation tobeDeleteCons = conversationList.getConversation(menuInfo.position);
         // A missing item still consumes the menu event, and nothing is deleted.
         if (tobeDeleteCons == null) {
             return true;
@@ -168,7 +168,7 @@ public class GreetingActivity extends BaseActivity {
         EMClient.getInstance().chatManager().deleteConversation(tobeDeleteCons.getUserName(), true);
         // 删除该用户的相关资料
         new ChatHistoryCleaner(this).clean(tobeDeleteCons.getUserName());
-        UserSession.getInstance(this).removeUser(tobeDeleteCons.getUserName());
+        UserSession.getInstance(this).deleteUser(tobeDeleteCons.getUserName());
         scheduleRefresh();
         return true;
     }

@@ -17,7 +17,7 @@ import java.util.List;
  * Loads the pot list under a blocking progress dialog. The dialog doubles as the error or
  * empty-list message.
  */
-class PotListResponseHandler extends com.loopj.android.http.h
+class PotListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 
     PotListResponseHandler(MyPotActivity mypotactivity)
@@ -27,11 +27,11 @@ class PotListResponseHandler extends com.loopj.android.http.h
     }
 
     @Override
-    public void a()
+    public void onStart()
     {
-        super.a();
+        super.onStart();
         dialog = new SweetAlertDialog(activity, 5);
-        dialog.a("\u6b63\u5728\u83b7\u53d6\u6570\u636e");
+        dialog.setTitleText("\u6b63\u5728\u83b7\u53d6\u6570\u636e");
         dialog.show();
         // Not cancellable, so the dialog stays until a result or the timeout replaces it.
         dialog.setCancelable(false);
@@ -44,7 +44,7 @@ class PotListResponseHandler extends com.loopj.android.http.h
     public void onFailure(int i, Header[] headers, byte abyte0[], Throwable throwable)
     {
         // Uses the throwable's message when it is non-empty, otherwise the fixed text.
-        dialog.b(TextUtils.isEmpty(throwable.getMessage()) ? "\u670D\u52A1\u5668\u7E41\u5FD9" : throwable.getMessage()).a("\u6E29\u99A8\u63D0\u793A").d("\u786E\u5B9A").a(3);
+        dialog.setContentText(TextUtils.isEmpty(throwable.getMessage()) ? "\u670D\u52A1\u5668\u7E41\u5FD9" : throwable.getMessage()).setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(3);
     }
 
     @Override
@@ -71,30 +71,30 @@ class PotListResponseHandler extends com.loopj.android.http.h
                         }
                     } else
                     {
-                        dialog.b("\u7A7A\u7A7A\u7684\uFF0C\u53BB\u5546\u5E97\u770B\u770B\u5427").a("\u6E29\u99A8\u63D0\u793A").d("\u786E\u5B9A").a(3);
+                        dialog.setContentText("\u7A7A\u7A7A\u7684\uFF0C\u53BB\u5546\u5E97\u770B\u770B\u5427").setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(3);
                         return;
                     }
                 } else
                 {
-                    dialog.b(TextUtils.isEmpty(model.getMsg()) ? "\u670D\u52A1\u5668\u7E41\u5FD9" : model.getMsg()).a("\u6E29\u99A8\u63D0\u793A").d("\u786E\u5B9A").a(3);
+                    dialog.setContentText(TextUtils.isEmpty(model.getMsg()) ? "\u670D\u52A1\u5668\u7E41\u5FD9" : model.getMsg()).setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(3);
                     return;
                 }
             } else
             {
-                dialog.b("\u670D\u52A1\u5668\u7E41\u5FD9").a("\u6E29\u99A8\u63D0\u793A").d("\u786E\u5B9A").a(3);
+                dialog.setContentText("\u670D\u52A1\u5668\u7E41\u5FD9").setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(3);
                 return;
             }
         } else
         {
-            dialog.b("\u670D\u52A1\u5668\u7E41\u5FD9").a("\u6E29\u99A8\u63D0\u793A").d("\u786E\u5B9A").a(3);
+            dialog.setContentText("\u670D\u52A1\u5668\u7E41\u5FD9").setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(3);
             return;
         }
     }
 
     @Override
-    public void b()
+    public void onFinish()
     {
-        super.b();
+        super.onFinish();
         // Stops the countdown once the request ends, so the timeout text cannot replace a result.
         timer.cancel();
     }

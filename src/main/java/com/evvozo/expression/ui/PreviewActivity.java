@@ -111,7 +111,7 @@ public class PreviewActivity extends BaseActivity {
 		// The properties are cached on first load and reused for every later plantId.
 		if (plantProperties == null) {
 			plantProperties = new Properties();
-			File myDir = DensityUtil.resolveDir(this, "/.exp/" + plantId);
+			File myDir = DensityUtil.getStorageDir(this, "/.exp/" + plantId);
 			try {
 				FileInputStream fi = new FileInputStream(
 						new File(myDir, "plant_p"));
@@ -244,7 +244,7 @@ public class PreviewActivity extends BaseActivity {
 				}
 
 				try {
-					File myDir = DensityUtil.resolveDir(PreviewActivity.this, "/.exp/" + plantId);
+					File myDir = DensityUtil.getStorageDir(PreviewActivity.this, "/.exp/" + plantId);
 					FileInputStream fi = new FileInputStream(new File(myDir, name));
 					Bitmap bitmap = BitmapFactory.decodeStream(fi);
 					bitmap.setDensity(320);
@@ -352,9 +352,9 @@ public class PreviewActivity extends BaseActivity {
 
 		Glide.with(this)
 				.load(tub)
-				.d()
+				.centerCrop()
 				.diskCacheStrategy(DiskCacheStrategy.ALL)
-				.a(R.drawable.plant_pot_g)
+				.placeholder(R.drawable.plant_pot_g)
 				.into(tubImage);
 	}
 
@@ -370,7 +370,7 @@ public class PreviewActivity extends BaseActivity {
 		Glide.with(this)
 				.load(ground)
 				.diskCacheStrategy(DiskCacheStrategy.ALL)
-				.a(R.drawable.ground)
+				.placeholder(R.drawable.ground)
 				.into(groundImage);
 	}
 

@@ -8,7 +8,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.evvozo.expression.model.BaseModel;
 import com.evvozo.expression.model.PropBean;
-import com.evvozo.expression.session.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -28,11 +28,11 @@ class PropBuyResponseHandler extends AsyncHttpResponseHandler {
 	public void onStart() {
 		super.onStart();
 		Log.d("CkMyPropFragment", String.format("", UserSession
-				.getSession(fragment.context).getUserId(),
+				.getInstance(fragment.context).getLoggedUserId(),
 				prop.getType()));
 		progressDialog = new SweetAlertDialog(fragment.context,
 				5);
-		progressDialog.a("");
+		progressDialog.setTitleText("");
 		progressDialog.show();
 		progressDialog.setCancelable(false);
 		timer = new PropBuyTimeoutTimer(this, 1000 * 40, 1000);
@@ -48,9 +48,9 @@ class PropBuyResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
-		progressDialog.b(TextUtils.isEmpty(error.getMessage()) ? ""
-				: error.getMessage()).a("")
-				.d("").a(3);
+		progressDialog.setContentText(TextUtils.isEmpty(error.getMessage()) ? ""
+				: error.getMessage()).setTitleText("")
+				.setConfirmText("").changeAlertType(3);
 		progressDialog.setCancelable(true);
 		Log.d("CkMyPropFragment", TextUtils.isEmpty(error.getMessage()) ? ""
 				: error.getMessage());
@@ -73,7 +73,7 @@ class PropBuyResponseHandler extends AsyncHttpResponseHandler {
 			}
 			fragment.openProp(prop);
 		} else {
-			progressDialog.b(result.getMsg()).a("").d("").a(
+			progressDialog.setContentText(result.getMsg()).setTitleText("").setConfirmText("").changeAlertType(
 					3);
 			progressDialog.setCancelable(true);
 		}

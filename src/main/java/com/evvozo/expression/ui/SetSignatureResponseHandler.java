@@ -21,8 +21,8 @@ class SetSignatureResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		activity.titleProgress.setVisibility(View.VISIBLE);
 		activity.titleButton.setVisibility(View.GONE);
 		
@@ -31,8 +31,8 @@ class SetSignatureResponseHandler extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		activity.timer.cancel();
 		activity.titleProgress.setVisibility(View.GONE);
 		activity.titleButton.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ class SetSignatureResponseHandler extends AsyncHttpResponseHandler {
 			}
 			
 			// update local
-			McApplication.getInstance().getUserSharedInfo().setTitle(signature);
+			McApplication.getInstance().getUserSharedInfo().setAppellation(signature);
 			activity.title = signature;
 			
 			activity.showToast("");

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.InitPlantBean;
 import com.evvozo.expression.model.SplashInfo;
@@ -118,13 +118,13 @@ public class SplashActivity extends BaseActivity {
     	if (!isFinishing()) {
 	    	errorDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 3);
 	    	errorDialog.setCancelable(false);
-	    	errorDialog.a("网络异常")
-	    			.b("请检查网络是否可用")
-	    			.c("刷 新")
-	    			.d("退 出")
-	    			.a(true)
-	    			.a(new SplashContinueClickListener(this))
-	    			.b(new SplashExitClickListener(this))
+	    	errorDialog.setTitleText("网络异常")
+	    			.setContentText("请检查网络是否可用")
+	    			.setCancelText("刷 新")
+	    			.setConfirmText("退 出")
+	    			.showCancelButton(true)
+	    			.setCancelClickListener(new SplashContinueClickListener(this))
+	    			.setConfirmClickListener(new SplashExitClickListener(this))
 	    			.show();
     	}
     }
@@ -193,7 +193,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     final void enterNextScreen() {
-        if (McApplication.getInstance().getUserSharedInfo().getGuideVersion() < McApplication.maxEmojiCount) {
+        if (McApplication.getInstance().getUserSharedInfo().getLastUpdateGuideCode() < McApplication.maxEmojiCount) {
             startActivity(new Intent(this, UpdateGuideActivity.class));
             finish();
         } else {

@@ -24,21 +24,21 @@ class SplashImageDownloadHandler extends FileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         Log.d("SplashActivity>downSplash>onStart>", splashInfo.getSplashUrl());
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, File file) {
         try {
-            File spFile = DensityUtil.getDirectory(activity, "/.splash/");
-            DensityUtil.clearDirectory(spFile.getPath());
+            File spFile = DensityUtil.getStorageDir(activity, "/.splash/");
+            DensityUtil.deleteFiles(spFile.getPath());
             ZipUtils.unzip(file, spFile);
             McApplication.getInstance().getSysSharedInfo().setSplashVersion(splashInfo.getVersion());
             if(file.exists()) {

@@ -29,20 +29,20 @@ class SplashInitResponseHandler extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		activity.progressText.setText("正在同步数据");
 		Log.d("SplashActivity", "onStart");
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 	}
 
 	@Override
-	public void a(long bytesWritten, long totalSize) {
-		super.a(bytesWritten, totalSize);
+	public void onProgress(long bytesWritten, long totalSize) {
+		super.onProgress(bytesWritten, totalSize);
 		activity.progressBar.setMax((int) totalSize);
 		activity.progressBar.setProgress((int) bytesWritten);
 	}
@@ -96,7 +96,7 @@ class SplashInitResponseHandler extends AsyncHttpResponseHandler {
 			List<GiftInfo> giftList = bean.getGifts();
 			if(giftList != null && giftList.size() != 0){
 				String gifts = new Gson().toJson(giftList);
-				McApplication.getInstance().getUserSharedInfo().setGifts(gifts);
+				McApplication.getInstance().getUserSharedInfo().setMyGifts(gifts);
 			}
 	
 			KeyWordInfo hwkeyWordInfo = bean.getKeyWordInfo();
@@ -114,12 +114,12 @@ class SplashInitResponseHandler extends AsyncHttpResponseHandler {
 				sb.append(label.getName()).append(",");
 			}
 			
-			McApplication.getInstance().getSysSharedInfo().setUserLabels(sb.toString());
+			McApplication.getInstance().getSysSharedInfo().setLabels(sb.toString());
 			
 			// update local
-			McApplication.getInstance().getUserSharedInfo().setSeed(bean.getOwner().getSeed());
-			McApplication.getInstance().getUserSharedInfo().setGoldCoin(bean.getOwner().getGoldCoin());
-			UserSession.getInstance(activity).setVip(bean.getOwner().getIsVip());
+			McApplication.getInstance().getUserSharedInfo().setMyMoney(bean.getOwner().getSeed());
+			McApplication.getInstance().getUserSharedInfo().setMyCoin(bean.getOwner().getGoldCoin());
+			UserSession.getInstance(activity).updateVipStatus(bean.getOwner().getIsVip());
 			int gardenSeedNum = bean.getGardenSeedNum();
 	    	McApplication.getInstance().getUserSharedInfo().setGardenSeedNum(gardenSeedNum);
 	    	
@@ -127,7 +127,7 @@ class SplashInitResponseHandler extends AsyncHttpResponseHandler {
 	    	McApplication.getInstance().getUserSharedInfo().setRate(rate);
 	    	
 	    	String title = bean.getOwner().getTitle();
-	    	McApplication.getInstance().getUserSharedInfo().setTitle(title);
+	    	McApplication.getInstance().getUserSharedInfo().setAppellation(title);
 	    	
 	    	String taskIcon = bean.getTaskIcon();
 	    	McApplication.getInstance().getUserSharedInfo().setTaskIcon(taskIcon);

@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.evvozo.expression.model.RadarBean;
 import com.evvozo.expression.util.DensityUtil;
 
@@ -117,8 +117,8 @@ public class RandomImageView extends FrameLayout implements ViewTreeObserver.OnG
 
 			// x0/y0 place the ball's top-left so the ball sits in the middle; the step is one
 			// third of half the inner width, e.g. inner width 600 gives a step of 100.
-			int x0 = (viewWidth - this.getPaddingLeft() * 2) / 2 - DensityUtil.dp2px(getContext(), itemSize / 2);
-			int y0 = (viewHeight - this.getPaddingTop() * 2) / 2 - DensityUtil.dp2px(getContext(), itemSize / 2);
+			int x0 = (viewWidth - this.getPaddingLeft() * 2) / 2 - DensityUtil.dip2px(getContext(), itemSize / 2);
+			int y0 = (viewHeight - this.getPaddingTop() * 2) / 2 - DensityUtil.dip2px(getContext(), itemSize / 2);
 			
 			//V代表  viewWidth-leftPadding*2
 			int x1 = x0 - (viewWidth-this.getPaddingLeft()*2)/2/3;
@@ -161,7 +161,7 @@ public class RandomImageView extends FrameLayout implements ViewTreeObserver.OnG
 			RippleView view = new RippleView(getContext());
 			view.setOnClickListener(new RandomImageClickListener(this));
 
-			h_2.b(getContext()).a(geoBean.getIcon()).d().a(view);
+			Glide.with(getContext()).load(geoBean.getIcon()).centerCrop().into(view);
 			
 			view.setTag(geoBean); // 设置图标信息
 			view.startRipple();
@@ -169,8 +169,8 @@ public class RandomImageView extends FrameLayout implements ViewTreeObserver.OnG
 			// A random slot is removed so that no two balls overlap.
 			int r = random.nextInt(availablePositions.size());
 			int[] l = availablePositions.remove(r);
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtil.dp2px(getContext(), itemSize),
-					DensityUtil.dp2px(getContext(), itemSize));
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtil.dip2px(getContext(), itemSize),
+					DensityUtil.dip2px(getContext(), itemSize));
 			lp.gravity = Gravity.LEFT|Gravity.TOP;
 			lp.leftMargin = l[0];
 			lp.topMargin = l[1];

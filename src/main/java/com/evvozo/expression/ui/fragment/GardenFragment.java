@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evvozo.expression.R;
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.InitPlantBean;
 import com.loopj.android.http.RequestParams;
@@ -148,8 +148,8 @@ public class GardenFragment extends BaseFragment implements View.OnClickListener
 			}
 			seedBadge.startAnimation(badgeAnimation);
 		}
-		Glide.with(this).load(plant.getVariety().getGardenThumb()).d().diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbImage);
-		Glide.with(this).load(plant.getTub().getImagePath()).d().a(R.drawable.pot_type0).diskCacheStrategy(DiskCacheStrategy.ALL).into(potImage);
+		Glide.with(this).load(plant.getVariety().getGardenThumb()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbImage);
+		Glide.with(this).load(plant.getTub().getImagePath()).centerCrop().placeholder(R.drawable.pot_type0).diskCacheStrategy(DiskCacheStrategy.ALL).into(potImage);
 		seedBadge.setOnClickListener(this);
 		pickCountdownText.setText("结种子倒计时：" + plant.getSurplusPickHour() + "小时");
 		// Position is zero-based, so the first of 5 pages reads "1/5".

@@ -16,7 +16,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evvozo.expression.R;
-import com.evvozo.expression.account.UserSession;
+import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.http.GameHttpClient;
 import com.evvozo.expression.model.PetBean;
 import com.evvozo.expression.util.DensityUtil;
@@ -85,7 +85,7 @@ public class MyPetFragment extends BaseFragment implements View.OnClickListener 
 
 	@Override
 	protected void bindData() {
-		Glide.with(activity).load(pet.getThumb()).d().a(R.drawable.icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbView);
+		Glide.with(activity).load(pet.getThumb()).centerCrop().placeholder(R.drawable.icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbView);
 		nameText.setText(pet.getName());
 		seedText.setText("产量：" + pet.getSeed() + "颗/天");
 		int petLevel = pet.getDifficultLevel();
@@ -121,8 +121,8 @@ public class MyPetFragment extends BaseFragment implements View.OnClickListener 
 		// From this source planting replaces the current plant, so the user must confirm before
 		// the delete request is sent.
 		if ("CkMyPetFragment".equals(source)) {
-			new SweetAlertDialog(activity, 3).a("温馨提示").b("种植新的植物会移除当前正在养的植物，是否继续？").c("取消").d("确定")
-					.b(new PetDeleteConfirmListener(this)).show();
+			new SweetAlertDialog(activity, 3).setTitleText("温馨提示").setContentText("种植新的植物会移除当前正在养的植物，是否继续？").setCancelText("取消").setConfirmText("确定")
+					.setConfirmClickListener(new PetDeleteConfirmListener(this)).show();
 		} else if ("MyPetActivity".equals(source)) {
 			actionTask.execute();
 		}
@@ -157,7 +157,7 @@ public class MyPetFragment extends BaseFragment implements View.OnClickListener 
 	final void destroyPet() {
 		RequestParams params = new RequestParams();
 		params.put("token", UserSession.getInstance(activity).getToken());
-		params.put("version", getAppVersion());
+		params.put("version", getVersion());
 		GameHttpClient.delete("/game/destory", params, new PetDeleteRequestHandler(this));
 	}
 
