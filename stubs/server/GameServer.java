@@ -3,7 +3,7 @@
  * server on 127.0.0.1 with in-memory state per user token. It answers {"code":"1000","msg":"...","result":...} in the
  * shapes the app's models parse and serves the files the app downloads under /files/. Each path is one handler in
  * `paths` ("GET /system/init", or "GET /user/basic/*" for a path ending in an id); later screens add theirs with on().
- * Tests and the start class start it and point the setting garden.server at url().
+ * start() points GameHttpClient at it through the system property "garden.server".
  */
 package server;
 
@@ -30,6 +30,7 @@ import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 public class GameServer {
+    public static final String PROPERTY = "garden.server";
 
     /** One player's state. */
     public static class Player {
@@ -106,6 +107,7 @@ public class GameServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
+        System.setProperty(PROPERTY, url());
         return this;
     }
 

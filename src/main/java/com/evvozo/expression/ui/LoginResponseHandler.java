@@ -55,7 +55,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
         if (!TextUtils.isEmpty(content)) {
             BaseModel<User> model = BaseModel.String2Bean(content, new UserTypeToken(this).getType());
 
-            if (model.getCode().equals("")) {
+            if (model.getCode().equals("1000")) {
 
                 User result = model.getResult();
 

@@ -158,7 +158,7 @@ public class SplashActivity extends BaseActivity {
     	}
     }
 
-    private void installApk(File file) {
+    void installApk(File file) {
     	Intent installIntent = new Intent();
         installIntent.setAction(Intent.ACTION_VIEW);
         installIntent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -178,7 +178,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void downloadSplash(SplashInfo splashInfo) {
+    void downloadSplash(SplashInfo splashInfo) {
         File splashDir = DensityUtil.getStorageDir(this, "/tmp/");
         File splashFile = new File(splashDir, splashInfo.getVersion() + "");
         GameHttpClient.getPlain(splashInfo.getSplashUrl(), new SplashImageDownloadHandler(this, splashFile, splashInfo));
