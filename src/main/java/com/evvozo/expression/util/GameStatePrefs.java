@@ -37,6 +37,14 @@ public class GameStatePrefs {
 		editor.commit();
 	}
 	
+	public int getBlood() {
+		return preferences.getInt("blood", 0);
+	}
+
+	public int getSurplusBlood() {
+		return preferences.getInt("surplusBlood", 0);
+	}
+
 	public void setSurplusBlood(int surplusBlood){
 		editor.putInt("surplusBlood", surplusBlood);
 		editor.commit();
