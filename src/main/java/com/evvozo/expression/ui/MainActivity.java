@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		Glide.with(getApplicationContext()).load(avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.avatar).into(avatarButton);
 	}
 
-	private void updateStats(int waterCount, int coinCount) {
+	void updateStats(int waterCount, int coinCount) {
 		primaryStatBar.setText(coinCount);
 		secondaryStatBar.setText(waterCount);
 		primaryStatBar.postInvalidate();
@@ -666,7 +666,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	/**
 	 * 往植物上添加成长值
 	 */
-	private void addGrowth(int growth) {
+	void addGrowth(int growth) {
 		// 当前的总成长值
 		int oldGrowthProgress = (int)McApplication.getInstance().initPlant.getGrowth();
 		// 当前等级下的成长值
@@ -769,7 +769,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
-	private void playFeedAnimation(boolean needScan, View view) {
+	void playFeedAnimation(boolean needScan, View view) {
 		soundStreamId = McApplication.getInstance().playSound(4, 0);
 		
 		idleAnimation.stop();
@@ -1393,7 +1393,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		coinCountText.setText(McApplication.getInstance().getUserSharedInfo().getMyCoin() + "");
 	}
 
-	private void requestExchange(final int count) {
+	void requestExchange(final int count) {
 		RequestParams params = new RequestParams();
 		params.put("token", UserSession.getInstance(this).getToken());
 		params.put("version", getVersionCode());
@@ -1417,7 +1417,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		GameHttpClient.post("/props/amrita/use", params, new AmritaUseCallback(this, bean));
 	}
 
-	private void showAmritaDialog(final MyAmritaBean bean) {
+	void showAmritaDialog(final MyAmritaBean bean) {
 		if (amritaDialog == null) {
 			amritaDialog = new AlertDialog.Builder(this).create();
 			amritaDialog.show();
@@ -1466,7 +1466,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		GameHttpClient.post("/props/blood/use", params, new PowerUseCallback(this, bean));
 	}
 
-	private void showPowerDialog(final MyPowerBean bean) {
+	void showPowerDialog(final MyPowerBean bean) {
 		if (powerDialog == null) {
 			powerDialog = new AlertDialog.Builder(this).create();
 			powerDialog.show();
@@ -1523,7 +1523,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		GameHttpClient.post("/props/fertilizer/use", params, new FertilizerUseCallback(this));
 	}
 
-	private void showFertilizerDialog(final MyFertilizerBean bean) {
+	void showFertilizerDialog(final MyFertilizerBean bean) {
 		if (fertilizerDialog == null) {
 			fertilizerDialog = new AlertDialog.Builder(this).create();
 			fertilizerDialog.show();
@@ -1630,7 +1630,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		McApplication.getInstance().playSound(15, 0);
 	}
 
-	private void captureAndShare(View v) {
+	void captureAndShare(View v) {
 		v.setEnabled(false);
 		screenshot = captureScreen();
 		// captureScreen must run first: drawShareImage scales the screenshot field and also writes
@@ -1807,7 +1807,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	/** 展示签到栏 */
-	private void showSignInDialog(final SignBean bean) {
+	void showSignInDialog(final SignBean bean) {
 		if (signInDialog == null) {
 			signInDialog = new AlertDialog.Builder(this).create();
 			signInDialog.show();

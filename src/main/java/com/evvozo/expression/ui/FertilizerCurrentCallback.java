@@ -1,0 +1,36 @@
+package com.evvozo.expression.ui;
+
+import android.view.View;
+
+import com.evvozo.expression.model.MyFertilizerBean;
+
+/** The fertilizer prop; the tapped view stays disabled while it loads. */
+class FertilizerCurrentCallback extends RequestDialogOwner<MyFertilizerBean> {
+	private final View view;
+
+	FertilizerCurrentCallback(MainActivity activity, View view) {
+		super(activity, "正在加载");
+		this.view = view;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		if (view != null) {
+			view.setEnabled(false);
+		}
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+		if (view != null) {
+			view.setEnabled(true);
+		}
+	}
+
+	@Override
+	void onResult(MyFertilizerBean bean) {
+		activity.showFertilizerDialog(bean);
+	}
+}
