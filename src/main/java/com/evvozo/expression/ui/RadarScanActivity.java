@@ -19,7 +19,7 @@ import java.util.Random;
  * Screen that runs a radar sweep on RadarScanView and shows a progress bar filled from
  * application-level counts; onClick must be wired from the layout.
  */
-public class RadarScanActivity2 extends BaseActivity {
+public class RadarScanActivity extends BaseActivity {
     Button scanButton;
     RandomImageView randomImageView;
     PropsTextProgressBar progressBar;
@@ -33,7 +33,7 @@ public class RadarScanActivity2 extends BaseActivity {
         progressBar = (PropsTextProgressBar) findViewById(R.id.pb_progress);
         scanButton = (Button) findViewById(R.id.scan_radar_btn);
         randomImageView = (RandomImageView) findViewById(R.id.randomImageView);
-        randomImageView.setOnRippleViewClickListener(new RippleClickHandler(RadarScanActivity2.this));
+        randomImageView.setOnRippleViewClickListener(new RippleClickHandler(RadarScanActivity.this));
         refreshProgress();
     }
 
