@@ -83,7 +83,7 @@ public class GameServer {
     public final Map<String, String> codes = new HashMap<>();
     /** Files served under /files/, by name. */
     public final Map<String, byte[]> files = new HashMap<>();
-    public String appVersion = "1";
+    public String appVersion = "74";
     final Map<String, Player> byLogin = new HashMap<>();
     final Random random = new Random();
     HttpServer http;

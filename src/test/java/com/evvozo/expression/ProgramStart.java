@@ -102,6 +102,8 @@ public class ProgramStart {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         if (PROGRAM.equals("emoji")) {
             server.EmojiServer.start();
+        } else {
+            new server.GameServer().start();
         }
         File dir = new File("target/screens/" + PROGRAM);
         dir.mkdirs();
