@@ -7,21 +7,29 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the emoji app's server (AbcRestClient's "abcaction" API), which can't be had here: a JDK HTTP server on
  * 127.0.0.1 with in-memory state. Each call is a POST whose form parameter "json" holds the request object; the answer
- * is the JSON the app's models parse, errorCode "1000" on success. start() points AbcRestClient at it through the
+ * is the JSON the app's models parse, errorCode "1000" on success; the store's pack zips are served under /packs/. start() points AbcRestClient at it through the
  * system property "abcaction.url".
  */
 public class EmojiServer {
@@ -30,6 +38,11 @@ public class EmojiServer {
 	/** The mood categories and the uuid naming this version of their list. */
 	final String moodUuid = "moods-1";
 	final List<Map<String, Object>> moods = new ArrayList<Map<String, Object>>();
+	/** The store's packs (abcId, name, built-in pack whose asset files make it), the first one recommended. */
+	static final String[][] PACKS = { { "101", "米娅Boy 表情", "myman" }, { "102", "mumu 表情", "mumugirl" } };
+	final Map<String, Integer> downloads = new HashMap<String, Integer>();
+	/** Devices that bought a month of unlimited emoji slots (changePoint). */
+	final Set<String> vips = new HashSet<String>();
 
 	public EmojiServer() throws IOException {
 		String[] names = { "开心", "难过", "生气" };
@@ -44,6 +57,7 @@ public class EmojiServer {
 		}
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		http.createContext("/abcaction/", this::handle);
+		http.createContext("/packs/", this::pack);
 		http.start();
 	}
 
@@ -70,6 +84,10 @@ public class EmojiServer {
 		answer.put("errorMsg", "");
 		if (path.equals("queryMoodType")) {
 			queryMoodType(request, answer);
+		} else if (path.equals("queryFace")) {
+			queryFace(request, answer);
+		} else if (path.equals("changePoint")) {
+			vips.add(request.get("deviceNo").getAsString());
 		} else {
 			answer.put("errorCode", "404");
 			answer.put("errorMsg", "unknown path " + path);
@@ -89,6 +107,70 @@ public class EmojiServer {
 		}
 		answer.put("uuid", moodUuid);
 		answer.put("moodList", moods);
+	}
+
+	/** The store's packs in one page; vip tells whether the device has unlimited slots, point the coins a month of them costs. */
+	void queryFace(JsonObject request, Map<String, Object> answer) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (int i = 0; i < PACKS.length; i++) {
+			String id = PACKS[i][0];
+			Map<String, Object> pack = new HashMap<String, Object>();
+			pack.put("abcId", id);
+			pack.put("abcName", PACKS[i][1]);
+			pack.put("isRecom", i == 0 ? 1 : 0);
+			pack.put("downNum", downloads.getOrDefault(id, 0));
+			pack.put("downURL", url().replace("abcaction/", "packs/") + id + ".zip");
+			pack.put("picture", url().replace("abcaction/", "packs/") + id + ".png");
+			pack.put("totalPage", 1);
+			pack.put("version", 1);
+			list.add(pack);
+		}
+		answer.put("abcList", list);
+		answer.put("totalPage", 1);
+		answer.put("capNum", 10);
+		answer.put("point", 100);
+		answer.put("vip", request.has("deviceNo") && vips.contains(request.get("deviceNo").getAsString()));
+	}
+
+	/**
+	 * GET /packs/<abcId>.zip: the pack zipped from its built-in pack's asset files (index with paths relative to the
+	 * pack's folder, XOR-stored GIFs, thumbs with the tab icon "color"); /packs/<abcId>.png is its icon.
+	 */
+	private void pack(HttpExchange exchange) throws IOException {
+		String name = exchange.getRequestURI().getPath().substring("/packs/".length());
+		File dir = null;
+		for (String[] pack : PACKS) {
+			if (name.startsWith(pack[0] + ".")) {
+				dir = new File("src/main/assets", pack[2]);
+			}
+		}
+		if (dir == null) {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
+		byte[] body = Files.readAllBytes(new File(dir, "thumbs/color").toPath());
+		if (name.endsWith(".zip")) {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> files = Files.walk(dir.toPath())) {
+				for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+					String entry = dir.toPath().relativize(file).toString().replace(File.separatorChar, '/');
+					byte[] data = Files.readAllBytes(file);
+					if (entry.equals("index")) {
+						data = new String(data, "UTF-8").replace("\"" + dir.getName() + "/", "\"").getBytes("UTF-8");
+					}
+					zip.putNextEntry(new ZipEntry(entry));
+					zip.write(data);
+					zip.closeEntry();
+				}
+			}
+			body = bytes.toByteArray();
+			downloads.merge(name.substring(0, name.length() - 4), 1, Integer::sum);
+		}
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
 	}
 
 	/** The "json" form parameter of a request body, parsed (empty when absent). */

@@ -161,7 +161,7 @@ public class MoreEmojiAdapter$DownloadTask extends AsyncTask {
 					try {
 						MoMaUtil.delFolder(MyApplication.mAppPath + "/local/." +  expressionId + "/");
 						publishProgress(new Integer[]{(int) (totalSize / 2 + totalSize)});
-						ZipUtils.upZipFile(f, MyApplication.mAppPath + "/local/." +  expressionId + "/");
+						ZipUtils.unzip(f, new File(MyApplication.mAppPath + "/local/." +  expressionId + "/"));
 					} catch (ZipException e) {
 						msg = -2;
 					}

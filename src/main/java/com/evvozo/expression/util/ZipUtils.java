@@ -17,7 +17,7 @@ import java.util.zip.ZipInputStream;
  */
 public class ZipUtils {
 	/**
-	 * Missing target directories are created. Each entry is written to its own file under the
+	 * Missing target directories and entry folders are created. Each entry is written to its own file under the
 	 * target directory.
 	 */
 	public static void unzip(File zipFile, File targetDirectory) throws IOException {
@@ -38,6 +38,7 @@ public class ZipUtils {
 				if (!file.getCanonicalPath().startsWith(targetPath)) {
 					throw new IOException("Zip entry is outside of the target directory: " + fileName);
 				}
+				file.getParentFile().mkdirs();
 				BufferedInputStream bi = new BufferedInputStream(input);
 				FileOutputStream output = new FileOutputStream(file);
 
