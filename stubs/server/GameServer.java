@@ -95,6 +95,7 @@ public class GameServer {
         on("GET", "/user/basic/*", this::basic);
         on("GET", "/system/version/uptodate", r -> map("version", Integer.parseInt(appVersion), "name", "1.0." + appVersion,
                 "createTime", "2026-12-01T00:00:00Z", "content", "当前版本"));
+        mainScreenPaths();
         files.put("splash.zip", zip("splash_bg.png", 0xE8F5E9, "splash_top.png", 0x66BB6A, "splash_bottom.png", 0x2E7D32));
     }
 
@@ -271,5 +272,156 @@ public class GameServer {
     static Object user(Player p) {
         return map("userId", p.userId, "token", p.token, "name", p.name, "headImgURL", p.headImgURL, "sex", p.sex, "isVIP", p.isVip,
                 "title", p.title, "easemobId", p.userId, "easemobPwd", p.easemobPwd);
+    }
+
+    // The main screen's paths (ui.MainActivity): feeding, props, exchange, sign-in, moving to the garden, removing.
+    static final int AMRITA_PRICE = 50, BLOOD_PRICE = 20, FERTILIZER_PRICE = 30, FERTILIZER_GROWTH = 20, FEED_GROWTH = 10;
+
+    void mainScreenPaths() {
+        on("GET", "/game/feed", r -> feed(r.player()));
+        on("GET", "/props/amrita/curruid", r -> map("quantity", stock(r.player(), "amrita"), "price", AMRITA_PRICE));
+        on("POST", "/props/amrita/use", r -> {
+            Player p = r.player();
+            pay(p, "amrita", AMRITA_PRICE, r.get("payType"));
+            plant(p).put("state", 1);
+            plant(p).put("surplusBlood", num(variety(p), "blood"));
+            return plantAnswer(p, null);
+        });
+        on("GET", "/props/blood/curruid", r -> map("thumb", "", "name", "体力药水", "description", "恢复植物的全部体力",
+                "quantity", stock(r.player(), "blood"), "price", BLOOD_PRICE));
+        on("POST", "/props/blood/use", r -> {
+            Player p = r.player();
+            pay(p, "blood", BLOOD_PRICE, r.get("payType"));
+            plant(p).put("surplusBlood", num(variety(p), "blood"));
+            return plantAnswer(p, null);
+        });
+        on("GET", "/props/fertilizer/curruid", r -> map("thumb", "", "name", "肥料", "description", "成长值+" + FERTILIZER_GROWTH,
+                "price", FERTILIZER_PRICE, "totalGrowth", (int) num(plant(r.player()), "endGrowth"),
+                "surplusGrownSec", (long) (num(plant(r.player()), "endGrowth") - num(plant(r.player()), "growth")) * 360));
+        on("POST", "/props/fertilizer/use", r -> {
+            Player p = r.player();
+            pay(p, "fertilizer", FERTILIZER_PRICE, r.get("payType"));
+            return plantAnswer(p, grow(p, FERTILIZER_GROWTH));
+        });
+        on("POST", "/shop/goods/exchange", r -> {
+            Player p = r.player();
+            int seeds = Integer.parseInt(r.get("seed"));
+            if (seeds <= 0 || seeds * 10 > p.goldCoin) {
+                throw new Failure("4011", "金币不足");
+            }
+            p.goldCoin -= seeds * 10;
+            p.seed += seeds;
+            return owner(p);
+        });
+        on("GET", "/user/signin/list", r -> signIns(r.player()));
+        on("POST", "/user/signin/save", r -> {
+            Player p = r.player();
+            if (java.time.LocalDate.now().toString().equals(p.data.get("signDay"))) {
+                throw new Failure("4012", "今天已经签到过了");
+            }
+            int times = (Integer) p.data.getOrDefault("signTimes", 0);
+            p.data.put("signDay", java.time.LocalDate.now().toString());
+            p.data.put("signTimes", times + 1);
+            p.goldCoin += 10 * (times + 1);
+            return owner(p);
+        });
+        on("GET", "/game/moveToGarden", r -> {
+            Player p = r.player();
+            if (!Boolean.TRUE.equals(plant(p).get("canMoveToGraden"))) {
+                throw new Failure("4013", "植物还没有成熟");
+            }
+            p.plant = null;
+            return null;
+        });
+        on("DELETE", "/game/destory", r -> {
+            plant(r.player());
+            r.player().plant = null;
+            return null;
+        });
+    }
+
+    Map<String, Object> plant(Player p) throws Failure {
+        if (p.plant == null) {
+            throw new Failure("4014", "还没有种植植物");
+        }
+        return p.plant;
+    }
+
+    @SuppressWarnings("unchecked")
+    Map<String, Object> variety(Player p) throws Failure {
+        Object v = plant(p).get("variety");
+        return v instanceof Map ? (Map<String, Object>) v : new HashMap<>();
+    }
+
+    static double num(Map<String, Object> m, String key) {
+        Object v = m.get(key);
+        return v instanceof Number ? ((Number) v).doubleValue() : 0;
+    }
+
+    int stock(Player p, String prop) {
+        return (Integer) p.data.getOrDefault("prop_" + prop, 0);
+    }
+
+    /** Uses one of the player's props, or else pays its price in gold coins. */
+    void pay(Player p, String prop, int price, String payType) throws Failure {
+        if (stock(p, prop) > 0) {
+            p.data.put("prop_" + prop, stock(p, prop) - 1);
+        } else if (!"GOLD-COIN".equals(payType) || p.goldCoin < price) {
+            throw new Failure("4011", "金币不足");
+        } else {
+            p.goldCoin -= price;
+        }
+    }
+
+    /** One cup of water: growth, and a hungry or sick plant is healthy again. */
+    Object feed(Player p) throws Failure {
+        Map<String, Object> plant = plant(p);
+        if ((int) num(plant, "state") == 0) {
+            throw new Failure("4015", "植物已经枯萎了");
+        }
+        if (num(plant, "surplusCup") <= 0) {
+            throw new Failure("4016", "今天的水已经喝完了");
+        }
+        plant.put("surplusCup", (int) num(plant, "surplusCup") - 1);
+        plant.put("state", 1);
+        return plantAnswer(p, grow(p, FEED_GROWTH));
+    }
+
+    /** Adds growth; past the level's end the plant levels up (from level 4 it may move to the garden). */
+    Map<String, Object> grow(Player p, int growth) throws Failure {
+        Map<String, Object> plant = plant(p);
+        plant.put("growth", num(plant, "growth") + growth);
+        int level = (int) num(plant, "level");
+        Map<String, Object> upgraded = null;
+        while (num(plant, "growth") >= num(plant, "endGrowth")) {
+            plant.put("startGrowth", num(plant, "endGrowth"));
+            plant.put("endGrowth", num(plant, "endGrowth") + 100 * (level + 1));
+            plant.put("level", level + 1);
+            upgraded = map("oldLevel", level, "newLevel", level + 1);
+            level++;
+        }
+        plant.put("canMoveToGraden", level >= 4);
+        return upgraded;
+    }
+
+    Object plantAnswer(Player p, Map<String, Object> upgraded) throws Failure {
+        Map<String, Object> answer = new LinkedHashMap<>(plant(p));
+        answer.put("owner", owner(p));
+        answer.put("upgraded", upgraded);
+        return answer;
+    }
+
+    static Map<String, Object> owner(Player p) {
+        return map("seed", p.seed, "goldCoin", p.goldCoin, "isVip", p.isVip, "title", p.title);
+    }
+
+    Object signIns(Player p) {
+        int times = (Integer) p.data.getOrDefault("signTimes", 0) % 7;
+        boolean today = java.time.LocalDate.now().toString().equals(p.data.get("signDay"));
+        List<Object> days = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            days.add(map("name", "第" + (i + 1) + "天", "icon", "", "description", (10 * (i + 1)) + "金币", "receive", i < times));
+        }
+        return map("currDayIsReceive", today, "isReceiveAll", false, "receiveTimes", times, "signIns", days);
     }
 }
