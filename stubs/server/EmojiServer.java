@@ -44,6 +44,7 @@ public class EmojiServer {
 		}
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		http.createContext("/abcaction/", this::handle);
+		http.createContext("/abcaction/files/temp/", this::templatePicture);
 		http.start();
 	}
 
@@ -70,6 +71,10 @@ public class EmojiServer {
 		answer.put("errorMsg", "");
 		if (path.equals("queryMoodType")) {
 			queryMoodType(request, answer);
+		} else if (path.equals("queryChTemp")) {
+			queryChTemp(request, answer);
+		} else if (path.equals("updateUseNum")) {
+			updateUseNum(request, answer);
 		} else {
 			answer.put("errorCode", "404");
 			answer.put("errorMsg", "unknown path " + path);
@@ -105,5 +110,83 @@ public class EmojiServer {
 			}
 		}
 		return new JsonObject();
+	}
+
+	/** The templates of the template screen, oldest first; useNum counts their sends. */
+	final List<Map<String, Object>> templates = new ArrayList<Map<String, Object>>();
+	{
+		String[] names = { "吃货证", "学霸证", "懒人证", "宅神证", "暖男证" };
+		for (int i = 0; i < 25; i++) {
+			Map<String, Object> template = new HashMap<String, Object>();
+			template.put("tempId", String.valueOf(i + 1));
+			template.put("title", names[i % names.length] + (i / names.length + 1));
+			template.put("descript", "持证人：表情达人");
+			template.put("useNum", 0);
+			templates.add(template);
+		}
+	}
+
+	/** A page of templates: type 1001 the newest first, 1000 the most sent first; each picUrl a picture of this server's. */
+	void queryChTemp(JsonObject request, Map<String, Object> answer) {
+		int type = request.has("type") ? request.get("type").getAsInt() : 1001;
+		int pageIndex = request.has("pageIndex") ? request.get("pageIndex").getAsInt() : 1;
+		int pageNum = request.has("pageNum") ? request.get("pageNum").getAsInt() : 20;
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(templates);
+		java.util.Collections.reverse(list);
+		if (type == 1000) {
+			list.sort((a, b) -> (Integer) b.get("useNum") - (Integer) a.get("useNum"));
+		}
+		List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
+		for (int i = (pageIndex - 1) * pageNum; i >= 0 && i < list.size() && i < pageIndex * pageNum; i++) {
+			Map<String, Object> template = new HashMap<String, Object>(list.get(i));
+			template.put("picUrl", url() + "files/temp/" + template.get("tempId") + ".png");
+			page.add(template);
+		}
+		answer.put("tag", String.valueOf(type));
+		answer.put("totalPage", (list.size() + pageNum - 1) / pageNum);
+		answer.put("tempList", page);
+	}
+
+	/** One more send of the template {id}. */
+	void updateUseNum(JsonObject request, Map<String, Object> answer) {
+		Map<String, Object> template = template(request.has("id") ? request.get("id").getAsString() : "");
+		if (template == null) {
+			answer.put("errorCode", "1001");
+			answer.put("errorMsg", "no such template");
+		} else {
+			template.put("useNum", (Integer) template.get("useNum") + 1);
+		}
+	}
+
+	Map<String, Object> template(String id) {
+		for (Map<String, Object> template : templates) {
+			if (template.get("tempId").equals(id)) {
+				return template;
+			}
+		}
+		return null;
+	}
+
+	/** files/temp/<tempId>.png: the template's placeholder picture, a square in a colour of its own. */
+	private void templatePicture(HttpExchange exchange) throws IOException {
+		String name = exchange.getRequestURI().getPath().replaceFirst(".*/", "");
+		Map<String, Object> template = template(name.replace(".png", ""));
+		if (template == null) {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D g = image.createGraphics();
+		g.setColor(java.awt.Color.getHSBColor(templates.indexOf(template) / (float) templates.size(), 0.6f, 0.9f));
+		g.fillRect(0, 0, 120, 120);
+		g.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(image, "png", png);
+		exchange.getResponseHeaders().set("Content-Type", "image/png");
+		exchange.sendResponseHeaders(200, png.size());
+		try (OutputStream out = exchange.getResponseBody()) {
+			png.writeTo(out);
+		}
 	}
 }
