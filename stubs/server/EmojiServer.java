@@ -158,7 +158,7 @@ public class EmojiServer {
 		}
 	}
 
-	Map<String, Object> template(String id) {
+	public Map<String, Object> template(String id) {
 		for (Map<String, Object> template : templates) {
 			if (template.get("tempId").equals(id)) {
 				return template;

@@ -25,6 +25,7 @@ import com.evvozo.expression.model.PlateModel;
 import com.evvozo.expression.model.ShareBean;
 import com.evvozo.expression.net.AbcRestClient;
 import com.evvozo.expression.util.Util;
+import com.loopj.android.http.BlackholeHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.openapi.GetMessageFromWX;
@@ -152,8 +153,8 @@ public class RegistrationEmoji extends BaseFragment implements View.OnClickListe
 				json.addProperty("id", tempId);
 				RequestParams params = new RequestParams();
 				params.put("json", json.toString());
-				// Passing null as the handler means the result of the post is ignored.
-				AbcRestClient.post("updateUseNum", params, null);
+				// The blackhole handler ignores the answer (the client refuses a null handler).
+				AbcRestClient.post("updateUseNum", params, new BlackholeHttpResponseHandler());
 			}
 			break;
 		}

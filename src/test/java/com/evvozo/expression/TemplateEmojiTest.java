@@ -1,0 +1,61 @@
+package com.evvozo.expression;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import com.evvozo.expression.model.PlateModel;
+import com.evvozo.expression.model.ShareBean;
+import java.io.File;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import server.EmojiServer;
+
+/** The template screen (menu item 2): the server's templates in a grid; a chosen one is drawn into a share image and sent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TemplateEmojiTest {
+    static EmojiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = EmojiServer.start();
+    }
+
+    @Test
+    public void templatesListedAndChosenOneDrawnAndSent() throws Exception {
+        new EmojiAppTest().mountEmptySdCard();
+        MainActivity main = EmojiAppTest.startFromSplash();
+        ListView menu = (ListView) main.findViewById(android.R.id.list);
+        menu.performItemClick(menu.getChildAt(2), 2, 2);
+        EmojiAppTest.settle();
+        View screen = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        GridView grid = (GridView) ((ViewPager) screen.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.contentGrid);
+        assertEquals(20, grid.getAdapter().getCount());
+        assertEquals("25", ((PlateModel) grid.getAdapter().getItem(0)).getTempId());
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        EmojiAppTest.settle();
+        Bitmap drawn = BitmapFactory.decodeFile(new File(MyApplication.mAppPath + ".temp/upload/25.GIF").getPath());
+        assertEquals(378, drawn.getWidth());
+        assertEquals(204, drawn.getHeight());
+
+        screen.findViewById(R.id.btnSendEmoji).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShareBtn.class.getName(), share.getComponent().getClassName());
+        assertEquals(4, ((ShareBean) share.getParcelableExtra("ShareBean")).getExpressionType());
+        EmojiAppTest.settle();
+        assertEquals(1, server.template("25").get("useNum"));
+    }
+}
