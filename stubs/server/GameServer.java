@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -26,6 +27,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
@@ -96,6 +98,17 @@ public class GameServer {
         on("GET", "/system/version/uptodate", r -> map("version", Integer.parseInt(appVersion), "name", "1.0." + appVersion,
                 "createTime", "2026-12-01T00:00:00Z", "content", "当前版本"));
         files.put("splash.zip", zip("splash_bg.png", 0xE8F5E9, "splash_top.png", 0x66BB6A, "splash_bottom.png", 0x2E7D32));
+        // Planting: the player's seeds and pots, planting one (the next /system/init answers it), each seed's animation zip.
+        on("GET", "/warehouse/user/curruid/plant", r -> seeds(r.player()));
+        on("GET", "/warehouse/user/curruid/tub", r -> pots(r.player()));
+        on("GET", "/game/plant", this::plant);
+        for (int i = 0; i < SEEDS.length; i++) {
+            files.put("exp_" + SEEDS[i][0] + ".zip", animZip(SEEDS[i][0], SEED_COLOURS[i]));
+            files.put("thumb_" + SEEDS[i][0] + ".png", png(SEED_COLOURS[i]));
+        }
+        for (int i = 0; i < POTS.length; i++) {
+            files.put("tub_" + POTS[i][0] + ".png", png(POT_COLOURS[i]));
+        }
     }
 
     public void on(String method, String path, Path handler) {
@@ -271,5 +284,96 @@ public class GameServer {
     static Object user(Player p) {
         return map("userId", p.userId, "token", p.token, "name", p.name, "headImgURL", p.headImgURL, "sex", p.sex, "isVIP", p.isVip,
                 "title", p.title, "easemobId", p.userId, "easemobPwd", p.easemobPwd);
+    }
+
+    // Planting: seeds (id, name, free) and pots (tubId, name, free) every player holds.
+    static final String[][] SEEDS = {{"1003", "绿萝", "Y"}, {"1004", "向日葵", "N"}};
+    static final int[] SEED_COLOURS = {0x3FA34D, 0xE0B020};
+    static final String[][] POTS = {{"10000", "陶土花盆", "Y"}, {"10001", "青花瓷盆", "N"}};
+    static final int[] POT_COLOURS = {0xB5653A, 0x3A6BB5};
+
+    List<Object> seeds(Player p) {
+        List<Object> list = new ArrayList<>();
+        for (String[] s : SEEDS) {
+            list.add(map("id", s[0], "name", s[1], "isFree", s[2], "quantity", 1, "knotSeed", list.size() + 1, "difficultLevel", list.size() * 2,
+                    "remark", s[1] + "的种子", "thumb", url() + "files/thumb_" + s[0] + ".png",
+                    "animAsset", url() + "files/exp_" + s[0] + ".zip", "animAssetSize", files.get("exp_" + s[0] + ".zip").length));
+        }
+        return list;
+    }
+
+    List<Object> pots(Player p) {
+        List<Object> list = new ArrayList<>();
+        for (String[] t : POTS) {
+            list.add(map("tubId", t[0], "name", t[1], "isFree", t[2], "quantity", 1, "growthValue", 0, "remark", t[1],
+                    "imagePath", url() + "files/tub_" + t[0] + ".png"));
+        }
+        return list;
+    }
+
+    Object plant(Request r) throws Failure {
+        Player p = r.player();
+        Object seed = null, tub = null;
+        for (Object s : seeds(p)) {
+            seed = ((Map<?, ?>) s).get("id").equals(r.get("varietyId")) ? s : seed;
+        }
+        for (Object t : pots(p)) {
+            tub = ((Map<?, ?>) t).get("tubId").equals(r.get("tubId")) ? t : tub;
+        }
+        if (seed == null || tub == null) {
+            throw new Failure("4010", "没有这个种子或花盆");
+        }
+        if (r.get("name") == null || r.get("name").trim().isEmpty()) {
+            throw new Failure("4011", "昵称不能为空");
+        }
+        p.plant = map("plantId", UUID.randomUUID().toString(), "name", r.get("name"), "ownerId", p.userId, "varietyId", r.get("varietyId"),
+                "variety", seed, "tubId", r.get("tubId"), "tub", tub, "ground", map("groundId", "1", "icon", ""), "level", 1, "state", 1,
+                "growth", 0, "startGrowth", 0, "endGrowth", 100, "surplusCup", 3, "surplusBlood", 100, "surplusSeed", 0);
+        return p.plant;
+    }
+
+    /** A seed's animation: the plant_p index and frame group files that ui.widget.anim.FrameLoader reads, placeholder frames. */
+    static byte[] animZip(String id, int colour) {
+        StringBuilder index = new StringBuilder();
+        for (int level = 1; level <= 4; level++) {
+            String key = "plant_" + id + "_" + level;
+            index.append(key).append("_h_n=h.f\n").append(key).append("_h_t=t.f\n").append(key).append("_s_n=s.f\n")
+                    .append(key).append("_s_t=t.f\n").append(key).append("_d=d.png\n");
+        }
+        String[] texts = {"plant_p", index.toString(), "h.f", "h1.png 400 0 0\nh2.png 400 0 4\n", "s.f", "s1.png 400 0 0\nh2.png 400 0 4\n",
+                "t.f", "t1.png 300 0 0\nh1.png 300 0 0\nt1.png 300 0 0\n"};
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream out = new ZipOutputStream(bytes);
+                 ZipInputStream frames = new ZipInputStream(new ByteArrayInputStream(
+                         zip("h1.png", colour, "h2.png", (colour & 0xFEFEFE) >> 1, "s1.png", 0xA08040, "t1.png", 0x3D8FD6, "d.png", 0x7A8A70)))) {
+                for (int i = 0; i < texts.length; i += 2) {
+                    out.putNextEntry(new ZipEntry(texts[i]));
+                    out.write(texts[i + 1].getBytes("UTF-8"));
+                }
+                for (ZipEntry e; (e = frames.getNextEntry()) != null; ) {
+                    out.putNextEntry(new ZipEntry(e.getName()));
+                    frames.transferTo(out);
+                }
+            }
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A solid-colour placeholder PNG. */
+    static byte[] png(int colour) {
+        try {
+            BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = image.getGraphics();
+            g.setColor(new Color(colour));
+            g.fillRect(0, 0, 120, 120);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", bytes);
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
