@@ -6,13 +6,24 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -64,6 +75,14 @@ public class EmojiServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath().substring("/abcaction/".length());
+		if (path.startsWith("files/mood/")) {
+			byte[] gif = moodFace(path.substring("files/mood/".length()));
+			exchange.sendResponseHeaders(gif == null ? 404 : 200, gif == null ? -1 : gif.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(gif == null ? new byte[0] : gif);
+			}
+			return;
+		}
 		JsonObject request = request(exchange.getRequestBody());
 		Map<String, Object> answer = new HashMap<String, Object>();
 		answer.put("errorCode", "1000");
@@ -89,6 +108,48 @@ public class EmojiServer {
 		}
 		answer.put("uuid", moodUuid);
 		answer.put("moodList", moods);
+	}
+
+	/**
+	 * A mood's face "<moodId>/<md5 of prefix + i>" (i below picNum, as the app names them): a placeholder GIF of two
+	 * frames, a square of the face's own colour and its lighter middle; null for any other name.
+	 */
+	byte[] moodFace(String name) throws IOException {
+		for (Map<String, Object> mood : moods) {
+			for (int i = 0; i < (Integer) mood.get("picNum"); i++) {
+				if (name.equals(mood.get("moodId") + "/" + md5(mood.get("prefix") + "" + i))) {
+					Color color = Color.getHSBColor((moods.indexOf(mood) * 4 + i) / 12f, 0.7f, 0.9f);
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+					ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
+					ImageOutputStream out = ImageIO.createImageOutputStream(bytes);
+					writer.setOutput(out);
+					writer.prepareWriteSequence(null);
+					for (int frame = 0; frame < 2; frame++) {
+						BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+						Graphics2D g = image.createGraphics();
+						g.setColor(color);
+						g.fillRect(0, 0, 64, 64);
+						g.setColor(frame == 0 ? color : color.brighter());
+						g.fillRect(16, 16, 32, 32);
+						g.dispose();
+						writer.writeToSequence(new IIOImage(image, null, null), null);
+					}
+					writer.endWriteSequence();
+					writer.dispose();
+					out.close();
+					return bytes.toByteArray();
+				}
+			}
+		}
+		return null;
+	}
+
+	static String md5(String s) throws IOException {
+		try {
+			return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IOException(e);
+		}
 	}
 
 	/** The "json" form parameter of a request body, parsed (empty when absent). */

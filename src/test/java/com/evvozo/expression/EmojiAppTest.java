@@ -16,8 +16,11 @@ import android.widget.TextView;
 import com.evvozo.expression.dp.SDCardDBHelper;
 import com.evvozo.expression.fragment.AssetEmojiFragment;
 import com.evvozo.expression.fragment.CommonEmoji;
+import com.evvozo.expression.fragment.MoodEmoji;
 import com.evvozo.expression.gif.GifDecoder;
 import com.evvozo.expression.gif.NetGifView;
+import com.evvozo.expression.model.MoodFace;
+import com.evvozo.expression.util.MoMaUtil;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -143,6 +146,29 @@ public class EmojiAppTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         settle();
         assertTrue(frameCount((NetGifView) pane.findViewById(R.id.gif)) > 1);
+    }
+
+    @Test
+    public void moodMenuListsServerMoodsAndTappedMoodShowsItsFaces() throws Exception {
+        MainActivity main = startFromSplash();
+        ListView menu = main.leftMenuFragment.getListView();
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        settle();
+        MoodEmoji mood = (MoodEmoji) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        GridView page = (GridView) mood.getView().findViewById(R.id.image_hgrid);
+        assertEquals(3, page.getAdapter().getCount());
+        assertEquals("难过", ((TextView) page.getChildAt(1).findViewById(R.id.emoji_desc)).getText().toString());
+        page.getChildAt(1).performClick();
+        settle();
+        GridView faces = (GridView) mood.contentFragment.getView().findViewById(R.id.gridview);
+        assertEquals(4, faces.getAdapter().getCount());
+        assertTrue(((MoodFace) faces.getAdapter().getItem(0)).getPicture().endsWith("/2/" + MoMaUtil.generatemd5("mood2_0")));
+        faces.performItemClick(faces.getChildAt(0), 0, 0);
+        NetGifView gif = (NetGifView) mood.contentFragment.getView().findViewById(R.id.gif_image);
+        for (int i = 0; i < 10 && gif.getDrawable() == null; i++) {
+            settle();
+        }
+        assertEquals(2, frameCount(gif));
     }
 
     static int frameCount(NetGifView gif) throws Exception {
