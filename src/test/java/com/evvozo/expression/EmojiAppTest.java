@@ -151,6 +151,7 @@ public class EmojiAppTest {
     @Test
     public void moodMenuListsServerMoodsAndTappedMoodShowsItsFaces() throws Exception {
         MainActivity main = startFromSplash();
+        main.deleteFile("MoodEmojiType");
         ListView menu = main.leftMenuFragment.getListView();
         menu.performItemClick(menu.getChildAt(1), 1, 1);
         settle();
@@ -158,6 +159,7 @@ public class EmojiAppTest {
         GridView page = (GridView) mood.getView().findViewById(R.id.image_hgrid);
         assertEquals(3, page.getAdapter().getCount());
         assertEquals("难过", ((TextView) page.getChildAt(1).findViewById(R.id.emoji_desc)).getText().toString());
+        assertTrue(main.getFileStreamPath("MoodEmojiType").length() > 0);
         page.getChildAt(1).performClick();
         settle();
         GridView faces = (GridView) mood.contentFragment.getView().findViewById(R.id.gridview);

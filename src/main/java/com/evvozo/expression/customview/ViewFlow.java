@@ -61,10 +61,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 		return getChildAt(current);
 	}
 
-	public int getSelectedItemPosition() {
-		return current;
-	}
-
 	@Override
 	public void setSelection(int position) {
 		current = Math.max(0, Math.min(position, getChildCount() - 1));
