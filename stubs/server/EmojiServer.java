@@ -23,13 +23,10 @@ import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-<<<<<<< HEAD
 import java.nio.file.Files;
 import java.nio.file.Path;
-=======
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
->>>>>>> emood
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -136,7 +133,6 @@ public class EmojiServer {
 		answer.put("moodList", moods);
 	}
 
-<<<<<<< HEAD
 	/** The store's packs in one page; vip tells whether the device has unlimited slots, point the coins a month of them costs. */
 	void queryFace(JsonObject request, Map<String, Object> answer) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -198,7 +194,9 @@ public class EmojiServer {
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
-=======
+		}
+	}
+
 	/**
 	 * A mood's face "<moodId>/<md5 of prefix + i>" (i below picNum, as the app names them): a placeholder GIF of two
 	 * frames, a square of the face's own colour and its lighter middle; null for any other name.
@@ -238,7 +236,6 @@ public class EmojiServer {
 			return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))));
 		} catch (NoSuchAlgorithmException e) {
 			throw new IOException(e);
->>>>>>> emood
 		}
 	}
 
