@@ -99,6 +99,7 @@ public class GameServer {
         on("GET", "/system/version/uptodate", r -> map("version", Integer.parseInt(appVersion), "name", "1.0." + appVersion,
                 "createTime", "2026-12-01T00:00:00Z", "content", "当前版本"));
         mainScreenPaths();
+        shopPaths();
         files.put("splash.zip", zip("splash_bg.png", 0xE8F5E9, "splash_top.png", 0x66BB6A, "splash_bottom.png", 0x2E7D32));
         // Planting: the player's seeds and pots, planting one (the next /system/init answers it), each seed's animation zip.
         on("GET", "/warehouse/user/curruid/plant", r -> seeds(r.player()));
@@ -353,6 +354,133 @@ public class GameServer {
             r.player().plant = null;
             return null;
         });
+    }
+
+    // The flower shop (ui.FlowerShopActivity): goods by group, orders paid in seeds or coins (a synthesis at ten times a
+    // common plant's price), potions on the running synthesis. Each goods item: id, type, group, group name, name,
+    // price, extra1 (yield, speed-up, or X luck / S speed potion), quantity (potion's luck or minutes), onlyVip, seeds
+    // that unlock it, displayShop.
+    static final Object[][] GOODS = {
+            {"1003", "PLANT", "SHOP-PLANT", "植物", "绿萝", 20, "5", 0, "N", 0, "Y"},
+            {"1004", "PLANT", "SHOP-PLANT", "植物", "向日葵", 50, "8", 0, "N", 500, "Y"},
+            {"1005", "PLANT", "SHOP-VIP", "会员专区", "玫瑰", 100, "12", 0, "Y", 0, "Y"},
+            {"10001", "TUB", "SHOP-TUB", "花盆", "青花瓷盆", 200, "10", 0, "N", 0, "Y"},
+            {"20001", "GROUND", "SHOP-GROUND", "地面", "草地", 300, "", 0, "N", 0, "Y"},
+            {"30001", "DRUG", "SHOP-PROP", "道具", "幸运药水", 20, "X", 10, "N", 0, "N"},
+            {"30002", "DRUG", "SHOP-PROP", "道具", "加速药水", 30, "S", 60, "N", 0, "N"}};
+
+    void shopPaths() {
+        for (Object[] g : GOODS) {
+            files.put("goods_" + g[0] + ".png", png(0x3FA34D + g[0].hashCode() % 0x60 * 0x20304));
+        }
+        on("GET", "/shop/goods", r -> {
+            Player p = r.player();
+            List<Object> goods = new ArrayList<>();
+            for (Object[] g : GOODS) {
+                goods.add(map("goodsId", g[0], "type", g[1], "groupType", g[2], "groupTypeName", g[3], "name", g[4], "price", g[5],
+                        "extra1", g[6], "quantity", g[7], "onlyVip", g[8], "unlockSeedNum", g[9], "displayShop", g[10],
+                        "unlocked", unlocked(p, g), "description", g[4] + "：" + g[1], "thumb", url() + "files/goods_" + g[0] + ".png",
+                        "synthesisSeedUpper", "PLANT".equals(g[1]) ? 2 * Integer.parseInt((String) g[6]) : 0, "synthesisMinus", 180));
+            }
+            Object mix = p.data.get("synthesis");
+            return map("rate", 10, "goods", goods, "gardener", map("userId", p.userId, "seed", p.seed, "goldCoin", p.goldCoin,
+                    "isVip", p.isVip), "systhesisGoods", mix == null ? List.of() : List.of(mix));
+        });
+        on("GET", "/shop/goods/recharge", r -> {
+            r.player();
+            List<Object> offers = new ArrayList<>();
+            for (String[] g : RECHARGE) {
+                offers.add(map("goodsId", g[0], "name", g[1], "price", g[2], "quantity", "1", "description", g[1] + "，¥" + g[2],
+                        "thumb", url() + "files/goods_1003.png"));
+            }
+            return offers;
+        });
+        on("POST", "/order/create", r -> {
+            Player p = r.player();
+            if (!"SEED".equals(r.get("payType")) && !"GOLD-COIN".equals(r.get("payType"))) {
+                return payOrder(r);
+            }
+            Object[] g = goods(r.get("goodsId"));
+            boolean synthesis = "Y".equals(r.get("synthesis"));
+            if (!unlocked(p, g)) {
+                throw new Failure("4021", "还没有解锁");
+            }
+            if (synthesis && p.data.containsKey("synthesis")) {
+                throw new Failure("4022", "正在合成中");
+            }
+            int price = (Integer) g[5] * Integer.parseInt(r.get("quantity")) * (synthesis && "N".equals(g[8]) ? 10 : 1);
+            if ("SEED".equals(r.get("payType"))) {
+                if (p.seed < price) {
+                    throw new Failure("4011", "种子不足");
+                }
+                p.seed -= price;
+            } else if (p.goldCoin < price) {
+                throw new Failure("4011", "金币不足");
+            } else {
+                p.goldCoin -= price;
+            }
+            if (synthesis) {
+                p.data.put("synthesis", map("id", UUID.randomUUID().toString(), "goodsId", g[0], "name", g[4], "calcSynthesisRate", 40,
+                        "maxSynthesisRate", 90, "calcSynthesisTime", 180 * 60));
+            }
+            return owner(p);
+        });
+        on("POST", "/order/create/drug", r -> {
+            Player p = r.player();
+            @SuppressWarnings("unchecked")
+            Map<String, Object> mix = (Map<String, Object>) p.data.get("synthesis");
+            if (mix == null || !mix.get("id").equals(r.get("refId"))) {
+                throw new Failure("4024", "没有正在进行的合成");
+            }
+            int price = 0;
+            for (int i = 0; r.get("goodsId[" + i + "]") != null; i++) {
+                price += (Integer) goods(r.get("goodsId[" + i + "]"))[5] * Integer.parseInt(r.get("quantity[" + i + "]"));
+            }
+            if (p.goldCoin < price) {
+                throw new Failure("4011", "金币不足");
+            }
+            p.goldCoin -= price;
+            for (int i = 0; r.get("goodsId[" + i + "]") != null; i++) {
+                Object[] g = goods(r.get("goodsId[" + i + "]"));
+                int amount = (Integer) g[7] * Integer.parseInt(r.get("quantity[" + i + "]"));
+                if ("X".equals(g[6])) {
+                    mix.put("calcSynthesisRate", Math.min(90, (int) num(mix, "calcSynthesisRate") + amount));
+                } else {
+                    mix.put("calcSynthesisTime", Math.max(0, (int) num(mix, "calcSynthesisTime") - amount * 60));
+                }
+            }
+            return owner(p);
+        });
+    }
+
+    // Recharge offers (ui.RechargeActivity, GardenActivity's 101/102): goods id, name, price in yuan.
+    static final String[][] RECHARGE = {{"101", "100金币", "6.00"}, {"102", "120金币", "8.00"}, {"103", "700金币", "30.00"}};
+
+    /** A payment order for a recharge offer: it stays unpaid, as the payment stand-ins answer. */
+    Object payOrder(Request r) throws Failure {
+        r.player();
+        String orderId = UUID.randomUUID().toString();
+        for (String[] g : RECHARGE) {
+            if (g[0].equals(r.get("goodsId"))) {
+                return map("orderId", orderId, "appid", "wx-standin", "partnerid", "1", "prepayid", orderId, "noncestr", "n",
+                        "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "ipackage", "Sign=WXPay", "sign", "",
+                        "orderInfo", "out_trade_no=" + orderId + "&total_fee=" + g[2]);
+            }
+        }
+        throw new Failure("4020", "没有这个商品");
+    }
+
+    static Object[] goods(String goodsId) throws Failure {
+        for (Object[] g : GOODS) {
+            if (g[0].equals(goodsId)) {
+                return g;
+            }
+        }
+        throw new Failure("4020", "没有这个商品");
+    }
+
+    static boolean unlocked(Player p, Object[] g) {
+        return "Y".equals(g[8]) ? "Y".equals(p.isVip) : p.seed >= (Integer) g[9];
     }
 
     Map<String, Object> plant(Player p) throws Failure {
