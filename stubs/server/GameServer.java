@@ -315,6 +315,15 @@ public class GameServer {
             p.seed += seeds;
             return owner(p);
         });
+        on("GET", "/shop/goods/coin", r -> List.of(
+                map("goodsId", "101", "name", "100金币", "description", "充值100金币", "price", "6", "quantity", "100", "thumb", ""),
+                map("goodsId", "102", "name", "600金币", "description", "充值600金币，加送60金币", "price", "30", "quantity", "600", "thumb", "")));
+        // An order is made for any goods; paying it is the pay services' part, and their stand-ins answer unpaid.
+        on("POST", "/order/create", r -> {
+            r.player();
+            String orderId = UUID.randomUUID().toString();
+            return map("orderId", orderId, "orderInfo", "goodsId=" + r.get("goodsId") + "&payType=" + r.get("payType") + "&orderId=" + orderId);
+        });
         on("GET", "/user/signin/list", r -> signIns(r.player()));
         on("POST", "/user/signin/save", r -> {
             Player p = r.player();

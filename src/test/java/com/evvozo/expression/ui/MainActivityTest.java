@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.GameServer;
 
@@ -138,5 +139,19 @@ public class MainActivityTest {
         assertEquals(950, player.goldCoin);
         assertFalse(main.amritaDialog.isShowing());
         assertEquals(10, main.bloodBar.getProgress());
+    }
+
+    @Test
+    public void coinCounterOpensRechargeWhosePaymentStaysUnpaid() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.rl_coin_counter).performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        RechargeActivity recharge = Robolectric.setupActivity(RechargeActivity.class);
+        await(() -> recharge.adapter != null);
+        assertEquals(2, recharge.listView.getCount());
+        recharge.listView.performItemClick(null, 0, 0);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(1000, player.goldCoin);
     }
 }
