@@ -349,6 +349,22 @@ public class GameServer {
             p.goldCoin += 10 * (times + 1);
             return owner(p);
         });
+        // A radar scan costs one stamina and finds up to five other players.
+        on("GET", "/game/scan", r -> {
+            Player p = r.player();
+            Map<String, Object> plant = plant(p);
+            if (num(plant, "surplusBlood") < 1) {
+                throw new Failure("4017", "体力不足");
+            }
+            plant.put("surplusBlood", num(plant, "surplusBlood") - 1);
+            List<Object> found = new ArrayList<>();
+            for (Player other : players.values()) {
+                if (other != p && found.size() < 5) {
+                    found.add(map("userId", other.userId, "name", other.name, "icon", other.headImgURL));
+                }
+            }
+            return map("list", found, "blood", num(variety(p), "blood"), "bloodReduce", 1, "surplusBlood", num(plant, "surplusBlood"));
+        });
         on("GET", "/game/moveToGarden", r -> {
             Player p = r.player();
             if (!Boolean.TRUE.equals(plant(p).get("canMoveToGraden"))) {

@@ -154,4 +154,23 @@ public class MainActivityTest {
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         assertEquals(1000, player.goldCoin);
     }
+
+    @Test
+    public void tappingThePetScansTheRadarForOtherPlayers() throws Exception {
+        GameServer.Player other = new GameServer.Player();
+        other.userId = "10002";
+        other.token = "t2";
+        server.players.put(other.token, other);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.v_pet_touch).performClick();
+        assertEquals(RadarScanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        McApplication.getInstance().getUserSharedInfo().setBlood(10);
+        McApplication.getInstance().getUserSharedInfo().setSurplusBlood(5);
+        RadarScanActivity radar = Robolectric.setupActivity(RadarScanActivity.class);
+        radar.findViewById(R.id.scan_radar_btn).performClick();
+        await(() -> radar.scanButton.isEnabled());
+        assertEquals(4, radar.progressBar.getProgress());
+        assertEquals(4.0, ((Number) player.plant.get("surplusBlood")).doubleValue(), 0);
+        assertEquals("10002", ((com.evvozo.expression.model.RadarBean) radar.randomImageView.getKeyWords().get(0)).getUserId());
+    }
 }
