@@ -99,6 +99,7 @@ public class GameServer {
         on("GET", "/system/version/uptodate", r -> map("version", Integer.parseInt(appVersion), "name", "1.0." + appVersion,
                 "createTime", "2026-12-01T00:00:00Z", "content", "当前版本"));
         mainScreenPaths();
+        chatPaths();
         files.put("splash.zip", zip("splash_bg.png", 0xE8F5E9, "splash_top.png", 0x66BB6A, "splash_bottom.png", 0x2E7D32));
         // Planting: the player's seeds and pots, planting one (the next /system/init answers it), each seed's animation zip.
         on("GET", "/warehouse/user/curruid/plant", r -> seeds(r.player()));
@@ -352,6 +353,20 @@ public class GameServer {
             plant(r.player());
             r.player().plant = null;
             return null;
+        });
+    }
+
+    // The chat's path (ChatFragment, VzoneActivity): a greeting; the result tells whether the other has greeted back (linked).
+    void chatPaths() {
+        on("POST", "/chat/sayHello", r -> {
+            Player p = r.player();
+            for (Player to : players.values()) {
+                if (to.userId.equals(r.get("toUserId"))) {
+                    p.data.put("hello_" + to.userId, true);
+                    return to.data.containsKey("hello_" + p.userId);
+                }
+            }
+            throw new Failure("4005", "用户不存在");
         });
     }
 
