@@ -99,6 +99,7 @@ public class GameServer {
         on("GET", "/system/version/uptodate", r -> map("version", Integer.parseInt(appVersion), "name", "1.0." + appVersion,
                 "createTime", "2026-12-01T00:00:00Z", "content", "当前版本"));
         mainScreenPaths();
+        chatPaths();
         shopPaths();
         files.put("splash.zip", zip("splash_bg.png", 0xE8F5E9, "splash_top.png", 0x66BB6A, "splash_bottom.png", 0x2E7D32));
         // Planting: the player's seeds and pots, planting one (the next /system/init answers it), each seed's animation zip.
@@ -329,6 +330,15 @@ public class GameServer {
             p.seed += seeds;
             return owner(p);
         });
+        on("GET", "/shop/goods/coin", r -> List.of(
+                map("goodsId", "101", "name", "100金币", "description", "充值100金币", "price", "6", "quantity", "100", "thumb", ""),
+                map("goodsId", "102", "name", "600金币", "description", "充值600金币，加送60金币", "price", "30", "quantity", "600", "thumb", "")));
+        // An order is made for any goods; paying it is the pay services' part, and their stand-ins answer unpaid.
+        on("POST", "/order/create", r -> {
+            r.player();
+            String orderId = UUID.randomUUID().toString();
+            return map("orderId", orderId, "orderInfo", "goodsId=" + r.get("goodsId") + "&payType=" + r.get("payType") + "&orderId=" + orderId);
+        });
         on("GET", "/user/signin/list", r -> signIns(r.player()));
         on("POST", "/user/signin/save", r -> {
             Player p = r.player();
@@ -340,6 +350,22 @@ public class GameServer {
             p.data.put("signTimes", times + 1);
             p.goldCoin += 10 * (times + 1);
             return owner(p);
+        });
+        // A radar scan costs one stamina and finds up to five other players.
+        on("GET", "/game/scan", r -> {
+            Player p = r.player();
+            Map<String, Object> plant = plant(p);
+            if (num(plant, "surplusBlood") < 1) {
+                throw new Failure("4017", "体力不足");
+            }
+            plant.put("surplusBlood", num(plant, "surplusBlood") - 1);
+            List<Object> found = new ArrayList<>();
+            for (Player other : players.values()) {
+                if (other != p && found.size() < 5) {
+                    found.add(map("userId", other.userId, "name", other.name, "icon", other.headImgURL));
+                }
+            }
+            return map("list", found, "blood", num(variety(p), "blood"), "bloodReduce", 1, "surplusBlood", num(plant, "surplusBlood"));
         });
         on("GET", "/game/moveToGarden", r -> {
             Player p = r.player();
@@ -356,10 +382,25 @@ public class GameServer {
         });
     }
 
+    // The chat's path (ChatFragment, VzoneActivity): a greeting; the result tells whether the other has greeted back (linked).
+    void chatPaths() {
+        on("POST", "/chat/sayHello", r -> {
+            Player p = r.player();
+            for (Player to : players.values()) {
+                if (to.userId.equals(r.get("toUserId"))) {
+                    p.data.put("hello_" + to.userId, true);
+                    return to.data.containsKey("hello_" + p.userId);
+                }
+            }
+            throw new Failure("4005", "用户不存在");
+        });
+    }
+
+
     // The flower shop (ui.FlowerShopActivity): goods by group, orders paid in seeds or coins (a synthesis at ten times a
     // common plant's price), potions on the running synthesis. Each goods item: id, type, group, group name, name,
     // price, extra1 (yield, speed-up, or X luck / S speed potion), quantity (potion's luck or minutes), onlyVip, seeds
-    // that unlock it, displayShop.
+    // that unlock it, displayShop. Orders paid otherwise (Alipay, WeChat) go to the order path registered before.
     static final Object[][] GOODS = {
             {"1003", "PLANT", "SHOP-PLANT", "植物", "绿萝", 20, "5", 0, "N", 0, "Y"},
             {"1004", "PLANT", "SHOP-PLANT", "植物", "向日葵", 50, "8", 0, "N", 500, "Y"},
@@ -370,6 +411,7 @@ public class GameServer {
             {"30002", "DRUG", "SHOP-PROP", "道具", "加速药水", 30, "S", 60, "N", 0, "N"}};
 
     void shopPaths() {
+        Path payOrder = paths.get("POST /order/create");
         for (Object[] g : GOODS) {
             files.put("goods_" + g[0] + ".png", png(0x3FA34D + g[0].hashCode() % 0x60 * 0x20304));
         }
@@ -386,19 +428,10 @@ public class GameServer {
             return map("rate", 10, "goods", goods, "gardener", map("userId", p.userId, "seed", p.seed, "goldCoin", p.goldCoin,
                     "isVip", p.isVip), "systhesisGoods", mix == null ? List.of() : List.of(mix));
         });
-        on("GET", "/shop/goods/recharge", r -> {
-            r.player();
-            List<Object> offers = new ArrayList<>();
-            for (String[] g : RECHARGE) {
-                offers.add(map("goodsId", g[0], "name", g[1], "price", g[2], "quantity", "1", "description", g[1] + "，¥" + g[2],
-                        "thumb", url() + "files/goods_1003.png"));
-            }
-            return offers;
-        });
         on("POST", "/order/create", r -> {
             Player p = r.player();
             if (!"SEED".equals(r.get("payType")) && !"GOLD-COIN".equals(r.get("payType"))) {
-                return payOrder(r);
+                return payOrder.answer(r);
             }
             Object[] g = goods(r.get("goodsId"));
             boolean synthesis = "Y".equals(r.get("synthesis"));
@@ -451,23 +484,6 @@ public class GameServer {
             }
             return owner(p);
         });
-    }
-
-    // Recharge offers (ui.RechargeActivity, GardenActivity's 101/102): goods id, name, price in yuan.
-    static final String[][] RECHARGE = {{"101", "100金币", "6.00"}, {"102", "120金币", "8.00"}, {"103", "700金币", "30.00"}};
-
-    /** A payment order for a recharge offer: it stays unpaid, as the payment stand-ins answer. */
-    Object payOrder(Request r) throws Failure {
-        r.player();
-        String orderId = UUID.randomUUID().toString();
-        for (String[] g : RECHARGE) {
-            if (g[0].equals(r.get("goodsId"))) {
-                return map("orderId", orderId, "appid", "wx-standin", "partnerid", "1", "prepayid", orderId, "noncestr", "n",
-                        "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "ipackage", "Sign=WXPay", "sign", "",
-                        "orderInfo", "out_trade_no=" + orderId + "&total_fee=" + g[2]);
-            }
-        }
-        throw new Failure("4020", "没有这个商品");
     }
 
     static Object[] goods(String goodsId) throws Failure {

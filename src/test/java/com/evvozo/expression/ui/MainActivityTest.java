@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.GameServer;
 
@@ -138,5 +139,38 @@ public class MainActivityTest {
         assertEquals(950, player.goldCoin);
         assertFalse(main.amritaDialog.isShowing());
         assertEquals(10, main.bloodBar.getProgress());
+    }
+
+    @Test
+    public void coinCounterOpensRechargeWhosePaymentStaysUnpaid() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.rl_coin_counter).performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        RechargeActivity recharge = Robolectric.setupActivity(RechargeActivity.class);
+        await(() -> recharge.adapter != null);
+        assertEquals(2, recharge.listView.getCount());
+        recharge.listView.performItemClick(null, 0, 0);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(1000, player.goldCoin);
+    }
+
+    @Test
+    public void tappingThePetScansTheRadarForOtherPlayers() throws Exception {
+        GameServer.Player other = new GameServer.Player();
+        other.userId = "10002";
+        other.token = "t2";
+        server.players.put(other.token, other);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.v_pet_touch).performClick();
+        assertEquals(RadarScanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        McApplication.getInstance().getUserSharedInfo().setBlood(10);
+        McApplication.getInstance().getUserSharedInfo().setSurplusBlood(5);
+        RadarScanActivity radar = Robolectric.setupActivity(RadarScanActivity.class);
+        radar.findViewById(R.id.scan_radar_btn).performClick();
+        await(() -> radar.scanButton.isEnabled());
+        assertEquals(4, radar.progressBar.getProgress());
+        assertEquals(4.0, ((Number) player.plant.get("surplusBlood")).doubleValue(), 0);
+        assertEquals("10002", ((com.evvozo.expression.model.RadarBean) radar.randomImageView.getKeyWords().get(0)).getUserId());
     }
 }

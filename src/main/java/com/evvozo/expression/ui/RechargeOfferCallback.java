@@ -10,10 +10,11 @@ import java.util.List;
 
 import cz.msebera.android.httpclient.Header;
 
-class RechargeListCallback extends AsyncHttpResponseHandler {
+/** The gold-coin offers fill RechargeActivity's list. */
+class RechargeOfferCallback extends AsyncHttpResponseHandler {
 	final RechargeActivity activity;
 
-	RechargeListCallback(RechargeActivity activity) {
+	RechargeOfferCallback(RechargeActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,12 +22,12 @@ class RechargeListCallback extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		BaseModel<List<RechargeBean>> model = BaseModel.String2Bean(new String(responseBody),
 				new TypeToken<BaseModel<List<RechargeBean>>>() {}.getType());
-		if (model == null || !"1000".equals(model.getCode()) || model.getResult() == null) {
-			activity.showToast(model == null ? "服务器繁忙" : model.getMsg());
-			return;
+		if ("1000".equals(model.getCode())) {
+			activity.adapter = new RechargeAdapter(activity, model.getResult());
+			activity.listView.setAdapter(activity.adapter);
+		} else {
+			activity.showToast(model.getMsg());
 		}
-		activity.adapter = new RechargeAdapter(activity, model.getResult());
-		activity.listView.setAdapter(activity.adapter);
 	}
 
 	@Override
