@@ -99,6 +99,7 @@ public class GameServer {
         on("GET", "/system/version/uptodate", r -> map("version", Integer.parseInt(appVersion), "name", "1.0." + appVersion,
                 "createTime", "2026-12-01T00:00:00Z", "content", "当前版本"));
         mainScreenPaths();
+        gardenPaths();
         files.put("splash.zip", zip("splash_bg.png", 0xE8F5E9, "splash_top.png", 0x66BB6A, "splash_bottom.png", 0x2E7D32));
         // Planting: the player's seeds and pots, planting one (the next /system/init answers it), each seed's animation zip.
         on("GET", "/warehouse/user/curruid/plant", r -> seeds(r.player()));
@@ -353,6 +354,64 @@ public class GameServer {
             r.player().plant = null;
             return null;
         });
+    }
+
+    // The garden (ui.GardenActivity): plants moved there ripen seeds to pick; the VIP offers (ui.VipActivity).
+    void gardenPaths() {
+        Path move = paths.get("GET /game/moveToGarden");
+        on("GET", "/game/moveToGarden", r -> {
+            Map<String, Object> plant = r.player().plant;
+            Object answer = move.answer(r);
+            plant.put("moveToGardenTime", java.time.Instant.now().toString());
+            plant.putIfAbsent("createTime", plant.get("moveToGardenTime"));
+            plant.put("surplusSeed", (int) num(variety(plant), "knotSeed") + 1);
+            variety(plant).putAll(map("gardenThumb", variety(plant).get("thumb"), "gardenThumbWidth", 200, "gardenThumbHeight", 200));
+            garden(r.player()).add(plant);
+            return answer;
+        });
+        on("GET", "/game/garden", r -> map("seed", r.player().seed, "plants", garden(r.player())));
+        on("GET", "/game/pick", r -> {
+            for (Map<String, Object> plant : garden(r.player())) {
+                if (plant.get("plantId").equals(r.get("plantId"))) {
+                    return pick(r.player(), plant);
+                }
+            }
+            throw new Failure("4021", "没有这株植物");
+        });
+        on("GET", "/game/pick/all", r -> {
+            for (Map<String, Object> plant : garden(r.player())) {
+                pick(r.player(), plant);
+            }
+            return map("seed", r.player().seed, "plants", garden(r.player()));
+        });
+        on("GET", "/shop/goods/vip", r -> List.of(
+                map("goodsId", "201", "name", "VIP月卡", "description", "30天VIP", "price", "10", "quantity", "1", "thumb", "",
+                        "goods", List.of(map("goodsName", "金币", "goodsIcon", "", "description", "每天领取金币", "quantity", "100"))),
+                map("goodsId", "202", "name", "VIP年卡", "description", "365天VIP", "price", "98", "quantity", "1", "thumb", "")));
+        // An order is only made; paying is the pay services' part, and their stand-ins answer unpaid.
+        on("POST", "/order/create", r -> {
+            r.player();
+            String orderId = UUID.randomUUID().toString();
+            return map("orderId", orderId, "orderInfo", "goodsId=" + r.get("goodsId") + "&payType=" + r.get("payType") + "&orderId=" + orderId);
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> garden(Player p) {
+        return (List<Map<String, Object>>) p.data.computeIfAbsent("garden", k -> new ArrayList<Map<String, Object>>());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> variety(Map<String, Object> plant) {
+        return plant.get("variety") instanceof Map ? (Map<String, Object>) plant.get("variety") : new HashMap<>();
+    }
+
+    /** Moves a plant's ripe seeds to the player; the next ones ripen in a day. */
+    static Map<String, Object> pick(Player p, Map<String, Object> plant) {
+        p.seed += (int) num(plant, "surplusSeed");
+        plant.put("surplusSeed", 0);
+        plant.put("surplusPickHour", 24);
+        return plant;
     }
 
     Map<String, Object> plant(Player p) throws Failure {

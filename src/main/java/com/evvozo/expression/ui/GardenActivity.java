@@ -112,7 +112,7 @@ public class GardenActivity extends BaseActivity implements View.OnClickListener
      * Shows the given value and persists it, but leaves the score field unchanged, unlike
      * addScore.
      */
-    private void showScore(int current) {
+    void showScore(int current) {
         countText.setText(current + "");
         McApplication.getInstance().getUserSharedInfo().setMyMoney(current);
     }
@@ -203,7 +203,7 @@ public class GardenActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void setPickEnabled(boolean enabled) {
+    void setPickEnabled(boolean enabled) {
         pickButton.setEnabled(enabled);
     }
 
@@ -282,7 +282,7 @@ public class GardenActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    private void showPayChooser(final RechargeBean bean) {
+    void showPayChooser(final RechargeBean bean) {
         String[] items = new String[]{"支付宝", "微信"};
         new MenuDialog().showDialog(this, "请选择支付方式", items, new PayTypeSelectListener(this, bean));
     }

@@ -56,7 +56,7 @@ class GardenResponseHandler extends AsyncHttpResponseHandler {
 
             BaseModel<GardenBean> bean = BaseModel.String2Bean(content, new GardenTypeToken(this).getType());
 
-            if (!"".equals(bean.getCode())) {
+            if (!"1000".equals(bean.getCode())) {
                 throw new ServiceException(bean.getMsg());
             }
 

@@ -66,7 +66,7 @@ class PayOrderResponseHandler extends AsyncHttpResponseHandler {
                     if ("ALIPAY".equals(bean.getPayType())) {
                         Intent i = new Intent(activity, WebFrameWithCacheActivity.class);
                         i.putExtra("webUrl", "https://game.example//order/pay/alipay?token=" + UserSession.getInstance(activity).getToken()
-                                + "&version=" + activity.getVersion() + "&orderId=" + order.getResult().getOrderId());
+                                + "&version=" + activity.getVersionCode() + "&orderId=" + order.getResult().getOrderId());
                         activity.startActivityForResult(i, 400);
                     } else if ("WEIXIN".equals(bean.getPayType())) {
                         com.tencent.mm.sdk.modelpay.PayReq req = new com.tencent.mm.sdk.modelpay.PayReq();
@@ -94,7 +94,7 @@ class PayOrderResponseHandler extends AsyncHttpResponseHandler {
                         req.sign = order.getResult().getSign();
                         activity.wxApi.sendReq(req);
 
-                    } else if ("".equals(bean.getPayType())) {
+                    } else if ("ALIPAY4APP".equals(bean.getPayType())) {
                         final String orderInfo = order.getResult().getOrderInfo();   // 订单信息
 
                         AlipayRunnable alipayTask = new AlipayRunnable(this, orderInfo);

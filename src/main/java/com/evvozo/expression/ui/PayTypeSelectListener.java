@@ -19,11 +19,11 @@ class PayTypeSelectListener implements OnTextSelectedListener {
 
     @Override
     public void onTextSelected(String text) {
-        if ("".equals(text)) {
-            bean.setPayType("");
-        } else if ("".equals(text)) {
+        if ("支付宝".equals(text)) {
+            bean.setPayType("ALIPAY4APP");
+        } else if ("银联".equals(text)) {
             bean.setPayType("UPMP");
-        } else if ("".equals(text)) {
+        } else if ("微信".equals(text)) {
             activity.wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(activity, null);
             activity.wxApi.registerApp(activity.getResources().getString(2131100050));
 

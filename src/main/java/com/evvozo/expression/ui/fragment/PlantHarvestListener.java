@@ -20,13 +20,13 @@ class PlantHarvestListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        ((GardenActivity) responseHandler.fragment.activity).addScore(responseHandler.fragment.plantInfo.getSurplusSeed());
-        responseHandler.fragment.plantInfo.setSurplusSeed(0);
+        ((GardenActivity) responseHandler.fragment.activity).addScore(responseHandler.fragment.plant.getSurplusSeed());
+        responseHandler.fragment.plant.setSurplusSeed(0);
         int i = ((InitPlantBean) baseModel.getResult()).getSurplusPickHour();
-        responseHandler.fragment.plantInfo.setSurplusPickHour(i);
+        responseHandler.fragment.plant.setSurplusPickHour(i);
         responseHandler.fragment.pickCountdownText.setText((new StringBuilder()).append("\u7ed3\u79cd\u5B50\u5012\u8BA1\u65F6\uFF1A").append(i).append("").toString());
-        responseHandler.fragment.harvestAnimView.clearAnimation();
-        responseHandler.fragment.harvestAnimView.setVisibility(View.GONE);
+        responseHandler.fragment.seedBadge.clearAnimation();
+        responseHandler.fragment.seedBadge.setVisibility(View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation) {
