@@ -80,6 +80,22 @@ public class McModel {
 		return settings.isVibrateEnabled();
 	}
 
+	public boolean getSettingSoundEffect() {
+		return settings.isSoundEffectEnabled();
+	}
+
+	public void setSettingSoundEffect(boolean enabled) {
+		settings.setSoundEffectEnabled(enabled);
+	}
+
+	public void setSettingMsgSound(boolean enabled) {
+		settings.setSoundEnabled(enabled);
+	}
+
+	public void setSettingMsgVibrate(boolean enabled) {
+		settings.setVibrateEnabled(enabled);
+	}
+
 	public boolean getSettingMsgSpeaker() {
 		return settings.isSpeakerEnabled();
 	}

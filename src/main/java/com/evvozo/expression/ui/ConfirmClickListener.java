@@ -12,6 +12,6 @@ class ConfirmClickListener implements SweetAlertDialog.OnSweetClickListener {
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.cancel();
-        host.activity.downloadUpdate();
+        host.activity.openMarketRating();
     }
 }

@@ -114,7 +114,7 @@ public class MagicGridActivity extends BaseActivity {
 	 * Keeps the flag and the three views in step; the flag is what onClick and onBackPressed
 	 * check.
 	 */
-	private void setButtonsEnabled(boolean b) {
+	void setButtonsEnabled(boolean b) {
 		buttonsEnabled = b;
 		closeButton.setEnabled(b);
 		drawButton.setEnabled(b);

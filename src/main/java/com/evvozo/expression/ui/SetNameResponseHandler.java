@@ -54,7 +54,7 @@ class SetNameResponseHandler extends AsyncHttpResponseHandler {
 			Log.d("", result);
 			BaseModel<Object> base = BaseModel.String2Bean(result, new SetNameTypeToken(this).getType());
 			
-			if (!"".equals(base.getCode())) {
+			if (!"1000".equals(base.getCode())) {
 				throw new ServiceException(base.getMsg());
 			}
 			

@@ -153,7 +153,7 @@ public class VzoneActivity extends BaseActivity {
     /**
      * 获取查看指定用户信息
      */
-    private void bindProfile(VzoneBean bean) {
+    void bindProfile(VzoneBean bean) {
         // Only other users' profiles go into the local cache; the user's own data is not written
         // here. userId must not be null.
         if (!userId.equals(UserSession.getInstance(this).getLoggedUserId())) {//判断是否是自己的信息
@@ -314,7 +314,7 @@ public class VzoneActivity extends BaseActivity {
     /**
      * 打开聊天页面 (带关系)
      */
-    private void openChat(boolean isLink) {
+    void openChat(boolean isLink) {
         Intent i = new Intent(this, ChatActivity.class);
         i.putExtra("userId", userId);
         // bean must be non-null here, or reading the name throws.

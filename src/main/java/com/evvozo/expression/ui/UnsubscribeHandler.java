@@ -1,0 +1,28 @@
+package com.evvozo.expression.ui;
+
+import com.evvozo.expression.model.BaseModel;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+class UnsubscribeHandler extends AsyncHttpResponseHandler {
+    final VzoneActivity activity;
+
+    UnsubscribeHandler(VzoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        BaseModel<Object> base = BaseModel.String2Bean(new String(responseBody), new TypeToken<BaseModel<Object>>() {}.getType());
+        if (!"1000".equals(base.getCode())) {
+            activity.showToast(base.getMsg());
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        activity.showToast("网络不给力，请求超时~");
+    }
+}
