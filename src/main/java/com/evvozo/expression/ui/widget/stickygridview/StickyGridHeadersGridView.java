@@ -86,6 +86,21 @@ public class StickyGridHeadersGridView extends GridView {
 		canvas.restore();
 	}
 
+	/** An empty cell, as high as the first cell of its row (GridView places the next row under a row's last cell). */
+	static class Filler extends View {
+		Filler(Context context) {
+			super(context);
+		}
+
+		@Override
+		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+			ViewGroup grid = (ViewGroup) getParent();
+			int i = grid == null ? -1 : grid.indexOfChild(this);
+			View first = i < 0 ? null : grid.getChildAt(i - i % ((StickyGridHeadersGridView) grid).columns);
+			setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), first == null || first == this ? 0 : first.getMeasuredHeight());
+		}
+	}
+
 	class Sections extends BaseAdapter {
 		@Override
 		public int getCount() {
@@ -149,7 +164,7 @@ public class StickyGridHeadersGridView extends GridView {
 				return items.getView(slot, view, parent);
 			}
 			if (slot == FILLER) {
-				return view != null ? view : new View(getContext());
+				return view != null ? view : new Filler(getContext());
 			}
 			StickyHeaderView cell = view != null ? (StickyHeaderView) view : new StickyHeaderView(getContext());
 			View old = cell.getChildCount() > 0 ? cell.getChildAt(0) : null;
