@@ -62,23 +62,39 @@ public class GardenActivityTest {
         }
     }
 
-    static Object plant(String id, String name, int seeds) {
+    static java.util.Map<String, Object> plant(String id, String name, int seeds) {
         return GameServer.map("plantId", id, "name", name, "surplusSeed", seeds, "surplusPickHour", 0,
                 "createTime", "2026-12-01T00:00:00Z", "moveToGardenTime", "2026-12-10T00:00:00Z",
                 "variety", GameServer.map("name", "绿萝", "difficultLevel", 0), "tub", GameServer.map("imagePath", ""));
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void gardenListsPlayersPlants() throws Exception {
-        GameServer.garden(player).add((java.util.Map<String, Object>) plant("p1", "小绿", 2));
-        GameServer.garden(player).add((java.util.Map<String, Object>) plant("p2", "小黄", 0));
+        player.data.put("garden", new java.util.ArrayList<>(java.util.List.of(plant("p1", "小绿", 2), plant("p2", "小黄", 0))));
         GardenActivity garden = Robolectric.setupActivity(GardenActivity.class);
         ViewPager pager = (ViewPager) garden.findViewById(R.id.gallery);
         await(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("100", ((TextView) garden.findViewById(R.id.count_text)).getText().toString());
         assertEquals("昵称：小绿", ((TextView) pager.getChildAt(0).findViewById(R.id.nicknameText)).getText().toString());
+
+        pager.getChildAt(0).findViewById(R.id.seedBadge).performClick();
+        TextView count = (TextView) garden.findViewById(R.id.count_text);
+        await(() -> "102".equals(count.getText().toString()));
+        assertEquals("102", count.getText().toString());
+        assertEquals(102, player.seed);
+    }
+
+    @Test
+    public void gardenRechargeThroughAlipayAnswersUnpaidAndPickStaysLocked() throws Exception {
+        GardenActivity garden = Robolectric.setupActivity(GardenActivity.class);
+        await(() -> ((ViewPager) garden.findViewById(R.id.gallery)).getAdapter() != null);
+        garden.findViewById(R.id.iv_pick).performClick();
+        garden.dialog.findViewById(R.id.ll_101_100).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getChildAt(0).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, garden.pickType);
     }
 
     @Test
