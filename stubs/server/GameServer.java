@@ -396,7 +396,7 @@ public class GameServer {
         });
     }
 
-    // The garden (ui.GardenActivity): plants moved there ripen seeds to pick; the VIP offers (ui.VipActivity).
+    // The garden (ui.GardenActivity): plants moved there ripen seeds to pick; the VIP offers (ui.VipActivity; orders: /order/create).
     void gardenPaths() {
         Path move = paths.get("GET /game/moveToGarden");
         on("GET", "/game/moveToGarden", r -> {
@@ -428,12 +428,6 @@ public class GameServer {
                 map("goodsId", "201", "name", "VIP月卡", "description", "30天VIP", "price", "10", "quantity", "1", "thumb", "",
                         "goods", List.of(map("goodsName", "金币", "goodsIcon", "", "description", "每天领取金币", "quantity", "100"))),
                 map("goodsId", "202", "name", "VIP年卡", "description", "365天VIP", "price", "98", "quantity", "1", "thumb", "")));
-        // An order is only made; paying is the pay services' part, and their stand-ins answer unpaid.
-        on("POST", "/order/create", r -> {
-            r.player();
-            String orderId = UUID.randomUUID().toString();
-            return map("orderId", orderId, "orderInfo", "goodsId=" + r.get("goodsId") + "&payType=" + r.get("payType") + "&orderId=" + orderId);
-        });
     }
 
     @SuppressWarnings("unchecked")
