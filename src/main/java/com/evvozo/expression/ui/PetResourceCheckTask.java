@@ -30,7 +30,7 @@ public class PetResourceCheckTask extends AsyncTask
     @Override
     protected Object doInBackground(Object aobj[])
     {
-        return checkResources((Void[])aobj);
+        return checkResources(null);
     }
 
     @Override
