@@ -3,7 +3,8 @@ package com.evvozo.expression.ui.widget.anim;
 import android.graphics.Point;
 
 /**
- * 动画的一帧：图片文件、显示时长（毫秒）、图片在画布上的位置 (x, y) 和图片尺寸。
+ * 动画的一帧：图片文件、显示时长（毫秒）、图片左上角在画布上的位置 (x, y) 和图片尺寸；
+ * position 和 offset 都是图片的左下角。
  */
 public class Frame {
 
@@ -45,22 +46,23 @@ public class Frame {
 
 	final String image;
 	final int duration;
-	private final Point position;
+	private final int x, y;
 	private final Size size;
 
 	Frame(String image, int duration, int x, int y, int width, int height) {
 		this.image = image;
 		this.duration = duration;
-		position = new Point(x, y);
+		this.x = x;
+		this.y = y;
 		size = new Size(width, height);
 	}
 
 	public Point getPosition() {
-		return position;
+		return new Point(x, y + size.height);
 	}
 
 	public Offset getOffset() {
-		return new Offset(position.x, position.y);
+		return new Offset(x, y + size.height);
 	}
 
 	public Size getSize() {
@@ -68,6 +70,6 @@ public class Frame {
 	}
 
 	public Bounds getBounds() {
-		return new Bounds(new Point(position), new Point(position.x + size.width, position.y + size.height));
+		return new Bounds(new Point(x, y), new Point(x + size.width, y + size.height));
 	}
 }

@@ -34,9 +34,9 @@ public class FrameLoaderTest {
         }
         assertEquals(2, groups.size());
         Frame second = groups.get(0).getFrames().get(1);
-        assertEquals(4, second.getPosition().y);
+        assertEquals(4, second.getBounds().start.y);
         assertEquals(236, second.getSize().height);
-        assertEquals(240, second.getBounds().end.y);
+        assertEquals(240, second.getPosition().y);
         assertEquals(3, groups.get(1).getFrames().size());
 
         AnimationDrawable animation = new AnimationBuilder(assets).build(groups, RuntimeEnvironment.getApplication().getResources());
