@@ -356,7 +356,7 @@ public class GameServer {
         });
     }
 
-    // The chat's path (ChatFragment, VzoneActivity): a greeting; the result tells whether the other has greeted back (linked).
+    // The chat's paths (ChatFragment, VzoneActivity): a greeting; the result tells whether the other has greeted back (linked).
     void chatPaths() {
         on("POST", "/chat/sayHello", r -> {
             Player p = r.player();
@@ -367,6 +367,17 @@ public class GameServer {
                 }
             }
             throw new Failure("4005", "用户不存在");
+        });
+        // The publishers this player subscribes to (MarkActivity), as kept by POST/DELETE /subscrib.
+        on("GET", "/subscrib", r -> {
+            List<Object> marks = new ArrayList<>();
+            for (Player p : players.values()) {
+                if (((List<?>) r.player().data.getOrDefault("subscribes", List.of())).contains(p.userId)) {
+                    marks.add(map("publisher", p.userId, "headImgURL", p.headImgURL, "name", p.name, "constellation", "",
+                            "signature", p.title, "age", "18", "sex", p.sex, "isVip", p.isVip));
+                }
+            }
+            return marks;
         });
     }
 

@@ -59,7 +59,7 @@ public class ChatActivityTest {
     }
 
     /** Opens the chat with the other user and sends a text through the input box; returns the send button's label. */
-    String send(String isLink, String text) throws InterruptedException {
+    String send(String isLink, String text) {
         Intent intent = new Intent(McApplication.getInstance(), ChatActivity.class).putExtra("userId", other.userId)
                 .putExtra("userName", "B").putExtra("chatType", 1).putExtra("isLink", isLink);
         ViewGroup root = (ViewGroup) Robolectric.buildActivity(ChatActivity.class, intent).setup().get().getWindow().getDecorView();
@@ -68,10 +68,6 @@ public class ChatActivityTest {
         String label = button.getText().toString();
         input.setText(text);
         button.performClick();
-        for (int i = 0; i < 60 && !me.data.containsKey("hello_" + other.userId); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
         return label;
     }
 
@@ -93,6 +89,10 @@ public class ChatActivityTest {
     @Test
     public void firstTextToUnlinkedUserIsSentAsGreeting() throws Exception {
         assertEquals("打招呼", send("N", "你好"));
+        for (int i = 0; i < 60 && !me.data.containsKey("hello_" + other.userId); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
         assertTrue(me.data.containsKey("hello_" + other.userId));
         assertEquals(0, messages().size());
     }
