@@ -99,6 +99,7 @@ public class GameServer {
         on("GET", "/system/version/uptodate", r -> map("version", Integer.parseInt(appVersion), "name", "1.0." + appVersion,
                 "createTime", "2026-12-01T00:00:00Z", "content", "当前版本"));
         mainScreenPaths();
+        bagPaths();
         files.put("splash.zip", zip("splash_bg.png", 0xE8F5E9, "splash_top.png", 0x66BB6A, "splash_bottom.png", 0x2E7D32));
         // Planting: the player's seeds and pots, planting one (the next /system/init answers it), each seed's animation zip.
         on("GET", "/warehouse/user/curruid/plant", r -> seeds(r.player()));
@@ -352,6 +353,94 @@ public class GameServer {
             plant(r.player());
             r.player().plant = null;
             return null;
+        });
+    }
+
+    // The bag (ui.PetMenuInfoActivity): props and outfits (id, name, type, held, unit price to the system, tax), pieces (goodsId, name, held, needed).
+    static final Object[][] PROPS = {{"20001", "体力药水", "blood", 3, 50, 5}, {"20002", "肥料", "fertilizer", 2, 40, 4},
+            {"30001", "草地", "ground", 1, 0, 0}};
+    static final Object[][] DEBRIS = {{"40001", "金色花盆", 5, 5}, {"40002", "玫瑰", 2, 10}};
+
+    int held(Player p, Object id, Object start) {
+        return (Integer) p.data.getOrDefault("held_" + id, start);
+    }
+
+    List<Object> props(Player p, boolean ground) {
+        List<Object> list = new ArrayList<>();
+        for (Object[] g : PROPS) {
+            if (ground == "ground".equals(g[2]) && held(p, g[0], g[3]) > 0) {
+                list.add(map("id", g[0], "propsId", g[0], "name", g[1], "type", g[2], "thumb", "", "description", g[1],
+                        "quantity", held(p, g[0], g[3]), "onceUseQuantity", 1, "taxes", ground ? null
+                                : List.of(map("taxType", "SYSTEM", "extra1", g[4], "tax", g[5]))));
+            }
+        }
+        return list;
+    }
+
+    /** Sells to the system: quantity of what the player holds, at the unit price less tax. */
+    Object sell(Player p, Object id, int start, int unitPrice, String quantity) throws Failure {
+        int n = Integer.parseInt(quantity), left = held(p, id, start) - n;
+        if (n <= 0 || left < 0) {
+            throw new Failure("4017", "数量不足");
+        }
+        p.data.put("held_" + id, left);
+        p.goldCoin += unitPrice * n;
+        return map("gardener", owner(p), "quantity", left);
+    }
+
+    void bagPaths() {
+        on("GET", "/warehouse/user/curruid/prop", r -> props(r.player(), false));
+        on("GET", "/warehouse/user/curruid/ground", r -> props(r.player(), true));
+        on("GET", "/warehouse/user/curruid/debris", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Object[] d : DEBRIS) {
+                if (held(r.player(), d[0], d[2]) > 0) {
+                    list.add(map("goodsId", d[0], "goodsName", d[1], "quantity", held(r.player(), d[0], d[2]), "targetQuantity", d[3], "thumb", ""));
+                }
+            }
+            return list;
+        });
+        on("GET", "/warehouse/user/curruid/useprop", r -> {
+            for (Object[] g : PROPS) {
+                if (g[0].equals(r.get("propId")) && held(r.player(), g[0], g[3]) > 0) {
+                    if ("ground".equals(g[2])) {
+                        plant(r.player()).put("ground", map("groundId", g[0], "icon", ""));
+                    } else {
+                        r.player().data.put("held_" + g[0], held(r.player(), g[0], g[3]) - 1);
+                    }
+                    return true;
+                }
+            }
+            throw new Failure("4017", "数量不足");
+        });
+        on("POST", "/warehouse/sale/prop", r -> {
+            for (Object[] g : PROPS) {
+                if (g[0].equals(r.get("propId"))) {
+                    return sell(r.player(), g[0], (Integer) g[3], (Integer) g[4] - (Integer) g[5], r.get("quantity"));
+                }
+            }
+            throw new Failure("4017", "数量不足");
+        });
+        on("POST", "/warehouse/sale/tub", r -> sell(r.player(), r.get("tubId"), 1, 0, r.get("quantity")));
+        on("POST", "/warehouse/sale/plant", r -> sell(r.player(), r.get("varietyId"), 1, 0, r.get("quantity")));
+        on("POST", "/warehouse/debris/receive", r -> {
+            for (Object[] d : DEBRIS) {
+                if (d[0].equals(r.get("goodsId")) && held(r.player(), d[0], d[2]) >= (Integer) d[3]) {
+                    r.player().data.put("held_" + d[0], held(r.player(), d[0], d[2]) - (Integer) d[3]);
+                    return true;
+                }
+            }
+            throw new Failure("4018", "碎片数量不够");
+        });
+        on("PUT", "/game/modify/tub", r -> {
+            for (Object t : pots(r.player())) {
+                if (((Map<?, ?>) t).get("tubId").equals(r.get("tubId"))) {
+                    plant(r.player()).put("tubId", r.get("tubId"));
+                    plant(r.player()).put("tub", t);
+                    return plantAnswer(r.player(), null);
+                }
+            }
+            throw new Failure("4010", "没有这个花盆");
         });
     }
 

@@ -65,7 +65,7 @@ public class CkDressFragment extends BaseFragment implements View.OnClickListene
         loadDressList();
     }
 
-    private void showToast(String msg){
+    void showToast(String msg){
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 

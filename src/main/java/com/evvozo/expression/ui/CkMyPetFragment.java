@@ -85,6 +85,10 @@ public class CkMyPetFragment extends BaseFragment implements View.OnClickListene
         loadPlants();
     }
 
+    public void refresh() {
+        loadPlants();
+    }
+
     public void loadPlants() {
         RequestParams params = new RequestParams();
         params.put("token", UserSession.getInstance(getContext()).getToken());
@@ -92,7 +96,7 @@ public class CkMyPetFragment extends BaseFragment implements View.OnClickListene
         GameHttpClient.get("/warehouse/user/curruid/plant", params, new PlantListCallback(this));
     }
 
-    private void showToast(String msg){
+    void showToast(String msg){
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -124,7 +128,7 @@ public class CkMyPetFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void destroyPet(final PetBean bean) {
+    void destroyPet(final PetBean bean) {
         RequestParams params = new RequestParams();
         params.put("token", UserSession.getInstance(activity).getToken());
         params.put("version", getVersion());

@@ -121,7 +121,7 @@ public class CkMyPotFragment extends BaseFragment implements View.OnClickListene
 				new PotResponseHandler(this));
 	}
 
-	private void showToast(String msg) {
+	void showToast(String msg) {
 		Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 	}
 
@@ -221,7 +221,7 @@ public class CkMyPotFragment extends BaseFragment implements View.OnClickListene
 		coinView.setText("获得金币：" + sysPrice);
 	}
 
-	private void sellPot(String potId, int quantity) {
+	void sellPot(String potId, int quantity) {
 		RequestParams params = new RequestParams();
 		params.put("token", UserSession.getInstance(activity).getToken());
 		params.put("version", getVersion());
@@ -236,7 +236,7 @@ public class CkMyPotFragment extends BaseFragment implements View.OnClickListene
 				new PotSellResponseHandler(this));
 	}
 
-	private void updateStats(int coin, int score) {
+	void updateStats(int coin, int score) {
 		// The cached coin and score are overwritten with the given values, not added to.
 		McApplication.getInstance().getUserSharedInfo().setMyCoin(coin);
 		McApplication.getInstance().getUserSharedInfo().setMyMoney(score);

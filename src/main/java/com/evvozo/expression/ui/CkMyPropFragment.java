@@ -122,7 +122,7 @@ public class CkMyPropFragment extends BaseFragment implements View.OnClickListen
                 new PropLoadResponseHandler(this));
     }
 
-    private void showToast(String msg) {
+    void showToast(String msg) {
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -220,7 +220,7 @@ public class CkMyPropFragment extends BaseFragment implements View.OnClickListen
         coinView.setText("获得金币：" + sysPrice);
     }
 
-    private void sellProp(String propId, int quantity) {
+    void sellProp(String propId, int quantity) {
         RequestParams params = new RequestParams();
         params.put("token", UserSession.getInstance(activity).getToken());
         params.put("version", getVersion());
@@ -235,7 +235,7 @@ public class CkMyPropFragment extends BaseFragment implements View.OnClickListen
                 new PropSellResponseHandler(this));
     }
 
-    private void updateStats(int coin, int score) {
+    void updateStats(int coin, int score) {
         // The stored coin and score are replaced by the given values, not incremented.
         McApplication.getInstance().getUserSharedInfo().setMyCoin(coin);
         McApplication.getInstance().getUserSharedInfo().setMyMoney(score);

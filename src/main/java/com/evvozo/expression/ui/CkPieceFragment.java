@@ -100,10 +100,10 @@ public class CkPieceFragment extends BaseFragment implements View.OnClickListene
 		params.put("token", UserSession.getInstance(getContext()).getToken());
 		params.put("version", getVersion());
 
-		GameHttpClient.get(" /warehouse/user/curruid/debris", params, new DebrisLoadResponseHandler(this));
+		GameHttpClient.get("/warehouse/user/curruid/debris", params, new DebrisLoadResponseHandler(this));
 	}
 
-	private void showToast(String msg) {
+	void showToast(String msg) {
 		Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 	}
 

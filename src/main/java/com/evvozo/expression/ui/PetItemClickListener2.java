@@ -47,12 +47,12 @@ class PetItemClickListener2 implements AdapterView.OnItemClickListener {
             fragment.statusView.setVisibility(View.VISIBLE);
             fragment.levelView = (TextView) window.findViewById(R.id.level);
             fragment.levelView.setVisibility(View.VISIBLE);
-            TextView plant = (TextView) window.findViewById(R.id.calc);
+            TextView plant = (TextView) window.findViewById(R.id.dress_btn);
             plant.setText("种植");
             plant.setOnClickListener(fragment);
-            fragment.timeView = (TextView) window.findViewById(R.id.question);
+            fragment.timeView = (TextView) window.findViewById(R.id.ok_btn);
             fragment.timeView.setOnClickListener(fragment);
-            ImageView pop_close = (ImageView) window.findViewById(R.id.pop_close);
+            ImageView pop_close = (ImageView) window.findViewById(R.id.sell_btn);
             pop_close.setOnClickListener(fragment);
         } else {
             fragment.dialog.show();

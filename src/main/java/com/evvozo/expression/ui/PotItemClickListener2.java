@@ -61,13 +61,13 @@ class PotItemClickListener2 implements AdapterView.OnItemClickListener{
             fragment.descView.setVisibility(View.VISIBLE);
             fragment.timeView = (TextView) window.findViewById(R.id.days);
             fragment.timeView.setVisibility(View.GONE);
-            TextView buyView = (TextView) window.findViewById(R.id.buy);
+            TextView buyView = (TextView) window.findViewById(R.id.btn_use);
             // Buy, hint and close all use the fragment as their one listener, so it must tell them
             // apart by view id.
             buyView.setOnClickListener(fragment);
-            fragment.hintView = (TextView) window.findViewById(R.id.hint);
+            fragment.hintView = (TextView) window.findViewById(R.id.btn_buy);
             fragment.hintView.setOnClickListener(fragment);
-            ImageView closeView = (ImageView) window.findViewById(R.id.close);
+            ImageView closeView = (ImageView) window.findViewById(R.id.btn_cancel);
             closeView.setOnClickListener(fragment);
         } else {
             fragment.detailDialog.show();

@@ -55,7 +55,7 @@ class PotSellResponseHandler extends AsyncHttpResponseHandler {
 		Log.d("", jsonString);
 		BaseModel<SellPropBean> result = BaseModel.String2Bean(jsonString, new PotSellTypeToken(this)
 				.getType());
-		if (!"".equals(result.getCode())) {
+		if (!"1000".equals(result.getCode())) {
 			throw new ServiceException(result.getMsg());
 		}
 		fragment.updateStats(result.getResult().getGardener().getGoldCoin(), result.getResult().getGardener().getSeed());

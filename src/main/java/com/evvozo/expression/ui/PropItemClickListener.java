@@ -45,13 +45,13 @@ class PropItemClickListener implements AdapterView.OnItemClickListener{
 			fragment.timeView = (TextView) window.findViewById(R.id.prop_time_view);
 			fragment.timeView.setVisibility(View.GONE);
 			
-			TextView useView = (TextView) window.findViewById(R.id.btn_prop_use);
+			TextView useView = (TextView) window.findViewById(R.id.btn_use);
 			useView.setOnClickListener(fragment);
 			
-			fragment.hintView = (TextView) window.findViewById(R.id.btn_prop_value);
+			fragment.hintView = (TextView) window.findViewById(R.id.btn_buy);
 			fragment.hintView.setOnClickListener(fragment);
 	
-			ImageView cancelView = (ImageView) window.findViewById(R.id.btn_prop_cancel);
+			ImageView cancelView = (ImageView) window.findViewById(R.id.btn_cancel);
 			cancelView.setOnClickListener(fragment);
 		}else{
 			fragment.dialog.show();
