@@ -99,6 +99,7 @@ public class GameServer {
         on("GET", "/system/version/uptodate", r -> map("version", Integer.parseInt(appVersion), "name", "1.0." + appVersion,
                 "createTime", "2026-12-01T00:00:00Z", "content", "当前版本"));
         mainScreenPaths();
+        settingsPaths();
         files.put("splash.zip", zip("splash_bg.png", 0xE8F5E9, "splash_top.png", 0x66BB6A, "splash_bottom.png", 0x2E7D32));
         // Planting: the player's seeds and pots, planting one (the next /system/init answers it), each seed's animation zip.
         on("GET", "/warehouse/user/curruid/plant", r -> seeds(r.player()));
@@ -530,4 +531,110 @@ public class GameServer {
             throw new RuntimeException(e);
         }
     }
+
+    // Settings, user space, random tasks and the prize turntable (SetActivity, VzoneActivity, SjrwActivity, MagicGridActivity).
+    static final int DRAW_PRICE = 20, FRESH_PRICE = 10, TASK_GROWTH = 20;
+    static final String[][] TASKS = {{"stask1000", "给个好评", "去应用市场评价口袋植物"}, {"stask1001", "分享朋友圈", "把口袋植物分享到朋友圈"},
+            {"stask1002", "首次充值", "完成一次充值"}};
+    static final String[][] PRIZES = {{"coin50", "50金币"}, {"amrita", "还魂丹"}, {"seed10", "10颗种子"}, {"blood", "体力药水"},
+            {"coin100", "100金币"}, {"fertilizer", "肥料"}, {"seed5", "5颗种子"}, {"coin20", "20金币"}};
+
+    @SuppressWarnings("unchecked")
+    List<String> list(Player p, String key) {
+        return (List<String>) p.data.computeIfAbsent(key, k -> new ArrayList<String>());
+    }
+
+    void settingsPaths() {
+        on("PUT", "/game/entitle", r -> {
+            if (r.get("name") == null || r.get("name").trim().isEmpty()) {
+                throw new Failure("4011", "昵称不能为空");
+            }
+            plant(r.player()).put("name", r.get("name"));
+            return r.get("name");
+        });
+        on("POST", "/user/title", r -> r.player().title = r.get("title"));
+        on("GET", "/user/*", r -> {
+            Player me = r.player();
+            for (Player p : players.values()) {
+                if (p.userId.equals(r.tail)) {
+                    return map("userNo", p.userId, "headImgURL", p.headImgURL, "name", p.name, "isVip", p.isVip, "sex", p.sex,
+                            "constellation", "", "cityName", "", "signature", p.title, "ethnicity", "1", "school", "", "industry", "",
+                            "label", "", "age", 18, "subscribe", list(me, "subscribes").contains(p.userId));
+                }
+            }
+            throw new Failure("4005", "用户不存在");
+        });
+        on("POST", "/subscrib", r -> list(r.player(), "subscribes").add(r.get("publisher")));
+        on("DELETE", "/subscrib", r -> list(r.player(), "subscribes").remove(r.get("publisher")));
+        on("POST", "/chat/sayHello", r -> {
+            list(r.player(), "hellos").add(r.get("toUserId"));
+            for (Player p : players.values()) {
+                if (p.userId.equals(r.get("toUserId"))) {
+                    return list(p, "hellos").contains(r.player().userId);
+                }
+            }
+            return false;
+        });
+        on("GET", "/task/list", r -> {
+            List<Object> tasks = new ArrayList<>();
+            for (String[] t : TASKS) {
+                tasks.add(map("id", t[0], "name", t[1], "description", t[2], "currValue", list(r.player(), "done").contains(t[0]) ? 1 : 0,
+                        "targetValue", 1, "received", list(r.player(), "received").contains(t[0])));
+            }
+            return map("taskList", tasks, "advertList", new ArrayList<>());
+        });
+        on("POST", "/task", r -> list(r.player(), "done").contains(r.get("taskId")) || list(r.player(), "done").add(r.get("taskId")));
+        on("POST", "/task/receive", r -> {
+            Player p = r.player();
+            if (!list(p, "done").contains(r.get("taskId"))) {
+                throw new Failure("4021", "任务还没有完成");
+            }
+            if (list(p, "received").contains(r.get("taskId"))) {
+                throw new Failure("4022", "奖励已经领过了");
+            }
+            list(p, "received").add(r.get("taskId"));
+            return plantAnswer(p, grow(p, TASK_GROWTH));
+        });
+        on("GET", "/turntable", r -> turntable(r.player()));
+        on("GET", "/turntable/fresh", r -> {
+            pay(r.player(), "turntable", FRESH_PRICE, "GOLD-COIN");
+            java.util.Collections.shuffle(list(r.player(), "wheel"), random);
+            return turntable(r.player());
+        });
+        on("POST", "/turntable", r -> {
+            Player p = r.player();
+            pay(p, "turntable", DRAW_PRICE, "GOLD-COIN");
+            turntable(p);
+            String id = list(p, "wheel").get(random.nextInt(PRIZES.length));
+            if (id.startsWith("coin")) {
+                p.goldCoin += Integer.parseInt(id.substring(4));
+            } else if (id.startsWith("seed")) {
+                p.seed += Integer.parseInt(id.substring(4));
+            } else {
+                p.data.put("prop_" + id, stock(p, id) + 1);
+            }
+            return map("id", id, "goldCoin", p.goldCoin);
+        });
+    }
+
+    /** Nine cells: the eight prizes around a blank centre (id "-1"). */
+    Object turntable(Player p) {
+        List<String> wheel = list(p, "wheel");
+        if (wheel.isEmpty()) {
+            for (String[] prize : PRIZES) {
+                wheel.add(prize[0]);
+            }
+        }
+        List<Object> cells = new ArrayList<>();
+        for (String id : wheel) {
+            for (String[] prize : PRIZES) {
+                if (prize[0].equals(id)) {
+                    cells.add(map("id", id, "goodsName", prize[1], "icon", url() + "files/thumb_1003.png", "checked", false));
+                }
+            }
+        }
+        cells.add(4, map("id", "-1", "goodsName", "", "icon", "", "checked", false));
+        return map("drawPrice", DRAW_PRICE, "freshPrice", FRESH_PRICE, "dataList", cells, "goldCoin", p.goldCoin);
+    }
+
 }
