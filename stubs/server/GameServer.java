@@ -99,14 +99,11 @@ public class GameServer {
         on("GET", "/system/version/uptodate", r -> map("version", Integer.parseInt(appVersion), "name", "1.0." + appVersion,
                 "createTime", "2026-12-01T00:00:00Z", "content", "当前版本"));
         mainScreenPaths();
-<<<<<<< HEAD
         bagPaths();
         chatPaths();
         gardenPaths();
         shopPaths();
-=======
         settingsPaths();
->>>>>>> gset
         files.put("splash.zip", zip("splash_bg.png", 0xE8F5E9, "splash_top.png", 0x66BB6A, "splash_bottom.png", 0x2E7D32));
         // Planting: the player's seeds and pots, planting one (the next /system/init answers it), each seed's animation zip.
         on("GET", "/warehouse/user/curruid/plant", r -> seeds(r.player()));
