@@ -99,9 +99,11 @@ public class GameServer {
         on("GET", "/system/version/uptodate", r -> map("version", Integer.parseInt(appVersion), "name", "1.0." + appVersion,
                 "createTime", "2026-12-01T00:00:00Z", "content", "当前版本"));
         mainScreenPaths();
+        bagPaths();
         chatPaths();
         gardenPaths();
         shopPaths();
+        settingsPaths();
         files.put("splash.zip", zip("splash_bg.png", 0xE8F5E9, "splash_top.png", 0x66BB6A, "splash_bottom.png", 0x2E7D32));
         // Planting: the player's seeds and pots, planting one (the next /system/init answers it), each seed's animation zip.
         on("GET", "/warehouse/user/curruid/plant", r -> seeds(r.player()));
@@ -383,7 +385,95 @@ public class GameServer {
         });
     }
 
-    // The chat's path (ChatFragment, VzoneActivity): a greeting; the result tells whether the other has greeted back (linked).
+    // The bag (ui.PetMenuInfoActivity): props and outfits (id, name, type, held, unit price to the system, tax), pieces (goodsId, name, held, needed).
+    static final Object[][] PROPS = {{"20001", "体力药水", "blood", 3, 50, 5}, {"20002", "肥料", "fertilizer", 2, 40, 4},
+            {"30001", "草地", "ground", 1, 0, 0}};
+    static final Object[][] DEBRIS = {{"40001", "金色花盆", 5, 5}, {"40002", "玫瑰", 2, 10}};
+
+    int held(Player p, Object id, Object start) {
+        return (Integer) p.data.getOrDefault("held_" + id, start);
+    }
+
+    List<Object> props(Player p, boolean ground) {
+        List<Object> list = new ArrayList<>();
+        for (Object[] g : PROPS) {
+            if (ground == "ground".equals(g[2]) && held(p, g[0], g[3]) > 0) {
+                list.add(map("id", g[0], "propsId", g[0], "name", g[1], "type", g[2], "thumb", "", "description", g[1],
+                        "quantity", held(p, g[0], g[3]), "onceUseQuantity", 1, "taxes", ground ? null
+                                : List.of(map("taxType", "SYSTEM", "extra1", g[4], "tax", g[5]))));
+            }
+        }
+        return list;
+    }
+
+    /** Sells to the system: quantity of what the player holds, at the unit price less tax. */
+    Object sell(Player p, Object id, int start, int unitPrice, String quantity) throws Failure {
+        int n = Integer.parseInt(quantity), left = held(p, id, start) - n;
+        if (n <= 0 || left < 0) {
+            throw new Failure("4017", "数量不足");
+        }
+        p.data.put("held_" + id, left);
+        p.goldCoin += unitPrice * n;
+        return map("gardener", owner(p), "quantity", left);
+    }
+
+    void bagPaths() {
+        on("GET", "/warehouse/user/curruid/prop", r -> props(r.player(), false));
+        on("GET", "/warehouse/user/curruid/ground", r -> props(r.player(), true));
+        on("GET", "/warehouse/user/curruid/debris", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Object[] d : DEBRIS) {
+                if (held(r.player(), d[0], d[2]) > 0) {
+                    list.add(map("goodsId", d[0], "goodsName", d[1], "quantity", held(r.player(), d[0], d[2]), "targetQuantity", d[3], "thumb", ""));
+                }
+            }
+            return list;
+        });
+        on("GET", "/warehouse/user/curruid/useprop", r -> {
+            for (Object[] g : PROPS) {
+                if (g[0].equals(r.get("propId")) && held(r.player(), g[0], g[3]) > 0) {
+                    if ("ground".equals(g[2])) {
+                        plant(r.player()).put("ground", map("groundId", g[0], "icon", ""));
+                    } else {
+                        r.player().data.put("held_" + g[0], held(r.player(), g[0], g[3]) - 1);
+                    }
+                    return true;
+                }
+            }
+            throw new Failure("4017", "数量不足");
+        });
+        on("POST", "/warehouse/sale/prop", r -> {
+            for (Object[] g : PROPS) {
+                if (g[0].equals(r.get("propId"))) {
+                    return sell(r.player(), g[0], (Integer) g[3], (Integer) g[4] - (Integer) g[5], r.get("quantity"));
+                }
+            }
+            throw new Failure("4017", "数量不足");
+        });
+        on("POST", "/warehouse/sale/tub", r -> sell(r.player(), r.get("tubId"), 1, 0, r.get("quantity")));
+        on("POST", "/warehouse/sale/plant", r -> sell(r.player(), r.get("varietyId"), 1, 0, r.get("quantity")));
+        on("POST", "/warehouse/debris/receive", r -> {
+            for (Object[] d : DEBRIS) {
+                if (d[0].equals(r.get("goodsId")) && held(r.player(), d[0], d[2]) >= (Integer) d[3]) {
+                    r.player().data.put("held_" + d[0], held(r.player(), d[0], d[2]) - (Integer) d[3]);
+                    return true;
+                }
+            }
+            throw new Failure("4018", "碎片数量不够");
+        });
+        on("PUT", "/game/modify/tub", r -> {
+            for (Object t : pots(r.player())) {
+                if (((Map<?, ?>) t).get("tubId").equals(r.get("tubId"))) {
+                    plant(r.player()).put("tubId", r.get("tubId"));
+                    plant(r.player()).put("tub", t);
+                    return plantAnswer(r.player(), null);
+                }
+            }
+            throw new Failure("4010", "没有这个花盆");
+        });
+    }
+
+    // The chat's paths (ChatFragment, VzoneActivity): a greeting; the result tells whether the other has greeted back (linked).
     void chatPaths() {
         on("POST", "/chat/sayHello", r -> {
             Player p = r.player();
@@ -395,9 +485,20 @@ public class GameServer {
             }
             throw new Failure("4005", "用户不存在");
         });
+        // The publishers this player subscribes to (MarkActivity), as kept by POST/DELETE /subscrib.
+        on("GET", "/subscrib", r -> {
+            List<Object> marks = new ArrayList<>();
+            for (Player p : players.values()) {
+                if (((List<?>) r.player().data.getOrDefault("subscribes", List.of())).contains(p.userId)) {
+                    marks.add(map("publisher", p.userId, "headImgURL", p.headImgURL, "name", p.name, "constellation", "",
+                            "signature", p.title, "age", "18", "sex", p.sex, "isVip", p.isVip));
+                }
+            }
+            return marks;
+        });
     }
 
-    // The garden (ui.GardenActivity): plants moved there ripen seeds to pick; the VIP offers (ui.VipActivity).
+    // The garden (ui.GardenActivity): plants moved there ripen seeds to pick; the VIP offers (ui.VipActivity; orders: /order/create).
     void gardenPaths() {
         Path move = paths.get("GET /game/moveToGarden");
         on("GET", "/game/moveToGarden", r -> {
@@ -429,12 +530,6 @@ public class GameServer {
                 map("goodsId", "201", "name", "VIP月卡", "description", "30天VIP", "price", "10", "quantity", "1", "thumb", "",
                         "goods", List.of(map("goodsName", "金币", "goodsIcon", "", "description", "每天领取金币", "quantity", "100"))),
                 map("goodsId", "202", "name", "VIP年卡", "description", "365天VIP", "price", "98", "quantity", "1", "thumb", "")));
-        // An order is only made; paying is the pay services' part, and their stand-ins answer unpaid.
-        on("POST", "/order/create", r -> {
-            r.player();
-            String orderId = UUID.randomUUID().toString();
-            return map("orderId", orderId, "orderInfo", "goodsId=" + r.get("goodsId") + "&payType=" + r.get("payType") + "&orderId=" + orderId);
-        });
     }
 
     @SuppressWarnings("unchecked")
@@ -732,4 +827,110 @@ public class GameServer {
             throw new RuntimeException(e);
         }
     }
+
+    // Settings, user space, random tasks and the prize turntable (SetActivity, VzoneActivity, SjrwActivity, MagicGridActivity).
+    static final int DRAW_PRICE = 20, FRESH_PRICE = 10, TASK_GROWTH = 20;
+    static final String[][] TASKS = {{"stask1000", "给个好评", "去应用市场评价口袋植物"}, {"stask1001", "分享朋友圈", "把口袋植物分享到朋友圈"},
+            {"stask1002", "首次充值", "完成一次充值"}};
+    static final String[][] PRIZES = {{"coin50", "50金币"}, {"amrita", "还魂丹"}, {"seed10", "10颗种子"}, {"blood", "体力药水"},
+            {"coin100", "100金币"}, {"fertilizer", "肥料"}, {"seed5", "5颗种子"}, {"coin20", "20金币"}};
+
+    @SuppressWarnings("unchecked")
+    List<String> list(Player p, String key) {
+        return (List<String>) p.data.computeIfAbsent(key, k -> new ArrayList<String>());
+    }
+
+    void settingsPaths() {
+        on("PUT", "/game/entitle", r -> {
+            if (r.get("name") == null || r.get("name").trim().isEmpty()) {
+                throw new Failure("4011", "昵称不能为空");
+            }
+            plant(r.player()).put("name", r.get("name"));
+            return r.get("name");
+        });
+        on("POST", "/user/title", r -> r.player().title = r.get("title"));
+        on("GET", "/user/*", r -> {
+            Player me = r.player();
+            for (Player p : players.values()) {
+                if (p.userId.equals(r.tail)) {
+                    return map("userNo", p.userId, "headImgURL", p.headImgURL, "name", p.name, "isVip", p.isVip, "sex", p.sex,
+                            "constellation", "", "cityName", "", "signature", p.title, "ethnicity", "1", "school", "", "industry", "",
+                            "label", "", "age", 18, "subscribe", list(me, "subscribes").contains(p.userId));
+                }
+            }
+            throw new Failure("4005", "用户不存在");
+        });
+        on("POST", "/subscrib", r -> list(r.player(), "subscribes").add(r.get("publisher")));
+        on("DELETE", "/subscrib", r -> list(r.player(), "subscribes").remove(r.get("publisher")));
+        on("POST", "/chat/sayHello", r -> {
+            list(r.player(), "hellos").add(r.get("toUserId"));
+            for (Player p : players.values()) {
+                if (p.userId.equals(r.get("toUserId"))) {
+                    return list(p, "hellos").contains(r.player().userId);
+                }
+            }
+            return false;
+        });
+        on("GET", "/task/list", r -> {
+            List<Object> tasks = new ArrayList<>();
+            for (String[] t : TASKS) {
+                tasks.add(map("id", t[0], "name", t[1], "description", t[2], "currValue", list(r.player(), "done").contains(t[0]) ? 1 : 0,
+                        "targetValue", 1, "received", list(r.player(), "received").contains(t[0])));
+            }
+            return map("taskList", tasks, "advertList", new ArrayList<>());
+        });
+        on("POST", "/task", r -> list(r.player(), "done").contains(r.get("taskId")) || list(r.player(), "done").add(r.get("taskId")));
+        on("POST", "/task/receive", r -> {
+            Player p = r.player();
+            if (!list(p, "done").contains(r.get("taskId"))) {
+                throw new Failure("4021", "任务还没有完成");
+            }
+            if (list(p, "received").contains(r.get("taskId"))) {
+                throw new Failure("4022", "奖励已经领过了");
+            }
+            list(p, "received").add(r.get("taskId"));
+            return plantAnswer(p, grow(p, TASK_GROWTH));
+        });
+        on("GET", "/turntable", r -> turntable(r.player()));
+        on("GET", "/turntable/fresh", r -> {
+            pay(r.player(), "turntable", FRESH_PRICE, "GOLD-COIN");
+            java.util.Collections.shuffle(list(r.player(), "wheel"), random);
+            return turntable(r.player());
+        });
+        on("POST", "/turntable", r -> {
+            Player p = r.player();
+            pay(p, "turntable", DRAW_PRICE, "GOLD-COIN");
+            turntable(p);
+            String id = list(p, "wheel").get(random.nextInt(PRIZES.length));
+            if (id.startsWith("coin")) {
+                p.goldCoin += Integer.parseInt(id.substring(4));
+            } else if (id.startsWith("seed")) {
+                p.seed += Integer.parseInt(id.substring(4));
+            } else {
+                p.data.put("prop_" + id, stock(p, id) + 1);
+            }
+            return map("id", id, "goldCoin", p.goldCoin);
+        });
+    }
+
+    /** Nine cells: the eight prizes around a blank centre (id "-1"). */
+    Object turntable(Player p) {
+        List<String> wheel = list(p, "wheel");
+        if (wheel.isEmpty()) {
+            for (String[] prize : PRIZES) {
+                wheel.add(prize[0]);
+            }
+        }
+        List<Object> cells = new ArrayList<>();
+        for (String id : wheel) {
+            for (String[] prize : PRIZES) {
+                if (prize[0].equals(id)) {
+                    cells.add(map("id", id, "goodsName", prize[1], "icon", url() + "files/thumb_1003.png", "checked", false));
+                }
+            }
+        }
+        cells.add(4, map("id", "-1", "goodsName", "", "icon", "", "checked", false));
+        return map("drawPrice", DRAW_PRICE, "freshPrice", FRESH_PRICE, "dataList", cells, "goldCoin", p.goldCoin);
+    }
+
 }
