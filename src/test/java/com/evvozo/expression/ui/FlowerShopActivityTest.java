@@ -74,9 +74,9 @@ public class FlowerShopActivityTest {
         shop.goodsGrid.performItemClick(null, 3, 3);
         assertEquals("价格：20种子", shop.detailPrice.getText().toString());
         shop.detailBuyButton.performClick();
-        await(() -> player.seed != 100);
-        assertEquals(80, player.seed);
+        await(() -> "80".equals(shop.seedNumText.getText().toString()));
         assertEquals("80", shop.seedNumText.getText().toString());
+        assertEquals(80, player.seed);
 
         player.goldCoin = 50;
         shop.goodsGrid.performItemClick(null, 15, 15);
