@@ -90,6 +90,19 @@ public class GardenStartTest {
     }
 
     @Test
+    public void imLoginWithEmptyPasswordFails() throws Exception {
+        EMClient.getInstance().logout(true, null);
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        LoginResponseHandler handler = new LoginResponseHandler(login);
+        handler.onStart();
+        handler.onSuccess(200, null, "{\"code\":\"1000\",\"result\":{\"easemobId\":\"u1\",\"easemobPwd\":\"\"}}".getBytes("UTF-8"));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录失败"));
+        assertFalse(EMClient.getInstance().isLoggedInBefore());
+        assertEquals(null, next(login));
+    }
+
+    @Test
     public void guideLastTapStoresGuideVersion() throws Exception {
         UpdateGuideActivity guide = Robolectric.setupActivity(UpdateGuideActivity.class);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.pager);
