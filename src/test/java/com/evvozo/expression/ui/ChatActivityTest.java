@@ -18,6 +18,7 @@ import com.evvozo.expression.model.User;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -40,6 +41,9 @@ public class ChatActivityTest {
     @Before
     public void signIn() throws Exception {
         server = new GameServer().start();
+        for (String id : new ArrayList<>(EMClient.getInstance().chatManager().getAllConversations().keySet())) {
+            EMClient.getInstance().chatManager().deleteConversation(id, true);
+        }
         me.userId = "10001";
         me.token = "t1";
         other.userId = "10002";

@@ -13,6 +13,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 import org.junit.After;
@@ -32,6 +33,9 @@ public class MessageActivityTest {
     @Before
     public void startServer() throws Exception {
         server = new GameServer().start();
+        for (String id : new ArrayList<>(EMClient.getInstance().chatManager().getAllConversations().keySet())) {
+            EMClient.getInstance().chatManager().deleteConversation(id, true);
+        }
     }
 
     @After
