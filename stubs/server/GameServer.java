@@ -99,7 +99,11 @@ public class GameServer {
         on("GET", "/system/version/uptodate", r -> map("version", Integer.parseInt(appVersion), "name", "1.0." + appVersion,
                 "createTime", "2026-12-01T00:00:00Z", "content", "当前版本"));
         mainScreenPaths();
+        bagPaths();
         chatPaths();
+        gardenPaths();
+        shopPaths();
+        settingsPaths();
         files.put("splash.zip", zip("splash_bg.png", 0xE8F5E9, "splash_top.png", 0x66BB6A, "splash_bottom.png", 0x2E7D32));
         // Planting: the player's seeds and pots, planting one (the next /system/init answers it), each seed's animation zip.
         on("GET", "/warehouse/user/curruid/plant", r -> seeds(r.player()));
@@ -329,6 +333,15 @@ public class GameServer {
             p.seed += seeds;
             return owner(p);
         });
+        on("GET", "/shop/goods/coin", r -> List.of(
+                map("goodsId", "101", "name", "100金币", "description", "充值100金币", "price", "6", "quantity", "100", "thumb", ""),
+                map("goodsId", "102", "name", "600金币", "description", "充值600金币，加送60金币", "price", "30", "quantity", "600", "thumb", "")));
+        // An order is made for any goods; paying it is the pay services' part, and their stand-ins answer unpaid.
+        on("POST", "/order/create", r -> {
+            r.player();
+            String orderId = UUID.randomUUID().toString();
+            return map("orderId", orderId, "orderInfo", "goodsId=" + r.get("goodsId") + "&payType=" + r.get("payType") + "&orderId=" + orderId);
+        });
         on("GET", "/user/signin/list", r -> signIns(r.player()));
         on("POST", "/user/signin/save", r -> {
             Player p = r.player();
@@ -340,6 +353,22 @@ public class GameServer {
             p.data.put("signTimes", times + 1);
             p.goldCoin += 10 * (times + 1);
             return owner(p);
+        });
+        // A radar scan costs one stamina and finds up to five other players.
+        on("GET", "/game/scan", r -> {
+            Player p = r.player();
+            Map<String, Object> plant = plant(p);
+            if (num(plant, "surplusBlood") < 1) {
+                throw new Failure("4017", "体力不足");
+            }
+            plant.put("surplusBlood", num(plant, "surplusBlood") - 1);
+            List<Object> found = new ArrayList<>();
+            for (Player other : players.values()) {
+                if (other != p && found.size() < 5) {
+                    found.add(map("userId", other.userId, "name", other.name, "icon", other.headImgURL));
+                }
+            }
+            return map("list", found, "blood", num(variety(p), "blood"), "bloodReduce", 1, "surplusBlood", num(plant, "surplusBlood"));
         });
         on("GET", "/game/moveToGarden", r -> {
             Player p = r.player();
@@ -353,6 +382,94 @@ public class GameServer {
             plant(r.player());
             r.player().plant = null;
             return null;
+        });
+    }
+
+    // The bag (ui.PetMenuInfoActivity): props and outfits (id, name, type, held, unit price to the system, tax), pieces (goodsId, name, held, needed).
+    static final Object[][] PROPS = {{"20001", "体力药水", "blood", 3, 50, 5}, {"20002", "肥料", "fertilizer", 2, 40, 4},
+            {"30001", "草地", "ground", 1, 0, 0}};
+    static final Object[][] DEBRIS = {{"40001", "金色花盆", 5, 5}, {"40002", "玫瑰", 2, 10}};
+
+    int held(Player p, Object id, Object start) {
+        return (Integer) p.data.getOrDefault("held_" + id, start);
+    }
+
+    List<Object> props(Player p, boolean ground) {
+        List<Object> list = new ArrayList<>();
+        for (Object[] g : PROPS) {
+            if (ground == "ground".equals(g[2]) && held(p, g[0], g[3]) > 0) {
+                list.add(map("id", g[0], "propsId", g[0], "name", g[1], "type", g[2], "thumb", "", "description", g[1],
+                        "quantity", held(p, g[0], g[3]), "onceUseQuantity", 1, "taxes", ground ? null
+                                : List.of(map("taxType", "SYSTEM", "extra1", g[4], "tax", g[5]))));
+            }
+        }
+        return list;
+    }
+
+    /** Sells to the system: quantity of what the player holds, at the unit price less tax. */
+    Object sell(Player p, Object id, int start, int unitPrice, String quantity) throws Failure {
+        int n = Integer.parseInt(quantity), left = held(p, id, start) - n;
+        if (n <= 0 || left < 0) {
+            throw new Failure("4017", "数量不足");
+        }
+        p.data.put("held_" + id, left);
+        p.goldCoin += unitPrice * n;
+        return map("gardener", owner(p), "quantity", left);
+    }
+
+    void bagPaths() {
+        on("GET", "/warehouse/user/curruid/prop", r -> props(r.player(), false));
+        on("GET", "/warehouse/user/curruid/ground", r -> props(r.player(), true));
+        on("GET", "/warehouse/user/curruid/debris", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Object[] d : DEBRIS) {
+                if (held(r.player(), d[0], d[2]) > 0) {
+                    list.add(map("goodsId", d[0], "goodsName", d[1], "quantity", held(r.player(), d[0], d[2]), "targetQuantity", d[3], "thumb", ""));
+                }
+            }
+            return list;
+        });
+        on("GET", "/warehouse/user/curruid/useprop", r -> {
+            for (Object[] g : PROPS) {
+                if (g[0].equals(r.get("propId")) && held(r.player(), g[0], g[3]) > 0) {
+                    if ("ground".equals(g[2])) {
+                        plant(r.player()).put("ground", map("groundId", g[0], "icon", ""));
+                    } else {
+                        r.player().data.put("held_" + g[0], held(r.player(), g[0], g[3]) - 1);
+                    }
+                    return true;
+                }
+            }
+            throw new Failure("4017", "数量不足");
+        });
+        on("POST", "/warehouse/sale/prop", r -> {
+            for (Object[] g : PROPS) {
+                if (g[0].equals(r.get("propId"))) {
+                    return sell(r.player(), g[0], (Integer) g[3], (Integer) g[4] - (Integer) g[5], r.get("quantity"));
+                }
+            }
+            throw new Failure("4017", "数量不足");
+        });
+        on("POST", "/warehouse/sale/tub", r -> sell(r.player(), r.get("tubId"), 1, 0, r.get("quantity")));
+        on("POST", "/warehouse/sale/plant", r -> sell(r.player(), r.get("varietyId"), 1, 0, r.get("quantity")));
+        on("POST", "/warehouse/debris/receive", r -> {
+            for (Object[] d : DEBRIS) {
+                if (d[0].equals(r.get("goodsId")) && held(r.player(), d[0], d[2]) >= (Integer) d[3]) {
+                    r.player().data.put("held_" + d[0], held(r.player(), d[0], d[2]) - (Integer) d[3]);
+                    return true;
+                }
+            }
+            throw new Failure("4018", "碎片数量不够");
+        });
+        on("PUT", "/game/modify/tub", r -> {
+            for (Object t : pots(r.player())) {
+                if (((Map<?, ?>) t).get("tubId").equals(r.get("tubId"))) {
+                    plant(r.player()).put("tubId", r.get("tubId"));
+                    plant(r.player()).put("tub", t);
+                    return plantAnswer(r.player(), null);
+                }
+            }
+            throw new Failure("4010", "没有这个花盆");
         });
     }
 
@@ -379,6 +496,160 @@ public class GameServer {
             }
             return marks;
         });
+    }
+
+    // The garden (ui.GardenActivity): plants moved there ripen seeds to pick; the VIP offers (ui.VipActivity; orders: /order/create).
+    void gardenPaths() {
+        Path move = paths.get("GET /game/moveToGarden");
+        on("GET", "/game/moveToGarden", r -> {
+            Map<String, Object> plant = r.player().plant;
+            Object answer = move.answer(r);
+            plant.put("moveToGardenTime", java.time.Instant.now().toString());
+            plant.putIfAbsent("createTime", plant.get("moveToGardenTime"));
+            plant.put("surplusSeed", (int) num(variety(plant), "knotSeed") + 1);
+            variety(plant).putAll(map("gardenThumb", variety(plant).get("thumb"), "gardenThumbWidth", 200, "gardenThumbHeight", 200));
+            garden(r.player()).add(plant);
+            return answer;
+        });
+        on("GET", "/game/garden", r -> map("seed", r.player().seed, "plants", garden(r.player())));
+        on("GET", "/game/pick", r -> {
+            for (Map<String, Object> plant : garden(r.player())) {
+                if (plant.get("plantId").equals(r.get("plantId"))) {
+                    return pick(r.player(), plant);
+                }
+            }
+            throw new Failure("4021", "没有这株植物");
+        });
+        on("GET", "/game/pick/all", r -> {
+            for (Map<String, Object> plant : garden(r.player())) {
+                pick(r.player(), plant);
+            }
+            return map("seed", r.player().seed, "plants", garden(r.player()));
+        });
+        on("GET", "/shop/goods/vip", r -> List.of(
+                map("goodsId", "201", "name", "VIP月卡", "description", "30天VIP", "price", "10", "quantity", "1", "thumb", "",
+                        "goods", List.of(map("goodsName", "金币", "goodsIcon", "", "description", "每天领取金币", "quantity", "100"))),
+                map("goodsId", "202", "name", "VIP年卡", "description", "365天VIP", "price", "98", "quantity", "1", "thumb", "")));
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> garden(Player p) {
+        return (List<Map<String, Object>>) p.data.computeIfAbsent("garden", k -> new ArrayList<Map<String, Object>>());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> variety(Map<String, Object> plant) {
+        return plant.get("variety") instanceof Map ? (Map<String, Object>) plant.get("variety") : new HashMap<>();
+    }
+
+    /** Moves a plant's ripe seeds to the player; the next ones ripen in a day. */
+    static Map<String, Object> pick(Player p, Map<String, Object> plant) {
+        p.seed += (int) num(plant, "surplusSeed");
+        plant.put("surplusSeed", 0);
+        plant.put("surplusPickHour", 24);
+        return plant;
+    }
+
+    // The flower shop (ui.FlowerShopActivity): goods by group, orders paid in seeds or coins (a synthesis at ten times a
+    // common plant's price), potions on the running synthesis. Each goods item: id, type, group, group name, name,
+    // price, extra1 (yield, speed-up, or X luck / S speed potion), quantity (potion's luck or minutes), onlyVip, seeds
+    // that unlock it, displayShop. Orders paid otherwise (Alipay, WeChat) go to the order path registered before.
+    static final Object[][] GOODS = {
+            {"1003", "PLANT", "SHOP-PLANT", "植物", "绿萝", 20, "5", 0, "N", 0, "Y"},
+            {"1004", "PLANT", "SHOP-PLANT", "植物", "向日葵", 50, "8", 0, "N", 500, "Y"},
+            {"1005", "PLANT", "SHOP-VIP", "会员专区", "玫瑰", 100, "12", 0, "Y", 0, "Y"},
+            {"10001", "TUB", "SHOP-TUB", "花盆", "青花瓷盆", 200, "10", 0, "N", 0, "Y"},
+            {"20001", "GROUND", "SHOP-GROUND", "地面", "草地", 300, "", 0, "N", 0, "Y"},
+            {"30001", "DRUG", "SHOP-PROP", "道具", "幸运药水", 20, "X", 10, "N", 0, "N"},
+            {"30002", "DRUG", "SHOP-PROP", "道具", "加速药水", 30, "S", 60, "N", 0, "N"}};
+
+    void shopPaths() {
+        Path payOrder = paths.get("POST /order/create");
+        for (Object[] g : GOODS) {
+            files.put("goods_" + g[0] + ".png", png(0x3FA34D + g[0].hashCode() % 0x60 * 0x20304));
+        }
+        on("GET", "/shop/goods", r -> {
+            Player p = r.player();
+            List<Object> goods = new ArrayList<>();
+            for (Object[] g : GOODS) {
+                goods.add(map("goodsId", g[0], "type", g[1], "groupType", g[2], "groupTypeName", g[3], "name", g[4], "price", g[5],
+                        "extra1", g[6], "quantity", g[7], "onlyVip", g[8], "unlockSeedNum", g[9], "displayShop", g[10],
+                        "unlocked", unlocked(p, g), "description", g[4] + "：" + g[1], "thumb", url() + "files/goods_" + g[0] + ".png",
+                        "synthesisSeedUpper", "PLANT".equals(g[1]) ? 2 * Integer.parseInt((String) g[6]) : 0, "synthesisMinus", 180));
+            }
+            Object mix = p.data.get("synthesis");
+            return map("rate", 10, "goods", goods, "gardener", map("userId", p.userId, "seed", p.seed, "goldCoin", p.goldCoin,
+                    "isVip", p.isVip), "systhesisGoods", mix == null ? List.of() : List.of(mix));
+        });
+        on("POST", "/order/create", r -> {
+            Player p = r.player();
+            if (!"SEED".equals(r.get("payType")) && !"GOLD-COIN".equals(r.get("payType"))) {
+                return payOrder.answer(r);
+            }
+            Object[] g = goods(r.get("goodsId"));
+            boolean synthesis = "Y".equals(r.get("synthesis"));
+            if (!unlocked(p, g)) {
+                throw new Failure("4021", "还没有解锁");
+            }
+            if (synthesis && p.data.containsKey("synthesis")) {
+                throw new Failure("4022", "正在合成中");
+            }
+            int price = (Integer) g[5] * Integer.parseInt(r.get("quantity")) * (synthesis && "N".equals(g[8]) ? 10 : 1);
+            if ("SEED".equals(r.get("payType"))) {
+                if (p.seed < price) {
+                    throw new Failure("4011", "种子不足");
+                }
+                p.seed -= price;
+            } else if (p.goldCoin < price) {
+                throw new Failure("4011", "金币不足");
+            } else {
+                p.goldCoin -= price;
+            }
+            if (synthesis) {
+                p.data.put("synthesis", map("id", UUID.randomUUID().toString(), "goodsId", g[0], "name", g[4], "calcSynthesisRate", 40,
+                        "maxSynthesisRate", 90, "calcSynthesisTime", 180 * 60));
+            }
+            return owner(p);
+        });
+        on("POST", "/order/create/drug", r -> {
+            Player p = r.player();
+            @SuppressWarnings("unchecked")
+            Map<String, Object> mix = (Map<String, Object>) p.data.get("synthesis");
+            if (mix == null || !mix.get("id").equals(r.get("refId"))) {
+                throw new Failure("4024", "没有正在进行的合成");
+            }
+            int price = 0;
+            for (int i = 0; r.get("goodsId[" + i + "]") != null; i++) {
+                price += (Integer) goods(r.get("goodsId[" + i + "]"))[5] * Integer.parseInt(r.get("quantity[" + i + "]"));
+            }
+            if (p.goldCoin < price) {
+                throw new Failure("4011", "金币不足");
+            }
+            p.goldCoin -= price;
+            for (int i = 0; r.get("goodsId[" + i + "]") != null; i++) {
+                Object[] g = goods(r.get("goodsId[" + i + "]"));
+                int amount = (Integer) g[7] * Integer.parseInt(r.get("quantity[" + i + "]"));
+                if ("X".equals(g[6])) {
+                    mix.put("calcSynthesisRate", Math.min(90, (int) num(mix, "calcSynthesisRate") + amount));
+                } else {
+                    mix.put("calcSynthesisTime", Math.max(0, (int) num(mix, "calcSynthesisTime") - amount * 60));
+                }
+            }
+            return owner(p);
+        });
+    }
+
+    static Object[] goods(String goodsId) throws Failure {
+        for (Object[] g : GOODS) {
+            if (g[0].equals(goodsId)) {
+                return g;
+            }
+        }
+        throw new Failure("4020", "没有这个商品");
+    }
+
+    static boolean unlocked(Player p, Object[] g) {
+        return "Y".equals(g[8]) ? "Y".equals(p.isVip) : p.seed >= (Integer) g[9];
     }
 
     Map<String, Object> plant(Player p) throws Failure {
@@ -556,4 +827,110 @@ public class GameServer {
             throw new RuntimeException(e);
         }
     }
+
+    // Settings, user space, random tasks and the prize turntable (SetActivity, VzoneActivity, SjrwActivity, MagicGridActivity).
+    static final int DRAW_PRICE = 20, FRESH_PRICE = 10, TASK_GROWTH = 20;
+    static final String[][] TASKS = {{"stask1000", "给个好评", "去应用市场评价口袋植物"}, {"stask1001", "分享朋友圈", "把口袋植物分享到朋友圈"},
+            {"stask1002", "首次充值", "完成一次充值"}};
+    static final String[][] PRIZES = {{"coin50", "50金币"}, {"amrita", "还魂丹"}, {"seed10", "10颗种子"}, {"blood", "体力药水"},
+            {"coin100", "100金币"}, {"fertilizer", "肥料"}, {"seed5", "5颗种子"}, {"coin20", "20金币"}};
+
+    @SuppressWarnings("unchecked")
+    List<String> list(Player p, String key) {
+        return (List<String>) p.data.computeIfAbsent(key, k -> new ArrayList<String>());
+    }
+
+    void settingsPaths() {
+        on("PUT", "/game/entitle", r -> {
+            if (r.get("name") == null || r.get("name").trim().isEmpty()) {
+                throw new Failure("4011", "昵称不能为空");
+            }
+            plant(r.player()).put("name", r.get("name"));
+            return r.get("name");
+        });
+        on("POST", "/user/title", r -> r.player().title = r.get("title"));
+        on("GET", "/user/*", r -> {
+            Player me = r.player();
+            for (Player p : players.values()) {
+                if (p.userId.equals(r.tail)) {
+                    return map("userNo", p.userId, "headImgURL", p.headImgURL, "name", p.name, "isVip", p.isVip, "sex", p.sex,
+                            "constellation", "", "cityName", "", "signature", p.title, "ethnicity", "1", "school", "", "industry", "",
+                            "label", "", "age", 18, "subscribe", list(me, "subscribes").contains(p.userId));
+                }
+            }
+            throw new Failure("4005", "用户不存在");
+        });
+        on("POST", "/subscrib", r -> list(r.player(), "subscribes").add(r.get("publisher")));
+        on("DELETE", "/subscrib", r -> list(r.player(), "subscribes").remove(r.get("publisher")));
+        on("POST", "/chat/sayHello", r -> {
+            list(r.player(), "hellos").add(r.get("toUserId"));
+            for (Player p : players.values()) {
+                if (p.userId.equals(r.get("toUserId"))) {
+                    return list(p, "hellos").contains(r.player().userId);
+                }
+            }
+            return false;
+        });
+        on("GET", "/task/list", r -> {
+            List<Object> tasks = new ArrayList<>();
+            for (String[] t : TASKS) {
+                tasks.add(map("id", t[0], "name", t[1], "description", t[2], "currValue", list(r.player(), "done").contains(t[0]) ? 1 : 0,
+                        "targetValue", 1, "received", list(r.player(), "received").contains(t[0])));
+            }
+            return map("taskList", tasks, "advertList", new ArrayList<>());
+        });
+        on("POST", "/task", r -> list(r.player(), "done").contains(r.get("taskId")) || list(r.player(), "done").add(r.get("taskId")));
+        on("POST", "/task/receive", r -> {
+            Player p = r.player();
+            if (!list(p, "done").contains(r.get("taskId"))) {
+                throw new Failure("4021", "任务还没有完成");
+            }
+            if (list(p, "received").contains(r.get("taskId"))) {
+                throw new Failure("4022", "奖励已经领过了");
+            }
+            list(p, "received").add(r.get("taskId"));
+            return plantAnswer(p, grow(p, TASK_GROWTH));
+        });
+        on("GET", "/turntable", r -> turntable(r.player()));
+        on("GET", "/turntable/fresh", r -> {
+            pay(r.player(), "turntable", FRESH_PRICE, "GOLD-COIN");
+            java.util.Collections.shuffle(list(r.player(), "wheel"), random);
+            return turntable(r.player());
+        });
+        on("POST", "/turntable", r -> {
+            Player p = r.player();
+            pay(p, "turntable", DRAW_PRICE, "GOLD-COIN");
+            turntable(p);
+            String id = list(p, "wheel").get(random.nextInt(PRIZES.length));
+            if (id.startsWith("coin")) {
+                p.goldCoin += Integer.parseInt(id.substring(4));
+            } else if (id.startsWith("seed")) {
+                p.seed += Integer.parseInt(id.substring(4));
+            } else {
+                p.data.put("prop_" + id, stock(p, id) + 1);
+            }
+            return map("id", id, "goldCoin", p.goldCoin);
+        });
+    }
+
+    /** Nine cells: the eight prizes around a blank centre (id "-1"). */
+    Object turntable(Player p) {
+        List<String> wheel = list(p, "wheel");
+        if (wheel.isEmpty()) {
+            for (String[] prize : PRIZES) {
+                wheel.add(prize[0]);
+            }
+        }
+        List<Object> cells = new ArrayList<>();
+        for (String id : wheel) {
+            for (String[] prize : PRIZES) {
+                if (prize[0].equals(id)) {
+                    cells.add(map("id", id, "goodsName", prize[1], "icon", url() + "files/thumb_1003.png", "checked", false));
+                }
+            }
+        }
+        cells.add(4, map("id", "-1", "goodsName", "", "icon", "", "checked", false));
+        return map("drawPrice", DRAW_PRICE, "freshPrice", FRESH_PRICE, "dataList", cells, "goldCoin", p.goldCoin);
+    }
+
 }
