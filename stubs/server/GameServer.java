@@ -540,7 +540,7 @@ public class GameServer {
             {"coin100", "100金币"}, {"fertilizer", "肥料"}, {"seed5", "5颗种子"}, {"coin20", "20金币"}};
 
     @SuppressWarnings("unchecked")
-    List<String> list(Player p, String key) {
+    public List<String> list(Player p, String key) {
         return (List<String>) p.data.computeIfAbsent(key, k -> new ArrayList<String>());
     }
 
