@@ -99,6 +99,8 @@ public class GameServer {
         on("GET", "/system/version/uptodate", r -> map("version", Integer.parseInt(appVersion), "name", "1.0." + appVersion,
                 "createTime", "2026-12-01T00:00:00Z", "content", "当前版本"));
         mainScreenPaths();
+        chatPaths();
+        gardenPaths();
         files.put("splash.zip", zip("splash_bg.png", 0xE8F5E9, "splash_top.png", 0x66BB6A, "splash_bottom.png", 0x2E7D32));
         // Planting: the player's seeds and pots, planting one (the next /system/init answers it), each seed's animation zip.
         on("GET", "/warehouse/user/curruid/plant", r -> seeds(r.player()));
@@ -328,6 +330,15 @@ public class GameServer {
             p.seed += seeds;
             return owner(p);
         });
+        on("GET", "/shop/goods/coin", r -> List.of(
+                map("goodsId", "101", "name", "100金币", "description", "充值100金币", "price", "6", "quantity", "100", "thumb", ""),
+                map("goodsId", "102", "name", "600金币", "description", "充值600金币，加送60金币", "price", "30", "quantity", "600", "thumb", "")));
+        // An order is made for any goods; paying it is the pay services' part, and their stand-ins answer unpaid.
+        on("POST", "/order/create", r -> {
+            r.player();
+            String orderId = UUID.randomUUID().toString();
+            return map("orderId", orderId, "orderInfo", "goodsId=" + r.get("goodsId") + "&payType=" + r.get("payType") + "&orderId=" + orderId);
+        });
         on("GET", "/user/signin/list", r -> signIns(r.player()));
         on("POST", "/user/signin/save", r -> {
             Player p = r.player();
@@ -339,6 +350,22 @@ public class GameServer {
             p.data.put("signTimes", times + 1);
             p.goldCoin += 10 * (times + 1);
             return owner(p);
+        });
+        // A radar scan costs one stamina and finds up to five other players.
+        on("GET", "/game/scan", r -> {
+            Player p = r.player();
+            Map<String, Object> plant = plant(p);
+            if (num(plant, "surplusBlood") < 1) {
+                throw new Failure("4017", "体力不足");
+            }
+            plant.put("surplusBlood", num(plant, "surplusBlood") - 1);
+            List<Object> found = new ArrayList<>();
+            for (Player other : players.values()) {
+                if (other != p && found.size() < 5) {
+                    found.add(map("userId", other.userId, "name", other.name, "icon", other.headImgURL));
+                }
+            }
+            return map("list", found, "blood", num(variety(p), "blood"), "bloodReduce", 1, "surplusBlood", num(plant, "surplusBlood"));
         });
         on("GET", "/game/moveToGarden", r -> {
             Player p = r.player();
@@ -353,6 +380,78 @@ public class GameServer {
             r.player().plant = null;
             return null;
         });
+    }
+
+    // The chat's path (ChatFragment, VzoneActivity): a greeting; the result tells whether the other has greeted back (linked).
+    void chatPaths() {
+        on("POST", "/chat/sayHello", r -> {
+            Player p = r.player();
+            for (Player to : players.values()) {
+                if (to.userId.equals(r.get("toUserId"))) {
+                    p.data.put("hello_" + to.userId, true);
+                    return to.data.containsKey("hello_" + p.userId);
+                }
+            }
+            throw new Failure("4005", "用户不存在");
+        });
+    }
+
+    // The garden (ui.GardenActivity): plants moved there ripen seeds to pick; the VIP offers (ui.VipActivity).
+    void gardenPaths() {
+        Path move = paths.get("GET /game/moveToGarden");
+        on("GET", "/game/moveToGarden", r -> {
+            Map<String, Object> plant = r.player().plant;
+            Object answer = move.answer(r);
+            plant.put("moveToGardenTime", java.time.Instant.now().toString());
+            plant.putIfAbsent("createTime", plant.get("moveToGardenTime"));
+            plant.put("surplusSeed", (int) num(variety(plant), "knotSeed") + 1);
+            variety(plant).putAll(map("gardenThumb", variety(plant).get("thumb"), "gardenThumbWidth", 200, "gardenThumbHeight", 200));
+            garden(r.player()).add(plant);
+            return answer;
+        });
+        on("GET", "/game/garden", r -> map("seed", r.player().seed, "plants", garden(r.player())));
+        on("GET", "/game/pick", r -> {
+            for (Map<String, Object> plant : garden(r.player())) {
+                if (plant.get("plantId").equals(r.get("plantId"))) {
+                    return pick(r.player(), plant);
+                }
+            }
+            throw new Failure("4021", "没有这株植物");
+        });
+        on("GET", "/game/pick/all", r -> {
+            for (Map<String, Object> plant : garden(r.player())) {
+                pick(r.player(), plant);
+            }
+            return map("seed", r.player().seed, "plants", garden(r.player()));
+        });
+        on("GET", "/shop/goods/vip", r -> List.of(
+                map("goodsId", "201", "name", "VIP月卡", "description", "30天VIP", "price", "10", "quantity", "1", "thumb", "",
+                        "goods", List.of(map("goodsName", "金币", "goodsIcon", "", "description", "每天领取金币", "quantity", "100"))),
+                map("goodsId", "202", "name", "VIP年卡", "description", "365天VIP", "price", "98", "quantity", "1", "thumb", "")));
+        // An order is only made; paying is the pay services' part, and their stand-ins answer unpaid.
+        on("POST", "/order/create", r -> {
+            r.player();
+            String orderId = UUID.randomUUID().toString();
+            return map("orderId", orderId, "orderInfo", "goodsId=" + r.get("goodsId") + "&payType=" + r.get("payType") + "&orderId=" + orderId);
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> garden(Player p) {
+        return (List<Map<String, Object>>) p.data.computeIfAbsent("garden", k -> new ArrayList<Map<String, Object>>());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> variety(Map<String, Object> plant) {
+        return plant.get("variety") instanceof Map ? (Map<String, Object>) plant.get("variety") : new HashMap<>();
+    }
+
+    /** Moves a plant's ripe seeds to the player; the next ones ripen in a day. */
+    static Map<String, Object> pick(Player p, Map<String, Object> plant) {
+        p.seed += (int) num(plant, "surplusSeed");
+        plant.put("surplusSeed", 0);
+        plant.put("surplusPickHour", 24);
+        return plant;
     }
 
     Map<String, Object> plant(Player p) throws Failure {
