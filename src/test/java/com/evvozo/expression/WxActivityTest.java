@@ -3,11 +3,12 @@ package com.evvozo.expression;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import com.evvozo.expression.customview.ViewFlow;
+import com.evvozo.expression.dp.SDCardDBHelper;
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.GetMessageFromWX;
@@ -17,6 +18,7 @@ import com.tencent.mm.sdk.openapi.WXEmojiObject;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -25,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** The picker WeChat opens: what is tapped goes back to WeChat as the answer to its request. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +35,8 @@ public class WxActivityTest {
     final List<BaseResp> sent = new ArrayList<>();
 
     @Before
-    public void mountSdCard() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    public void mountSdCard() throws Exception {
+        new EmojiAppTest().mountEmptySdCard();
         new File(MyApplication.mAppPath).mkdirs();
     }
 
@@ -71,6 +72,31 @@ public class WxActivityTest {
         assertEquals("GIF", new String(gif, 0, 3, "US-ASCII"));
         assertTrue(onlyReply().message.thumbData.length > 0);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void downloadedPackComesFirstAndMenuSwitchesToBuiltInPack() throws Exception {
+        File dir = new File(MyApplication.mAppPath + "local/.pack1/");
+        new File(dir, "gif").mkdirs();
+        Files.copy(MyApplication.getApp().getAssets().open("myman/gif/01"), new File(dir, "gif/01").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(MyApplication.getApp().getAssets().open("myman/thumbs/01.png"), new File(dir, "t.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.write(new File(dir, "index").toPath(),
+                "[{\"emojiDesc\":\"a\",\"emojiGif\":\"gif/01\",\"key\":\"myman01\",\"emojiThumb\":\"t.png\",\"emojiType\":0}]".getBytes());
+        ContentValues row = new ContentValues();
+        row.put("id", "pack1");
+        row.put("tabName", "Pack");
+        row.put("contentType", 1);
+        new SDCardDBHelper(MyApplication.getApp()).addEmoji(row);
+        WxActivity activity = startFromWeChat();
+        ViewFlow pane = (ViewFlow) activity.findViewById(R.id.content_holder).findViewById(R.id.viewflow);
+        assertEquals(1, ((GridView) pane.getChildAt(0)).getAdapter().getCount());
+        GridView menu = (GridView) activity.findViewById(R.id.wx_menu_hgridview);
+        menu.getChildAt(1).performClick();
+        EmojiAppTest.settle();
+        pane = (ViewFlow) activity.findViewById(R.id.content_holder).findViewById(R.id.viewflow);
+        assertEquals(4, ((GridView) pane.getChildAt(0)).getAdapter().getCount());
+        ((GridView) pane.getChildAt(0)).getChildAt(3).performClick();
+        assertTrue(((WXEmojiObject) onlyReply().message.mediaObject).emojiPath.endsWith("myman_thumbs_04.png"));
     }
 
     @Test
