@@ -11,6 +11,7 @@ import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
 import com.evvozo.expression.model.User;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -88,5 +89,26 @@ public class FlowerShopActivityTest {
 
         shop.findViewById(R.id.shop_back).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(shop).getResultCode());
+    }
+
+    @Test
+    public void synthesisThenPotionsOnIt() throws Exception {
+        shop.goodsGrid.performItemClick(null, 3, 3);
+        shop.detailActionButton.performClick();
+        assertEquals("价格：200金币", shop.synthesisPrice.getText().toString());
+        shop.synthesisSubmitButton.performClick();
+        await(() -> !shop.loadingGoods);
+        assertEquals("800", shop.goldCoinText.getText().toString());
+
+        shop.findViewById(R.id.shop_drug).performClick();
+        assertEquals("共需花费：50个金币", shop.totalCostText.getText().toString());
+        shop.seedPlusButton.performClick();
+        assertEquals("幸运值：60%", shop.luckValueText.getText().toString());
+        shop.drugDialog.findViewById(R.id.drug_submit).performClick();
+        await(() -> "730".equals(shop.goldCoinText.getText().toString()));
+        assertEquals(730, player.goldCoin);
+        Map<?, ?> synthesis = (Map<?, ?>) player.data.get("synthesis");
+        assertEquals(60, ((Number) synthesis.get("calcSynthesisRate")).intValue());
+        assertEquals(7200, ((Number) synthesis.get("calcSynthesisTime")).intValue());
     }
 }
