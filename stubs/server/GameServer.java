@@ -473,23 +473,12 @@ public class GameServer {
         });
     }
 
-    // The chat's paths (ChatFragment, VzoneActivity): a greeting; the result tells whether the other has greeted back (linked).
+    // The subscriptions list (MarkActivity); POST/DELETE /subscrib and POST /chat/sayHello are in settingsPaths.
     void chatPaths() {
-        on("POST", "/chat/sayHello", r -> {
-            Player p = r.player();
-            for (Player to : players.values()) {
-                if (to.userId.equals(r.get("toUserId"))) {
-                    p.data.put("hello_" + to.userId, true);
-                    return to.data.containsKey("hello_" + p.userId);
-                }
-            }
-            throw new Failure("4005", "用户不存在");
-        });
-        // The publishers this player subscribes to (MarkActivity), as kept by POST/DELETE /subscrib.
         on("GET", "/subscrib", r -> {
             List<Object> marks = new ArrayList<>();
             for (Player p : players.values()) {
-                if (((List<?>) r.player().data.getOrDefault("subscribes", List.of())).contains(p.userId)) {
+                if (list(r.player(), "subscribes").contains(p.userId)) {
                     marks.add(map("publisher", p.userId, "headImgURL", p.headImgURL, "name", p.name, "constellation", "",
                             "signature", p.title, "age", "18", "sex", p.sex, "isVip", p.isVip));
                 }

@@ -86,6 +86,10 @@ public class ChatActivityTest {
         return null;
     }
 
+    boolean greeted() {
+        return ((List<?>) me.data.getOrDefault("hellos", List.of())).contains(other.userId);
+    }
+
     List<EMMessage> messages() {
         return EMClient.getInstance().chatManager().getConversation(other.userId).getAllMessages();
     }
@@ -93,11 +97,11 @@ public class ChatActivityTest {
     @Test
     public void firstTextToUnlinkedUserIsSentAsGreeting() throws Exception {
         assertEquals("打招呼", send("N", "你好"));
-        for (int i = 0; i < 60 && !me.data.containsKey("hello_" + other.userId); i++) {
+        for (int i = 0; i < 60 && !greeted(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
-        assertTrue(me.data.containsKey("hello_" + other.userId));
+        assertTrue(greeted());
         assertEquals(0, messages().size());
     }
 
@@ -108,6 +112,6 @@ public class ChatActivityTest {
         assertEquals("发送", send("N", "你好呀"));
         assertTrue(messages().get(0).getBooleanAttribute("is_response_sayhello", false));
         assertFalse(McApplication.getInstance().getDaoSession().getConversationExtDao().load(other.userId).getInSayHello());
-        assertFalse(me.data.containsKey("hello_" + other.userId));
+        assertFalse(greeted());
     }
 }
