@@ -817,7 +817,7 @@ public class GameServer {
         }
     }
 
-    // Settings, user space, random tasks and the prize turntable (SetActivity, VzoneActivity, SjrwActivity, MagicGridActivity).
+    // Settings, user space (say hello: chatPaths), random tasks and the prize turntable (SetActivity, VzoneActivity, SjrwActivity, MagicGridActivity).
     static final int DRAW_PRICE = 20, FRESH_PRICE = 10, TASK_GROWTH = 20;
     static final String[][] TASKS = {{"stask1000", "给个好评", "去应用市场评价口袋植物"}, {"stask1001", "分享朋友圈", "把口袋植物分享到朋友圈"},
             {"stask1002", "首次充值", "完成一次充值"}};
@@ -825,7 +825,7 @@ public class GameServer {
             {"coin100", "100金币"}, {"fertilizer", "肥料"}, {"seed5", "5颗种子"}, {"coin20", "20金币"}};
 
     @SuppressWarnings("unchecked")
-    List<String> list(Player p, String key) {
+    public List<String> list(Player p, String key) {
         return (List<String>) p.data.computeIfAbsent(key, k -> new ArrayList<String>());
     }
 
@@ -851,15 +851,6 @@ public class GameServer {
         });
         on("POST", "/subscrib", r -> list(r.player(), "subscribes").add(r.get("publisher")));
         on("DELETE", "/subscrib", r -> list(r.player(), "subscribes").remove(r.get("publisher")));
-        on("POST", "/chat/sayHello", r -> {
-            list(r.player(), "hellos").add(r.get("toUserId"));
-            for (Player p : players.values()) {
-                if (p.userId.equals(r.get("toUserId"))) {
-                    return list(p, "hellos").contains(r.player().userId);
-                }
-            }
-            return false;
-        });
         on("GET", "/task/list", r -> {
             List<Object> tasks = new ArrayList<>();
             for (String[] t : TASKS) {
