@@ -75,4 +75,8 @@ public class MyConversationList extends ListView {
 			handler.sendEmptyMessage(0);
 		}
 	}
+
+	public void refresh() {
+		scheduleRefresh();
+	}
 }
