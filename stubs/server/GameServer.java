@@ -851,6 +851,15 @@ public class GameServer {
         });
         on("POST", "/subscrib", r -> list(r.player(), "subscribes").add(r.get("publisher")));
         on("DELETE", "/subscrib", r -> list(r.player(), "subscribes").remove(r.get("publisher")));
+        on("POST", "/chat/sayHello", r -> {
+            list(r.player(), "hellos").add(r.get("toUserId"));
+            for (Player p : players.values()) {
+                if (p.userId.equals(r.get("toUserId"))) {
+                    return list(p, "hellos").contains(r.player().userId);
+                }
+            }
+            return false;
+        });
         on("GET", "/task/list", r -> {
             List<Object> tasks = new ArrayList<>();
             for (String[] t : TASKS) {
