@@ -103,6 +103,7 @@ public class GameServer {
         chatPaths();
         gardenPaths();
         shopPaths();
+        chestPaths();
         settingsPaths();
         files.put("splash.zip", zip("splash_bg.png", 0xE8F5E9, "splash_top.png", 0x66BB6A, "splash_bottom.png", 0x2E7D32));
         // Planting: the player's seeds and pots, planting one (the next /system/init answers it), each seed's animation zip.
@@ -562,6 +563,19 @@ public class GameServer {
             {"20001", "GROUND", "SHOP-GROUND", "地面", "草地", 300, "", 0, "N", 0, "Y"},
             {"30001", "DRUG", "SHOP-PROP", "道具", "幸运药水", 20, "X", 10, "N", 0, "N"},
             {"30002", "DRUG", "SHOP-PROP", "道具", "加速药水", 30, "S", 60, "N", 0, "N"}};
+
+    // A chest (ui.MagicBoxActivity) costs 100 coins (the app's default price) and gives one of the shop's goods.
+    void chestPaths() {
+        on("POST", "/order/create/chest", r -> {
+            Player p = r.player();
+            if (p.goldCoin < 100) {
+                throw new Failure("4011", "金币不足");
+            }
+            p.goldCoin -= 100;
+            Object[] g = GOODS[new java.util.Random().nextInt(GOODS.length)];
+            return map("goodsId", g[0], "name", g[4], "description", g[4] + "：" + g[1], "thumb", url() + "files/goods_" + g[0] + ".png");
+        });
+    }
 
     void shopPaths() {
         Path payOrder = paths.get("POST /order/create");

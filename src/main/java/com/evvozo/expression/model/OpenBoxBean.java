@@ -1,0 +1,21 @@
+package com.evvozo.expression.model;
+
+/** What a chest held: the goods it gave. */
+public class OpenBoxBean {
+	String goodsId;
+	String name;
+	String description;
+	String thumb;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getThumb() {
+		return thumb;
+	}
+}
