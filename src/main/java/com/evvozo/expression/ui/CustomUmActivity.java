@@ -22,7 +22,7 @@ import com.umeng.fb.model.Conversation;
 public class CustomUmActivity extends Activity {
 	private FeedbackAgent feedbackAgent;
 	private ListView listView;
-	private EditText inputText;
+	EditText inputText;
 	private Button sendButton;
 	Conversation conversation;
 	ReplyAdapter adapter;
@@ -80,7 +80,7 @@ public class CustomUmActivity extends Activity {
 		/** 回退 */
 		case R.id.returnlast:
 			// Runs before finish so the application state is updated while this screen is closing.
-			McApplication.getInstance().updateState(1, 0);
+			McApplication.getInstance().playSound(1, 0);
 			this.finish();
 			break;
 
