@@ -96,6 +96,16 @@ public class GameServer {
         on("POST", "/user/login", this::login);
         on("POST", "/user/login/union", this::unionLogin);
         on("GET", "/user/basic/*", this::basic);
+        // The hall of fame (MrtFragment on the rank screen): the players with the most seeds first.
+        on("GET", "/billboard/hallOfFrame", r -> {
+            List<Player> top = new ArrayList<>(players.values());
+            top.sort((a, b) -> b.seed - a.seed);
+            List<Object> list = new ArrayList<>();
+            for (Player p : top) {
+                list.add(map("userId", p.userId, "name", p.name, "headImgURL", p.headImgURL));
+            }
+            return list;
+        });
         on("GET", "/system/version/uptodate", r -> map("version", Integer.parseInt(appVersion), "name", "1.0." + appVersion,
                 "createTime", "2026-12-01T00:00:00Z", "content", "当前版本"));
         mainScreenPaths();

@@ -173,4 +173,19 @@ public class MainActivityTest {
         assertEquals(4.0, ((Number) player.plant.get("surplusBlood")).doubleValue(), 0);
         assertEquals("10002", ((com.evvozo.expression.model.RadarBean) radar.randomImageView.getKeyWords().get(0)).getUserId());
     }
+
+    @Test
+    public void rankShowsTheHallOfFameRichestFirst() throws Exception {
+        GameServer.Player rich = new GameServer.Player();
+        rich.userId = "10002";
+        rich.token = "t2";
+        rich.name = "富翁";
+        rich.seed = 500;
+        server.players.put(rich.token, rich);
+        RankActivity rank = Robolectric.setupActivity(RankActivity.class);
+        android.widget.GridView grid = (android.widget.GridView) rank.findViewById(R.id.mrtGridView);
+        await(() -> grid.getAdapter() != null);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("富翁", ((com.evvozo.expression.model.MrtBean) grid.getAdapter().getItem(0)).getName());
+    }
 }

@@ -41,7 +41,7 @@ class MrtRequestCallback extends com.loopj.android.http.AsyncHttpResponseHandler
         if (!TextUtils.isEmpty(s)) {
             basemodel = (BaseModel) BaseModel.String2Bean(s, (new MrtTypeToken(this)).getType());
             if (basemodel != null && !TextUtils.isEmpty(basemodel.getCode())) {
-            	if ("".equals(basemodel.getCode())) {
+            	if ("1000".equals(basemodel.getCode())) {
             		fragment.adapter = new MrtAdapter(fragment.activity, (List) basemodel.getResult());
                     fragment.gridView.setAdapter(fragment.adapter);
             	}else {
