@@ -115,13 +115,14 @@ public class GameServer {
         shopPaths();
         chestPaths();
         settingsPaths();
+        files.put("plantpet.apk", zip("icon.png", 0x3FA34D));
         files.put("splash.zip", zip("splash_bg.png", 0xE8F5E9, "splash_top.png", 0x66BB6A, "splash_bottom.png", 0x2E7D32));
         // Planting: the player's seeds and pots, planting one (the next /system/init answers it), each seed's animation zip.
         on("GET", "/warehouse/user/curruid/plant", r -> seeds(r.player()));
         on("GET", "/warehouse/user/curruid/tub", r -> pots(r.player()));
         on("GET", "/game/plant", this::plant);
         for (int i = 0; i < SEEDS.length; i++) {
-            files.put("exp_" + SEEDS[i][0] + ".zip", animZip(SEEDS[i][0], SEED_COLOURS[i]));
+            files.put("exp_" + SEEDS[i][0] + ".zip", animZip((String) SEEDS[i][0], SEED_COLOURS[i]));
             files.put("thumb_" + SEEDS[i][0] + ".png", png(SEED_COLOURS[i]));
         }
         for (int i = 0; i < POTS.length; i++) {
@@ -396,13 +397,38 @@ public class GameServer {
         });
     }
 
-    // The bag (ui.PetMenuInfoActivity): props and outfits (id, name, type, held, unit price to the system, tax), pieces (goodsId, name, held, needed).
+    // The bag (ui.PetMenuInfoActivity): props and outfits (id, name, type, held, unit price to the system, tax), pieces (goodsId, name,
+    // held, needed, the goods they make).
     static final Object[][] PROPS = {{"20001", "体力药水", "blood", 3, 50, 5}, {"20002", "肥料", "fertilizer", 2, 40, 4},
             {"30001", "草地", "ground", 1, 0, 0}};
-    static final Object[][] DEBRIS = {{"40001", "金色花盆", 5, 5}, {"40002", "玫瑰", 2, 10}};
+    static final Object[][] DEBRIS = {{"40001", "青花瓷盆", 5, 5, "10001"}, {"40002", "玫瑰", 2, 10, "1005"}};
 
     int held(Player p, Object id, Object start) {
         return (Integer) p.data.getOrDefault("held_" + id, start);
+    }
+
+    /** What the player holds of a seed, pot or prop: its start amount in the table until it changes. */
+    int held(Player p, Object id) {
+        for (Object[][] table : new Object[][][] {SEEDS, POTS, PROPS}) {
+            for (Object[] g : table) {
+                if (g[0].equals(id)) {
+                    return held(p, id, g[3]);
+                }
+            }
+        }
+        return held(p, id, 0);
+    }
+
+    /** Sells to the system what a table lists under the request's id, at its unit price less tax. */
+    Path sale(Object[][] table, String idParam) {
+        return r -> {
+            for (Object[] g : table) {
+                if (g[0].equals(r.get(idParam))) {
+                    return sell(r.player(), g[0], (Integer) g[3], (Integer) g[4] - (Integer) g[5], r.get("quantity"));
+                }
+            }
+            throw new Failure("4017", "数量不足");
+        };
     }
 
     List<Object> props(Player p, boolean ground) {
@@ -453,20 +479,14 @@ public class GameServer {
             }
             throw new Failure("4017", "数量不足");
         });
-        on("POST", "/warehouse/sale/prop", r -> {
-            for (Object[] g : PROPS) {
-                if (g[0].equals(r.get("propId"))) {
-                    return sell(r.player(), g[0], (Integer) g[3], (Integer) g[4] - (Integer) g[5], r.get("quantity"));
-                }
-            }
-            throw new Failure("4017", "数量不足");
-        });
-        on("POST", "/warehouse/sale/tub", r -> sell(r.player(), r.get("tubId"), 1, 0, r.get("quantity")));
-        on("POST", "/warehouse/sale/plant", r -> sell(r.player(), r.get("varietyId"), 1, 0, r.get("quantity")));
+        on("POST", "/warehouse/sale/prop", sale(PROPS, "propId"));
+        on("POST", "/warehouse/sale/tub", sale(POTS, "tubId"));
+        on("POST", "/warehouse/sale/plant", sale(SEEDS, "varietyId"));
         on("POST", "/warehouse/debris/receive", r -> {
             for (Object[] d : DEBRIS) {
                 if (d[0].equals(r.get("goodsId")) && held(r.player(), d[0], d[2]) >= (Integer) d[3]) {
                     r.player().data.put("held_" + d[0], held(r.player(), d[0], d[2]) - (Integer) d[3]);
+                    r.player().data.put("held_" + d[4], held(r.player(), d[4]) + 1);
                     return true;
                 }
             }
@@ -553,17 +573,17 @@ public class GameServer {
     // The flower shop (ui.FlowerShopActivity): goods by group, orders paid in seeds or coins (a synthesis at ten times a
     // common plant's price), potions on the running synthesis. Each goods item: id, type, group, group name, name,
     // price, extra1 (yield, speed-up, or X luck / S speed potion), quantity (potion's luck or minutes), onlyVip, seeds
-    // that unlock it, displayShop. Orders paid otherwise (Alipay, WeChat) go to the order path registered before.
+    // that unlock it, displayShop. The ids are those of the bag's tables; what is bought goes into the bag. Orders paid otherwise (Alipay, WeChat) go to the order path registered before.
     static final Object[][] GOODS = {
             {"1003", "PLANT", "SHOP-PLANT", "植物", "绿萝", 20, "5", 0, "N", 0, "Y"},
             {"1004", "PLANT", "SHOP-PLANT", "植物", "向日葵", 50, "8", 0, "N", 500, "Y"},
             {"1005", "PLANT", "SHOP-VIP", "会员专区", "玫瑰", 100, "12", 0, "Y", 0, "Y"},
             {"10001", "TUB", "SHOP-TUB", "花盆", "青花瓷盆", 200, "10", 0, "N", 0, "Y"},
-            {"20001", "GROUND", "SHOP-GROUND", "地面", "草地", 300, "", 0, "N", 0, "Y"},
-            {"30001", "DRUG", "SHOP-PROP", "道具", "幸运药水", 20, "X", 10, "N", 0, "N"},
-            {"30002", "DRUG", "SHOP-PROP", "道具", "加速药水", 30, "S", 60, "N", 0, "N"}};
+            {"30001", "GROUND", "SHOP-GROUND", "地面", "草地", 300, "", 0, "N", 0, "Y"},
+            {"60001", "DRUG", "SHOP-PROP", "道具", "幸运药水", 20, "X", 10, "N", 0, "N"},
+            {"60002", "DRUG", "SHOP-PROP", "道具", "加速药水", 30, "S", 60, "N", 0, "N"}};
 
-    // A chest (ui.MagicBoxActivity) costs 100 coins (the app's default price) and gives one of the shop's goods.
+    // A chest (ui.MagicBoxActivity) costs 100 coins (the app's default price) and puts one of the shop's goods (not the potions) in the bag.
     void chestPaths() {
         on("POST", "/order/create/chest", r -> {
             Player p = r.player();
@@ -571,8 +591,10 @@ public class GameServer {
                 throw new Failure("4011", "金币不足");
             }
             p.goldCoin -= 100;
-            Object[] g = GOODS[new java.util.Random().nextInt(GOODS.length)];
-            return map("goodsId", g[0], "name", g[4], "description", g[4] + "：" + g[1], "thumb", url() + "files/goods_" + g[0] + ".png");
+            Object[] g = GOODS[random.nextInt(5)];
+            p.data.put("held_" + g[0], held(p, g[0]) + 1);
+            return map("goodsId", g[0], "name", g[4], "description", g[4] + "：" + g[1], "thumb", url() + "files/goods_" + g[0] + ".png",
+                    "goldCoin", p.goldCoin);
         });
     }
 
@@ -618,7 +640,9 @@ public class GameServer {
             } else {
                 p.goldCoin -= price;
             }
-            if (synthesis) {
+            if (!synthesis) {
+                p.data.put("held_" + g[0], held(p, g[0]) + Integer.parseInt(r.get("quantity")));
+            } else {
                 p.data.put("synthesis", map("id", UUID.randomUUID().toString(), "goodsId", g[0], "name", g[4], "calcSynthesisRate", 40,
                         "maxSynthesisRate", 90, "calcSynthesisTime", 180 * 60));
             }
@@ -750,29 +774,39 @@ public class GameServer {
         return map("currDayIsReceive", today, "isReceiveAll", false, "receiveTimes", times, "signIns", days);
     }
 
-    // Planting: seeds (id, name, free) and pots (tubId, name, free) every player holds.
-    static final String[][] SEEDS = {{"1003", "绿萝", "Y"}, {"1004", "向日葵", "N"}};
-    static final int[] SEED_COLOURS = {0x3FA34D, 0xE0B020};
-    static final String[][] POTS = {{"10000", "陶土花盆", "Y"}, {"10001", "青花瓷盆", "N"}};
+    // Planting: seeds (id, name, free, held at start, unit price to the system, tax) and pots (tubId, the same) in the bag.
+    static final Object[][] SEEDS = {{"1003", "绿萝", "Y", 1, 10, 1}, {"1004", "向日葵", "N", 1, 25, 2}, {"1005", "玫瑰", "N", 0, 50, 5}};
+    static final int[] SEED_COLOURS = {0x3FA34D, 0xE0B020, 0xD03050};
+    static final Object[][] POTS = {{"10000", "陶土花盆", "Y", 1, 20, 2}, {"10001", "青花瓷盆", "N", 1, 100, 10}};
     static final int[] POT_COLOURS = {0xB5653A, 0x3A6BB5};
 
     List<Object> seeds(Player p) {
         List<Object> list = new ArrayList<>();
-        for (String[] s : SEEDS) {
-            list.add(map("id", s[0], "name", s[1], "isFree", s[2], "quantity", 1, "knotSeed", list.size() + 1, "difficultLevel", list.size() * 2,
-                    "remark", s[1] + "的种子", "thumb", url() + "files/thumb_" + s[0] + ".png",
-                    "animAsset", url() + "files/exp_" + s[0] + ".zip", "animAssetSize", files.get("exp_" + s[0] + ".zip").length));
+        for (int i = 0; i < SEEDS.length; i++) {
+            Object[] s = SEEDS[i];
+            if (held(p, s[0]) > 0) {
+                list.add(map("id", s[0], "name", s[1], "isFree", s[2], "quantity", held(p, s[0]), "knotSeed", i + 1, "difficultLevel", i * 2,
+                        "blood", 100, "remark", s[1] + "的种子", "thumb", url() + "files/thumb_" + s[0] + ".png", "taxes", taxes(s),
+                        "animAsset", url() + "files/exp_" + s[0] + ".zip", "animAssetSize", files.get("exp_" + s[0] + ".zip").length));
+            }
         }
         return list;
     }
 
     List<Object> pots(Player p) {
         List<Object> list = new ArrayList<>();
-        for (String[] t : POTS) {
-            list.add(map("tubId", t[0], "name", t[1], "isFree", t[2], "quantity", 1, "growthValue", 0, "remark", t[1],
-                    "imagePath", url() + "files/tub_" + t[0] + ".png"));
+        for (Object[] t : POTS) {
+            if (held(p, t[0]) > 0) {
+                list.add(map("tubId", t[0], "name", t[1], "isFree", t[2], "quantity", held(p, t[0]), "growthValue", 0, "remark", t[1],
+                        "imagePath", url() + "files/tub_" + t[0] + ".png", "taxes", taxes(t)));
+            }
         }
         return list;
+    }
+
+    /** The sale to the system: one price whichever of the app's two price forms it reads. */
+    static Object taxes(Object[] g) {
+        return List.of(map("taxType", "SYSTEM", "extra1", g[4], "tax", g[5], "extra2", g[4], "extra3", g[5]));
     }
 
     Object plant(Request r) throws Failure {

@@ -1,5 +1,7 @@
 package com.evvozo.expression.model;
 
+import java.util.Date;
+
 /**
  * The newest app version the server knows.
  */
@@ -7,7 +9,7 @@ public class JcgxBean {
 	private int version;
 	private String name;
 	private String content;
-	private String createTime;
+	private Date createTime;
 
 	public int getVersion() {
 		return version;
@@ -21,7 +23,7 @@ public class JcgxBean {
 		return content;
 	}
 
-	public String getCreateTime() {
+	public Date getCreateTime() {
 		return createTime;
 	}
 }

@@ -6,6 +6,7 @@ public class OpenBoxBean {
 	String name;
 	String description;
 	String thumb;
+	int goldCoin;
 
 	public String getName() {
 		return name;
@@ -17,5 +18,9 @@ public class OpenBoxBean {
 
 	public String getThumb() {
 		return thumb;
+	}
+
+	public int getGoldCoin() {
+		return goldCoin;
 	}
 }

@@ -3,6 +3,7 @@ package com.evvozo.expression.ui;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
+import com.evvozo.expression.McApplication;
 import com.evvozo.expression.model.BaseModel;
 import com.evvozo.expression.model.OpenBoxBean;
 import com.google.gson.reflect.TypeToken;
@@ -26,6 +27,7 @@ class CreateOrderCallback2 extends AsyncHttpResponseHandler {
 			return;
 		}
 		OpenBoxBean bean = model.getResult();
+		McApplication.getInstance().getUserSharedInfo().setMyCoin(bean.getGoldCoin());
 		activity.topLayout.setVisibility(View.VISIBLE);
 		activity.titleText.setText(bean.getName());
 		activity.descText.setText(bean.getDescription());

@@ -79,6 +79,7 @@ class GardenResponseHandler extends AsyncHttpResponseHandler {
                         }
                     }
                     fragmentTransaction.commit();
+                    fm.executePendingTransactions();
 
                 }
 

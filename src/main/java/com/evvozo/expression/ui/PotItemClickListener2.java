@@ -40,14 +40,14 @@ class PotItemClickListener2 implements AdapterView.OnItemClickListener{
         fragment.selectedIndex = position;
         // The dialog and its views are built once and reused. Later clicks only reshow it and
         // refill the data below.
-        if (fragment.detailDialog == null) {
-            fragment.detailDialog = new AlertDialog.Builder(fragment.context).create();
-            fragment.detailDialog.setCanceledOnTouchOutside(false);
-            fragment.detailDialog.setCancelable(true);
+        if (fragment.dialog == null) {
+            fragment.dialog = new AlertDialog.Builder(fragment.context).create();
+            fragment.dialog.setCanceledOnTouchOutside(false);
+            fragment.dialog.setCancelable(true);
             // The dialog is shown before the content view is set and views are looked up, so the
             // custom layout is on the shown window.
-            fragment.detailDialog.show();
-            Window window = fragment.detailDialog.getWindow();
+            fragment.dialog.show();
+            Window window = fragment.dialog.getWindow();
             window.setContentView(R.layout.dialog_buy_pet);
 
          // 获取控件
@@ -70,7 +70,7 @@ class PotItemClickListener2 implements AdapterView.OnItemClickListener{
             ImageView closeView = (ImageView) window.findViewById(R.id.btn_cancel);
             closeView.setOnClickListener(fragment);
         } else {
-            fragment.detailDialog.show();
+            fragment.dialog.show();
         }
 
         // 设置数据

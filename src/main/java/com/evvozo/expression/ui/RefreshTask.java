@@ -30,6 +30,7 @@ class RefreshTask extends RequestDialogOwner<InitBean> implements Runnable {
 			return;
 		}
 		McApplication.getInstance().initPlant = bean.getPlant();
+		McApplication.getInstance().initPlant.setOwner(bean.getOwner());
 		activity.updateStats(bean.getOwner().getSeed(), bean.getOwner().getGoldCoin());
 		activity.postRefresh();
 	}

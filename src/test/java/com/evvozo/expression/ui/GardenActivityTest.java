@@ -69,8 +69,8 @@ public class GardenActivityTest {
     }
 
     @Test
-    public void gardenListsPlayersPlants() throws Exception {
-        player.data.put("garden", new java.util.ArrayList<>(java.util.List.of(plant("p1", "小绿", 2), plant("p2", "小黄", 0))));
+    public void gardenListsPlayersPlantsAndPicksThem() throws Exception {
+        player.data.put("garden", new java.util.ArrayList<>(java.util.List.of(plant("p1", "小绿", 2), plant("p2", "小黄", 3))));
         GardenActivity garden = Robolectric.setupActivity(GardenActivity.class);
         ViewPager pager = (ViewPager) garden.findViewById(R.id.gallery);
         await(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
@@ -83,6 +83,14 @@ public class GardenActivityTest {
         await(() -> "102".equals(count.getText().toString()));
         assertEquals("102", count.getText().toString());
         assertEquals(102, player.seed);
+
+        garden.pickType = 1;
+        garden.findViewById(R.id.iv_pick).performClick();
+        await(() -> "105".equals(count.getText().toString()));
+        assertEquals(105, player.seed);
+        assertEquals(2, pager.getAdapter().getCount());
+        await(() -> pager.getChildCount() > 0);
+        assertEquals("昵称：小绿", ((TextView) pager.getChildAt(0).findViewById(R.id.nicknameText)).getText().toString());
     }
 
     @Test

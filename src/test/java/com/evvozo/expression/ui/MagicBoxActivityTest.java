@@ -50,6 +50,7 @@ public class MagicBoxActivityTest {
         SetActivityTest.await(() -> a.topLayout.getVisibility() == View.VISIBLE);
         assertTrue(a.titleText.getText().length() > 0);
         assertEquals(50, player.goldCoin);
+        assertEquals(50, McApplication.getInstance().getUserSharedInfo().getMyCoin());
     }
 
     @Test

@@ -128,6 +128,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void seedPushAfterTheMinuteRefreshIsStored() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        InitPlantBean before = McApplication.getInstance().initPlant;
+        main.refreshTask.run();
+        await(() -> McApplication.getInstance().initPlant != before);
+        com.hyphenate.chat.EMMessage push = com.hyphenate.chat.EMMessage.createReceiveMessage(com.hyphenate.chat.EMMessage.Type.TXT);
+        push.setFrom("admin");
+        push.addBody(new com.hyphenate.chat.EMTextMessageBody("seeds"));
+        push.setAttribute("type", "1001");
+        push.setAttribute("totalSeed", 150);
+        com.hyphenate.chat.EMClient.getInstance().chatManager().saveMessage(push);
+        assertEquals(150, McApplication.getInstance().initPlant.getOwner().getSeed());
+        assertEquals(150, McApplication.getInstance().getUserSharedInfo().getMyMoney());
+    }
+
+    @Test
     public void deadPlantIsRevivedWithAmrita() throws Exception {
         McApplication.getInstance().initPlant.setState(0);
         player.plant.put("state", 0);

@@ -74,6 +74,46 @@ public class PetMenuInfoActivityTest {
     }
 
     @Test
+    public void potPopupUsesThePotAndOpensTheMainScreen() throws Exception {
+        player.plant = GameServer.map("plantId", "p1", "tubId", "10000");
+        McApplication.getInstance().initPlant = new com.google.gson.Gson().fromJson("{\"plantId\":\"p1\"}",
+                com.evvozo.expression.model.InitPlantBean.class);
+        bag.findViewById(R.id.tab_my_pot).performClick();
+        CkMyPotFragment pots = (CkMyPotFragment) bag.getSupportFragmentManager().getFragments().get(1);
+        await(() -> pots.potAdapter != null);
+        pots.gridView.performItemClick(null, 1, 1);
+        pots.dialog.findViewById(R.id.btn_use).performClick();
+        await(() -> shadowOf(bag).peekNextStartedActivity() != null);
+        assertEquals("10001", player.plant.get("tubId"));
+        assertEquals(MainActivity.class.getName(), shadowOf(bag).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void potBoughtInTheShopIsInTheBagAndSells() throws Exception {
+        FlowerShopActivity shop = Robolectric.setupActivity(FlowerShopActivity.class);
+        await(() -> shop.goodsAdapter != null);
+        shop.goodsGrid.performItemClick(null, 15, 15);
+        shop.detailBuyButton.performClick();
+        await(() -> player.goldCoin != 1000);
+        assertEquals(800, player.goldCoin);
+
+        PetMenuInfoActivity bag = Robolectric.setupActivity(PetMenuInfoActivity.class);
+        bag.findViewById(R.id.tab_my_pot).performClick();
+        CkMyPotFragment pots = (CkMyPotFragment) bag.getSupportFragmentManager().getFragments().get(1);
+        await(() -> pots.potAdapter != null);
+        assertEquals("青花瓷盆", pots.potAdapter.getItem(1).getName());
+        assertEquals(2, pots.potAdapter.getItem(1).getQuantity());
+        pots.gridView.performItemClick(null, 1, 1);
+        pots.dialog.findViewById(R.id.btn_buy).performClick();
+        assertEquals("出售单价：90金币", pots.dialogPrice.getText().toString());
+        pots.detailDialog.findViewById(R.id.btn_confirm).performClick();
+        await(() -> player.goldCoin != 800);
+        assertEquals(890, player.goldCoin);
+        assertEquals(890, McApplication.getInstance().getUserSharedInfo().getMyCoin());
+        assertEquals(1, pots.potAdapter.getItem(1).getQuantity());
+    }
+
+    @Test
     public void pieceIsClaimedOnlyWhenAllAreCollected() throws Exception {
         bag.findViewById(R.id.tab_my_piece).performClick();
         CkPieceFragment pieces = (CkPieceFragment) bag.getSupportFragmentManager().getFragments().get(4);
@@ -87,6 +127,7 @@ public class PetMenuInfoActivityTest {
         pieces.dialog.findViewById(R.id.btn_use).performClick();
         await(() -> pieces.pieceAdapter.getCount() == 1);
         assertEquals(0, player.data.get("held_40001"));
+        assertEquals(2, player.data.get("held_10001"));
         assertEquals("玫瑰", pieces.pieceAdapter.getItem(0).getGoodsName());
     }
 }

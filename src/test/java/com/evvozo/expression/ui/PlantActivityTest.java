@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
@@ -74,7 +75,12 @@ public class PlantActivityTest {
         MyPetActivity pets = open(plant, R.id.btn_pet, MyPetActivity.class);
         await(() -> pets.adapter != null);
         pets.gridView.performItemClick(null, 1, 1);
-        pets.dialog.findViewById(R.id.tv_product_dialog_buy).performClick();
+        View plantButton = pets.dialog.findViewById(R.id.tv_product_dialog_buy);
+        await(() -> pets.previewImage.getDrawable() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable);
+        int[] at = new int[2];
+        plantButton.getLocationOnScreen(at);
+        assertTrue(plantButton.getHeight() > 0 && at[1] + plantButton.getHeight() <= pets.getResources().getDisplayMetrics().heightPixels);
+        plantButton.performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         await(pets::isFinishing);

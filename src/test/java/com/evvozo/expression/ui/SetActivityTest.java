@@ -23,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import server.GameServer;
 
 /** Settings and random tasks of a signed-in user with a plant, through the game server stand-in. */
@@ -71,6 +73,18 @@ public class SetActivityTest {
         assertEquals("大绿", player.plant.get("name"));
         assertEquals("大绿", McApplication.getInstance().initPlant.getName());
         assertEquals("大绿", set.nicknameText.getText().toString());
+    }
+
+    @Test
+    public void aboutOffersTheServersNewerVersion() throws Exception {
+        server.appVersion = "75";
+        BzsmActivity about = Robolectric.setupActivity(BzsmActivity.class);
+        about.findViewById(R.id.about_layout).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && "检查更新".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("更新", dialog.getConfirmText());
+        assertTrue(dialog.getContentText(), dialog.getContentText().startsWith("版本号：1.0.75\n发布时间：2026-1"));
     }
 
     @Test
