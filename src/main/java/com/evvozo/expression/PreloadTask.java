@@ -43,7 +43,7 @@ public class PreloadTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
-		activity.startActivity(new Intent(activity, MainActivity.class));
+		activity.startActivity(new Intent(activity, MainActivity.class).setAction(Intent.ACTION_MAIN));
 		activity.finish();
 	}
 }

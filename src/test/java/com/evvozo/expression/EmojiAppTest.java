@@ -1,6 +1,8 @@
 package com.evvozo.expression;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,14 +35,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import server.EmojiServer;
 
 /** The emoji app from its splash screen, with the emoji server's stand-in answering. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramStart.Runner.class)
 @Config(application = MyApplication.class)
 public class EmojiAppTest {
 
@@ -95,6 +96,24 @@ public class EmojiAppTest {
         GridView grid = (GridView) collection(main).contentFragment.getView().findViewById(R.id.coolFace);
         assertEquals(4, grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.moela_newtip).getVisibility());
+    }
+
+    @Test
+    public void firstStartShowsWelcomeOnce() throws Exception {
+        assertEquals(Welcome.class.getName(), shadowOf(startFromSplash()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(startFromSplash()).getNextStartedActivity());
+    }
+
+    @Test
+    public void launcherStartAfterPickCallSharesAgain() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_PICK)).setup();
+        MainActivity main = startFromSplash();
+        GridView grid = (GridView) collection(main).contentFragment.getView().findViewById(R.id.coolFace);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        settle();
+        main.findViewById(R.id.right_btn).performClick();
+        assertEquals(ShareBtn.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertFalse(main.isFinishing());
     }
 
     @Test

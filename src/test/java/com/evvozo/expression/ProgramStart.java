@@ -85,11 +85,13 @@ public class ProgramStart {
             super.run(notifier);
         }
 
+        /** The emoji app's tests run with this runner too: they get the emoji program whatever -Dprogram says. */
         @Override
         protected ManifestFactory getManifestFactory(Config config) {
+            String program = getTestClass().getJavaClass() == ProgramStart.class ? PROGRAM : "emoji";
             Properties properties = new Properties();
-            properties.setProperty("android_merged_manifest", new File(MANIFEST).getAbsolutePath());
-            properties.setProperty("android_resource_apk", new File("target/" + PROGRAM + ".ap_").getAbsolutePath());
+            properties.setProperty("android_merged_manifest", new File(program.equals(PROGRAM) ? MANIFEST : "src/main/emoji/AndroidManifest.xml").getAbsolutePath());
+            properties.setProperty("android_resource_apk", new File("target/" + program + ".ap_").getAbsolutePath());
             properties.setProperty("android_merged_assets", new File("src/main/assets").getAbsolutePath());
             properties.setProperty("android_custom_package", "com.evvozo.expression");
             return new DefaultManifestFactory(properties);

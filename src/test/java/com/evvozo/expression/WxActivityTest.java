@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.GridView;
 import com.evvozo.expression.customview.ViewFlow;
@@ -25,11 +26,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** The picker WeChat opens: what is tapped goes back to WeChat as the answer to its request. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramStart.Runner.class)
 @Config(application = MyApplication.class)
 public class WxActivityTest {
     final List<BaseResp> sent = new ArrayList<>();
@@ -51,6 +51,14 @@ public class WxActivityTest {
         };
         EmojiAppTest.settle();
         return activity;
+    }
+
+    @Test
+    public void weChatEntryIsThisPicker() {
+        ActivityInfo entry = MyApplication.getApp().getPackageManager().resolveActivity(
+                new Intent().setClassName("com.evvozo.expression", "com.evvozo.expression.wxapi.WXEntryActivity"), 0).activityInfo;
+        assertEquals(WxActivity.class.getName(), entry.targetActivity);
+        assertTrue(entry.exported);
     }
 
     GetMessageFromWX.Resp onlyReply() {
