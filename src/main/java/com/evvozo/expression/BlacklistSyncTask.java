@@ -50,7 +50,8 @@ class BlacklistSyncTask extends Thread {
         } catch (HyphenateException e) {
             chatManager.model.setBlacklistSynced(false);
             chatManager.blacklistSynced = false;
-            chatManager.contactSyncing = true;
+            chatManager.contactSyncing = false;
+            chatManager.notifyBlacklistSyncListeners(false);
             e.printStackTrace();
             if(callback != null) {
                 callback.onError(e.getErrorCode(), e.toString());
