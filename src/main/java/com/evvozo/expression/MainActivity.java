@@ -396,7 +396,10 @@ public class MainActivity extends SlidingFragmentActivity {
 	 */
 	public void snapPicture(Intent intent,String picPath){
 		try {
-			Uri uri = (Uri) intent.getExtras().get(MediaStore.EXTRA_OUTPUT);
+			Uri uri = (Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			if (uri == null) {
+				return;
+			}
 			File target = new File(uri.getPath());
 			// Refuses to write into this app's own data directory. Canonical paths resolve "..",
 			// and the separator suffix stops a sibling such as "<dataDir>2" from matching.
