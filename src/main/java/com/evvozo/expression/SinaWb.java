@@ -114,5 +114,8 @@ public class SinaWb extends BaseActivity implements  RequestListener{
 	}
 	@Override
 	public void onIOException(IOException arg0) {
+		runOnUiThread(new ErrorToastTask(this));
+		closeProgressDialog();
+		finish();
 	}
 }
