@@ -8,6 +8,8 @@ import com.evvozo.expression.model.GardenBean;
 import com.evvozo.expression.model.InitPlantBean;
 import com.evvozo.expression.ui.fragment.GardenFragment;
 
+import java.util.Arrays;
+
 /**
  * One page per plant in the garden; the page count is fixed by the plant list size read at each
  * call.
@@ -18,14 +20,16 @@ public class GardenAdapter extends FragmentPagerAdapter{
 	public GardenAdapter(FragmentManager fm, GardenBean garden) {
 		super(fm);
 		this.garden = garden;
-		// Sized once from the list at construction, so a list that grows afterwards outruns this
-		// array in getItem.
+		// Sized from the list at construction; getItem grows it when the list grows afterwards.
 		fragments = new GardenFragment[garden.getPlants().size()];
 		
 	}
 
 	@Override
 	public Fragment getItem(int position) {
+		if (position >= fragments.length) {
+			fragments = Arrays.copyOf(fragments, getCount());
+		}
 		// Each created page is also stored in fragments; the modulo never changes an in-range
 		// position, and an empty plant list makes it divide by zero.
 		return fragments[position] = GardenFragment.newInstance((InitPlantBean) garden.getPlants().get(position % garden.getPlants().size()),position,getCount());
