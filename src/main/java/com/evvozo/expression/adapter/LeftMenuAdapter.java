@@ -49,10 +49,12 @@ public class LeftMenuAdapter extends ArrayAdapter<LeftMenuModel> {
 
 	LeftMenuModel item = getItem(position);
 
-	// Only type 0 items set a local icon; other types leave whatever icon the recycled row last
+	// Only type 0 items set a local icon; other types clear the icon the recycled row last
 	// had.
 	if (item.getMenuType() == 0) {
 	    viewHolder.icon.setImageResource(item.getMenuIcon_local());
+	} else {
+	    viewHolder.icon.setImageDrawable(null);
 	}
 
 	String menuName = item.getMenuName();
