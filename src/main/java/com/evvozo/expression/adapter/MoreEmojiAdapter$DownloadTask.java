@@ -173,6 +173,8 @@ public class MoreEmojiAdapter$DownloadTask extends AsyncTask {
 				} else {
 					msg = -1;
 				}
+			} else {
+				msg = -1;
 			}
 		} catch (Exception e) {
 			msg = -1;
