@@ -79,8 +79,7 @@ public class RechargeAdapter2 extends ArrayAdapter<RechargeBean> {
 
         RechargeBean bean = (RechargeBean) getItem(position);
 
-        // Only positions 0 to 2 set a rank icon; a recycled row at a later position keeps whatever
-        // icon it had before.
+        // Only positions 0 to 2 set a rank icon; a row at a later position has its icon cleared.
         switch (position) {
             case 0:
                 holder.rankIcon.setImageResource(R.drawable.list_icon_nun1);
@@ -90,6 +89,9 @@ public class RechargeAdapter2 extends ArrayAdapter<RechargeBean> {
                 break;
             case 2:
                 holder.rankIcon.setImageResource(R.drawable.list_icon_nun3);
+                break;
+            default:
+                holder.rankIcon.setImageDrawable(null);
                 break;
         }
 
