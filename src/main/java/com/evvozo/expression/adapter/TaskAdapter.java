@@ -54,6 +54,7 @@ public class TaskAdapter extends ArrayAdapter<SjrwModel> {
         // Received tasks keep the action visible with a done label.
         if(item.isReceived()){
         	holder.actionView.setText("完成");
+        	holder.actionView.setVisibility(View.VISIBLE);
         }else if("stask1003".equals(item.getId())){
         	if(item.getCurrValue() >= item.getTargetValue()){
         		holder.actionView.setText("进入");
