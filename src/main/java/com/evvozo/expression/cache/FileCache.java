@@ -103,9 +103,11 @@ public class FileCache {
     
     private static class ModifiedTimeComparator implements Comparator<File> {
         public int compare(File file1, File file2) {
-            // Millisecond differences are cast to int, which can overflow and flip the sign when
-            // timestamps are about 25 days or more apart.
-            return (int) (file1.lastModified() - file2.lastModified());
+            // Millisecond timestamps are compared as longs, so any gap between them orders
+            // correctly.
+            long time1 = file1.lastModified();
+            long time2 = file2.lastModified();
+            return time1 < time2 ? -1 : (time1 == time2 ? 0 : 1);
         }
     }
 
@@ -184,14 +186,20 @@ public class FileCache {
 			} catch (IOException e) {
 			    get.abort();
 			    Log.w(FileCache.class.getSimpleName(), "I/O error while retrieving bitmap from " + url, e);
+			    file.delete();
+			    return null;
 
 			} catch (IllegalStateException e) {
 			    get.abort();
 			    Log.w(FileCache.class.getSimpleName(), "Incorrect URL: " + url);
+			    file.delete();
+			    return null;
 
 			} catch (Exception e) {
 			    get.abort();
 			    Log.w(FileCache.class.getSimpleName(), "Error while retrieving bitmap from " + url, e);
+			    file.delete();
+			    return null;
 
 			} finally {
 			    client.getConnectionManager().shutdown();
