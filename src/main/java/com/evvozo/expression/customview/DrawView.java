@@ -86,17 +86,17 @@ public class DrawView extends ImageView{
 			// Files are keyed by modification time, so files sharing a timestamp overwrite each
 			// other in the map and only one of them is counted or deleted.
 			if(file.list().length>50){
-				//缓存了50个以上,文件会按照最后修改时间排序从后往前删除一半
+				//缓存了50个以上,文件会按照最后修改时间排序从前往后删除一半
                 TreeMap<Long,File> maps = new TreeMap<Long,File>();
                 for (File temp : file.listFiles()) {
                     long lastModifined = temp.lastModified();
                     maps.put(new Long(lastModifined), temp);
                 }
-                // Half the counted files, rounded down, are removed starting from the newest key,
+                // Half the counted files, rounded down, are removed starting from the oldest key,
                 // e.g. 51 files remove 25.
                 int totalFile = (int) Math.floor(maps.size() / 2D);
                 for (int i = 0; i < totalFile; i++) {
-                    Map.Entry<Long,File> entry = maps.lastEntry();
+                    Map.Entry<Long,File> entry = maps.firstEntry();
                     File mFile = entry.getValue();
                     mFile.delete();
                     maps.remove(entry.getKey());
@@ -142,12 +142,14 @@ public class DrawView extends ImageView{
         frameBitmap  = MoMaUtil.readBitMapFromResource(getContext(), R.drawable.bg_emoji_share);
         //预览(底图)图片
         File discFile = DiscCacheUtil.findInCache(this.plateModel.getPicUrl(), this.imageLoader.getDiscCache());
+        previewBitmap = null;
         if (discFile!= null &&discFile.exists()) {
 			previewBitmap = BitmapFactory.decodeFile(discFile.getPath());
 		}           
       
-        // previewBitmap is only set when the picture is in the disc cache; otherwise this
-        // dereference throws.
+        // previewBitmap is only set when the picture is in the disc cache; otherwise no
+        // preview is drawn.
+        if (previewBitmap != null) {
         int previewWidth = previewBitmap.getWidth();
         int previewHeight = previewBitmap.getHeight();
         int newWidth = 90;
@@ -158,6 +160,7 @@ public class DrawView extends ImageView{
 	    Matrix matrix = new Matrix();    
 	    matrix.postScale(scaleWidth, scaleHeight);//缩放
 	    previewBitmap = Bitmap.createBitmap(previewBitmap,0, 0,previewWidth, previewHeight,matrix, true); 
+        }
 	    //标题和描述
 	    shareText = this.plateModel.getTitle()+"\n"+this.plateModel.getDescript();
 	    
@@ -165,7 +168,9 @@ public class DrawView extends ImageView{
         //绘制边框
         drawCanvas.drawBitmap(frameBitmap, 0, 0, paint);
         //绘制预览图片
+        if (previewBitmap != null) {
         drawCanvas.drawBitmap(previewBitmap, 30, 82, paint);
+        }
          //绘制文本内容
         char c;
         int lineIndex = 0;
@@ -252,7 +257,9 @@ public class DrawView extends ImageView{
 		//重绘该控件
 		invalidate();
 		//回收当前
-		previewBitmap.recycle();
+		if (previewBitmap != null) {
+			previewBitmap.recycle();
+		}
 		frameBitmap.recycle();
 	}
 	
