@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.evvozo.expression.MyApplication;
 import com.evvozo.expression.model.TabModel;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class SDCardDBHelper extends SDCardSQLiteOpenHelper {
 	}
 
 	public boolean deleteDatabase(Context mContext) {
-		return mContext.deleteDatabase("abcEmoji_local_index");
+		return new File(dbPath, "abcEmoji_local_index").delete();
 	}
 
 	/**
