@@ -130,9 +130,9 @@ public class LeftTabFragment extends ListFragment {
 			contentType = savedInstanceState.getInt("contentType");
 			currentTabName = savedInstanceState.getString("currentTabName");
 		}
-		// Arguments are read after the saved state, so they win over restored values when present.
+		// Arguments are read only on first creation, so restored values are kept after recreation.
 		Bundle bundle = getArguments();
-		if (bundle != null) {
+		if (bundle != null && savedInstanceState == null) {
 			currentTabId = bundle.getString("currentTabId");
 			contentType = bundle.getInt("contentType");
 			currentTabName = bundle.getString("currentTabName");
