@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.evvozo.expression.R;
 import com.evvozo.expression.adapter.WxImageHGridAdapter;
 import com.evvozo.expression.customview.CircleFlowIndicator;
@@ -150,8 +151,12 @@ public class WxMoodTopFragment extends BaseFragment{
 		} else {
 			Gson gson = new Gson();
 
-			List<MoodType> data = gson.fromJson(dataStr,
-					new MoodTypeCacheToken(this).getType());
+			List<MoodType> data = null;
+			try {
+				data = gson.fromJson(dataStr,
+						new MoodTypeCacheToken(this).getType());
+			} catch (JsonParseException e) {
+			}
 			// An empty or unparsable cached list falls through to a fresh request instead of
 			// showing nothing.
 			if (data != null && data.size() != 0) {
