@@ -13,6 +13,7 @@ import com.evvozo.expression.adapter.Wxc2Adapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -46,16 +47,19 @@ public class Wxc2Fragment extends BaseFragment {
 			if (!file.exists())
 				file.mkdir();
 			// Copied only when no database file exists, so an existing file is never overwritten;
-			// a copy cut off partway through stays as it is.
+			// the copy goes to a temporary file that takes the database name only once complete.
 			if (!new File(dbPath).exists()) {
 				InputStream is = getResources().openRawResource(R.raw.ywz);
-				FileOutputStream fos = new FileOutputStream(dbPath);
+				File tmp = new File(dbPath + ".tmp");
+				FileOutputStream fos = new FileOutputStream(tmp);
 				byte[] buffer = new byte[8192];
 				int count;
 				while ((count = is.read(buffer)) > 0)
 					fos.write(buffer, 0, count);
 				fos.close();
 				is.close();
+				if (!tmp.renameTo(new File(dbPath)))
+					throw new IOException("rename failed: " + dbPath);
 			}
 
 			// Returns null on any failure, so callers must check for null before querying.
