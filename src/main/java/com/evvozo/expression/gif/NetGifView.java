@@ -106,6 +106,7 @@ public class NetGifView extends ImageView implements GifAction {
 	private void decodeStream(InputStream is) {
 		loading = true;
 		destroy(); // 清空原数据
+		running = true;
 		pendingDecoder = new GifDecoder(this);
 		pendingDecoder.setGifImage(is);
 		pendingDecoder.start();
@@ -211,12 +212,17 @@ public class NetGifView extends ImageView implements GifAction {
 				break;
 			case SYNC_DECODER:
 				if (frameIndex == 1) { // 解码出第一帧的时刻启动显示第一帧刷新首屏
-					// In this mode gifDecoder is read directly, so it must already be set when
-					// frames arrive; the pending decoder is never promoted here.
+					// In this mode the pending decoder is promoted as soon as the first frame
+					// arrives, so gifDecoder is set for the frames that follow.
+					if (pendingDecoder != null) {
+						gifDecoder = pendingDecoder;
+						pendingDecoder = null;
+					}
 					currentImage = gifDecoder.getImage();
 					refreshImage();
 				} else if (frameIndex == -1) { // 所有帧渲染完毕刷新显示
 					refreshImage();
+					loading = false;
 				} else if (frameThread == null) {
 					frameThread = new FrameThread(this);
 					frameThread.start(); // 在第一帧渲染完毕的时候启动动画线程
@@ -224,6 +230,10 @@ public class NetGifView extends ImageView implements GifAction {
 				break;
 			case COVER:
 				if (frameIndex == 1) { // 解码出第一帧的时刻显示第一帧刷新首屏
+					if (pendingDecoder != null) {
+						gifDecoder = pendingDecoder;
+						pendingDecoder = null;
+					}
 					currentImage = gifDecoder.getImage();
 					refreshImage();
 				} else if (frameIndex == -1) { // 所有帧渲染完毕刷新显示
@@ -235,6 +245,7 @@ public class NetGifView extends ImageView implements GifAction {
 					} else {
 						refreshImage();
 					}
+					loading = false;
 				}
 				break;
 			default:
