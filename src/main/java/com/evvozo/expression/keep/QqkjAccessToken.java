@@ -29,7 +29,7 @@ public class QqkjAccessToken {
 			try {
 				JSONObject json = new JSONObject(str);
 				setToken(json.optString("access_token"));
-				setExpiresIn(json.optString("expires_in"));
+				setExpiresIn(String.valueOf(json.optLong("expires_in")));
 				setRefreshToken(json.optString("refresh_token"));
 			} catch (JSONException e) {
 			}
