@@ -44,6 +44,7 @@ public class SensitiveWordFilter {
 	@SuppressWarnings("unchecked")
 	public int matchWordLength(String verb, int beginIndex, int matchType) {
 		int matchLength = 0; // 匹配标识数默认为0
+		int depth = 0;
 		Map nowmap = trie;
 		boolean flag = false;
 		char word;
@@ -53,11 +54,12 @@ public class SensitiveWordFilter {
 			nowmap = (Map) nowmap.get(word); // 获取指定key
 
 			if (nowmap != null) { // 存在，则判断是否为最后一个
-				matchLength++; // 找到相应key，匹配标识+1 
+				depth++; // 找到相应key，匹配标识+1 
 				if ("1".equals(nowmap.get("isEnd"))) { // 如果为最后一个匹配规则,结束循环，返回匹配标识数
+					matchLength = depth;
 					flag = true; // 结束标志位为true   
 					// With MATCH_MIN the walk stops at the shortest word. With MATCH_MAX it keeps
-					// going, and the count can run past the last "isEnd" node it reached.
+					// going, and the count stays at the last "isEnd" node it reached.
 					if (SensitiveWordFilter.MATCH_MIN == matchType) { // 最小规则，直接返回,最大规则还需继续查找
 						break;
 					}
