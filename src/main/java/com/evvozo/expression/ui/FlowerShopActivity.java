@@ -163,7 +163,6 @@ public class FlowerShopActivity extends BaseActivity implements View.OnClickList
 			Window window = this.descriptionDialog.getWindow();
 			window.setContentView(2130903189);
 			this.descriptionText = ((TextView) window.findViewById(2131558933));
-			window.findViewById(2131558428).setOnClickListener(new DescriptionConfirmListener(this, bean));
 			window.findViewById(2131558466).setOnClickListener(new DescriptionCloseListener(this));
 			WindowManager.LayoutParams layoutParams = window.getAttributes();
 			layoutParams.width = (this.screenWidth - DensityUtil.dip2px(this, 40.0F));
@@ -178,6 +177,7 @@ public class FlowerShopActivity extends BaseActivity implements View.OnClickList
 		// good.
 		this.descriptionText.setText(bean.getDescription());
 		this.descriptionText.scrollTo(0, 0);
+		this.descriptionDialog.getWindow().findViewById(2131558428).setOnClickListener(new DescriptionConfirmListener(this, bean));
 	}
 
 	/**
