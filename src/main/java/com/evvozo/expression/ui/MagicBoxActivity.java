@@ -72,8 +72,10 @@ public class MagicBoxActivity extends BaseActivity {
 
 		initView();
 
-		// The order request is sent on every onCreate, including recreation from saved state.
-		createOrder();
+		// The order request is sent only on the first onCreate, not on recreation from saved state.
+		if (savedInstanceState == null) {
+			createOrder();
+		}
 	}
 
 	private void initView() {
