@@ -638,8 +638,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		petViewParams.setMargins(0, 0, 0, bottom);
 
 		// The feed time adds up every feed frame and is used to delay actionTask until the
-		// one-shot feed animation ends. The sum is never reset, so each rebuild adds onto the old
-		// total.
+		// one-shot feed animation ends. The sum starts from zero on each rebuild.
+		animationDuration = 0;
 		for (int i = 0; i < feedAnimation.getNumberOfFrames(); i++) {
 			animationDuration += feedAnimation.getDuration(i);
 		}
