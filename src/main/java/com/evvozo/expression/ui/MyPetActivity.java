@@ -43,8 +43,7 @@ public class MyPetActivity extends BaseActivity implements View.OnClickListener 
 	ProgressDialog progressDialog;
 
 	/**
-	 * The task is created once with the activity, but an AsyncTask can run only once, so a second
-	 * consume on this screen throws.
+	 * An AsyncTask can run only once, so a new task is created for each consume on this screen.
 	 */
 	PetResourceCheckTask downloadTask = new PetResourceCheckTask(this);
 
@@ -89,6 +88,7 @@ public class MyPetActivity extends BaseActivity implements View.OnClickListener 
 			McApplication.getInstance().playSound(1, 0);
 			// The dialog is closed before the resource check starts.
 			dialog.cancel();
+			downloadTask = new PetResourceCheckTask(this);
 			downloadTask.execute();
 			break;
 		case R.id.iv_product_dialog_close:
