@@ -99,9 +99,14 @@ public class PersonInfoActivity extends BaseActivity {
             userInfo.setLabel(data.getStringExtra("labels"));
             showLabels();
         } else if (requestCode == 1007) {
-            headImage.setImageURI(Uri.fromFile(new File(imageDir, "headimg.jpg")));
+            Uri headUri = Uri.fromFile(new File(imageDir, "headimg.jpg"));
+            headImage.setImageURI(headUri);
+            userInfo.setHeadImgURL(headUri.toString());
         } else if (requestCode == 1008) {
             headImage.setImageURI(data.getData());
+            if (data.getData() != null) {
+                userInfo.setHeadImgURL(data.getData().toString());
+            }
         }
     }
 }
