@@ -60,8 +60,9 @@ class PetResourceDownloadHandler extends com.loopj.android.http.FileAsyncHttpRes
         catch (Exception exception)
         {
             Log.d("MyPetActivity", (new StringBuilder("\u89e3\u538b\u5f02\u5e38\uff1a>")).append(exception.getMessage()).toString());
+            return;
         }
-        // Runs even when unzipping failed, because the exception is only logged.
+        // Runs only when unzipping succeeded.
         activity.returnPet(bean);
         Log.d("MyPetActivity>downResource", file.getPath());
     }
