@@ -168,6 +168,10 @@ public class PlantActivity extends BaseActivity implements View.OnClickListener 
         AssetSource assets;
         assets = new AssetSource(this, plantId);
 		properties = loadProperties("plant_p", assets);
+		if (properties == null) {
+            Toast.makeText(this, "Unable to create animation", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // 用默认尺寸构造动画
         AnimationBuilder builder = new AnimationBuilder(assets);
@@ -175,8 +179,8 @@ public class PlantActivity extends BaseActivity implements View.OnClickListener 
 		AnimationDrawable animation = null;
 		FrameLoader loader = new FrameLoader(assets);
 		FrameGroup group = null;
-		// loadProperties returns null when the asset can't be read, and getProperty here would
-		// then throw. A missing key passes null to the loader.
+		// loadProperties returns null when the asset can't be read, and that case returns
+		// above. A missing key passes null to the loader.
 		if (loader.load(properties.getProperty("plant_"+ plantId + "_1" + "_h_n"))) {
 			// 获取到一组帧
 			group = loader.getFrameGroup();
