@@ -62,10 +62,10 @@ class PotChangeHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String string = new String(responseBody);
         Log.d("CkMyPotFragment", string);
-        // The body is parsed before it is checked for emptiness, so a null result or code throws.
+        // The body is parsed first; a null result or code is treated as a failure.
         BaseModel<InitPlantBean> baseModel = BaseModel.String2Bean(string, new PotInitTypeToken(this).getType());
         // "1000" means success; the dialog is closed and the pot is opened.
-        if (!TextUtils.isEmpty(string) && baseModel.getCode().equals("1000")) {
+        if (!TextUtils.isEmpty(string) && baseModel != null && "1000".equals(baseModel.getCode())) {
             if (null != progressDialog) {
                 progressDialog.cancel();
             }
@@ -74,7 +74,7 @@ class PotChangeHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
             //打开指定类型的花盆
             fragment.openPot(pot);
         } else {
-            progressDialog.setContentText(baseModel.getMsg()).setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
+            progressDialog.setContentText(baseModel == null ? "服务器繁忙" : baseModel.getMsg()).setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
             progressDialog.setCancelable(true);
         }
     }
