@@ -17,8 +17,8 @@ class ProfileHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         BaseModel<VzoneBean> base = BaseModel.String2Bean(new String(responseBody), new TypeToken<BaseModel<VzoneBean>>() {}.getType());
-        if (!"1000".equals(base.getCode())) {
-            activity.showToast(base.getMsg());
+        if (base == null || !"1000".equals(base.getCode())) {
+            activity.showToast(base == null ? "服务器繁忙" : base.getMsg());
             return;
         }
         activity.bean = base.getResult();
