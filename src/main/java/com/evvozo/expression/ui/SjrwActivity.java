@@ -44,6 +44,8 @@ public class SjrwActivity extends BaseActivity implements Handler.Callback, Plat
     
     int pendingPosition = -1;
 
+    String marketTaskId = "stask1000";
+
     SmartImageView shareImage;
     
     Handler handler;
@@ -230,6 +232,7 @@ public class SjrwActivity extends BaseActivity implements Handler.Callback, Plat
 	        uri = Uri.parse("market://details?id=" + pkgname);
 	        intent.setData(uri);
 	        intent.setClassName(packagename, classname);
+	        marketTaskId = task.getId();
 	        startActivityForResult(intent, 1000);
         }
     }
@@ -250,7 +253,7 @@ public class SjrwActivity extends BaseActivity implements Handler.Callback, Plat
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1000) {
-			reportTask("stask1000");
+			reportTask(marketTaskId);
 		} else if (requestCode == 1002) {
 			loadTaskList();
 		}
