@@ -78,7 +78,7 @@ public class RadarScanView extends View {
 		shader = new SweepGradient(centerX, centerY, 0X00000000,Color.parseColor("#14ffffff"));
 
 		// 需累加0度起开始的角度
-		rotateMatrix.setRotate(-90, centerX, centerY);
+		rotateMatrix.setRotate(90 * 3 + 3.6f * percent, centerX, centerY);
 	}
 
 	/**
