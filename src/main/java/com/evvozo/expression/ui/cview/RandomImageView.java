@@ -108,11 +108,12 @@ public class RandomImageView extends FrameLayout implements ViewTreeObserver.OnG
 	public void onGlobalLayout() {
 		int w = getWidth();
 		int h = getHeight();
-		// The slots are computed only when the size changes, but they are appended each time, so a
-		// resize adds 6 more entries after the old ones.
+		// The slots are computed only when the size changes, and a resize replaces the old entries
+		// with 6 new ones.
 		if (viewWidth != w || viewHeight != h) {
 			viewWidth = w;
 			viewHeight = h;
+			allPositions.clear();
 			Log.d(TAG, "RandomTextView width = " + viewWidth + "; height = " + viewHeight);
 
 			// x0/y0 place the ball's top-left so the ball sits in the middle; the step is one
