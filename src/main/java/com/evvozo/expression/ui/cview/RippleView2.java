@@ -186,6 +186,15 @@ public class RippleView2 extends CircleImageView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!running) {
+            animator.start();
+            running = true;
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the animator so it stops invalidating a view that is no longer attached.
