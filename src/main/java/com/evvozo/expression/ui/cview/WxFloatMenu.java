@@ -66,10 +66,11 @@ public class WxFloatMenu extends LinearLayout implements View.OnClickListener {
 	}
 	
     /**
-     * Requires windowManager and layoutParams to be set before any ACTION_MOVE; otherwise this
-     * throws.
+     * Takes windowManager from the context and layoutParams from the window this view is shown in.
      */
     private void updatePosition() {
+        windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        layoutParams = (WindowManager.LayoutParams) getLayoutParams();
         //手指移动的时候更新小悬浮窗的位置
         layoutParams.x = (int) (rawX - touchOffsetX);
         layoutParams.y = (int) (rawY - touchOffsetY);
