@@ -96,9 +96,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         			inputMenu.getPrimaryMenu().setDzhModel(true);
         		}
         	}
-        }else if(chatType == 2){
+        }else if(chatType == 2 || chatType == 3){
             titleBar.setRightImageResource(R.drawable.ease_mm_title_remove);
-            // Always true inside this branch, so onChatRoomViewCreation is never reached here.
+            // Group chats are set up here; chat rooms go to onChatRoomViewCreation.
             if(chatType == 2){
                 EMGroup group = EMClient.getInstance().groupManager().getGroup(userId);
                 if(group != null)
