@@ -12,10 +12,9 @@ import android.content.SharedPreferences;
 public class AppConfigPrefs {
 	private SharedPreferences preferences;
 	/**
-	 * The editor is static, so a later instance built with another file name redirects the writes
-	 * of earlier instances to that file.
+	 * The editor belongs to this instance, so its writes always go to this instance's own file.
 	 */
-	private static SharedPreferences.Editor editor;
+	private SharedPreferences.Editor editor;
 
 	public AppConfigPrefs(Context context, String configPrefsName) {
 		preferences = context.getSharedPreferences(configPrefsName,Context.MODE_PRIVATE);
