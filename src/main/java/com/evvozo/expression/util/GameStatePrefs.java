@@ -15,11 +15,9 @@ import cn.sharesdk.wechat.friends.Wechat;
  */
 public class GameStatePrefs {
 	/**
-	 * The editor is static, so it holds the file of whichever instance was constructed last. A
-	 * setter on an earlier instance writes to that later file, while its getters still read its
-	 * own file.
+	 * Each instance holds its own editor, so its setters write to the same file its getters read.
 	 */
-	private static SharedPreferences.Editor editor;
+	private SharedPreferences.Editor editor;
 	private SharedPreferences preferences;
 	
 	public GameStatePrefs(Context context,String file){
