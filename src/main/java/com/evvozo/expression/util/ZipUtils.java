@@ -38,6 +38,11 @@ public class ZipUtils {
 				if (!file.getCanonicalPath().startsWith(targetPath)) {
 					throw new IOException("Zip entry is outside of the target directory: " + fileName);
 				}
+				if (ze.isDirectory()) {
+					file.mkdirs();
+					input.closeEntry();
+					continue;
+				}
 				file.getParentFile().mkdirs();
 				BufferedInputStream bi = new BufferedInputStream(input);
 				FileOutputStream output = new FileOutputStream(file);
