@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.evvozo.expression.MainActivity;
 import com.evvozo.expression.R;
 import com.evvozo.expression.adapter.ImageHGridAdapter;
@@ -53,9 +54,13 @@ public class MoodTopFragment extends BaseFragment {
 				requestMoodTypes();
 			}
 		} else {
-			// A cached list that parses but is empty is treated like having no cache, and the list
+			// A cached list that is empty or unparsable is treated like having no cache, and the list
 			// is fetched again.
-			List<MoodType> list = new Gson().fromJson(json, new MoodTypeToken(this).getType());
+			List<MoodType> list = null;
+			try {
+				list = new Gson().fromJson(json, new MoodTypeToken(this).getType());
+			} catch (JsonParseException e) {
+			}
 			if (list == null || list.size() == 0) {
 				showProgressDialog();
 				requestMoodTypes();
