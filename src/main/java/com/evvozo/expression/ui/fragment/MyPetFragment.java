@@ -124,6 +124,7 @@ public class MyPetFragment extends BaseFragment implements View.OnClickListener 
 			new SweetAlertDialog(activity, 3).setTitleText("温馨提示").setContentText("种植新的植物会移除当前正在养的植物，是否继续？").setCancelText("取消").setConfirmText("确定")
 					.setConfirmClickListener(new PetDeleteConfirmListener(this)).show();
 		} else if ("MyPetActivity".equals(source)) {
+			actionTask = new PetActionTask(this);
 			actionTask.execute();
 		}
 		
