@@ -36,6 +36,7 @@ class PetResourceDownloadHandler extends com.loopj.android.http.FileAsyncHttpRes
         }
         catch (Exception exception) {
             Log.d("MyPetFragment", (new StringBuilder()).append("").append(exception.getMessage()).toString());
+            return;
         }
         fragment.returnPetResult();
         Log.d("MyPetFragment>downResource", file.getPath());
