@@ -364,6 +364,11 @@ public class ShareBtn extends BaseActivity implements View.OnClickListener, Weib
 
 	@Override
 	public void onIOException(IOException arg0, Object arg1) {
+		handler.post(() -> {
+			closeProgressDialog();
+			showMsg(getString(R.string.share_fail));
+			finish();
+		});
 	}
 	@Override
 	public void onMalformedURLException(MalformedURLException arg0, Object arg1) {
