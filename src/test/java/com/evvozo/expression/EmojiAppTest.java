@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -114,6 +115,19 @@ public class EmojiAppTest {
         main.findViewById(R.id.right_btn).performClick();
         assertEquals(ShareBtn.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void cameraCallWithoutOutputPathStillAnswers() throws Exception {
+        startFromSplash();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(MediaStore.ACTION_IMAGE_CAPTURE)).setup().get();
+        settle();
+        GridView grid = (GridView) collection(main).contentFragment.getView().findViewById(R.id.coolFace);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        settle();
+        main.findViewById(R.id.right_btn).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(main).getResultCode());
+        assertTrue(main.isFinishing());
     }
 
     @Test

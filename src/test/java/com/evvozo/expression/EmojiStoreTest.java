@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import server.EmojiServer;
 
 /** The collection's "更多表情" tab: the store's packs from the emoji server's stand-in, added as tabs. */
@@ -65,6 +66,17 @@ public class EmojiStoreTest {
         assertEquals(pack.getAbcName(), common.leftTabFragment.leftMenuAdapter.getItem(0).getTabName());
         File dir = new File(MyApplication.mAppPath + "local/." + pack.getAbcId());
         assertTrue(new File(dir, "thumbs/color").exists() && new File(dir, "gif/01").exists() && new File(dir, "index").exists());
+    }
+
+    @Test
+    public void packTheServerDoesNotSendIsNotAdded() throws Exception {
+        CommonEmoji common = collection(EmojiAppTest.startFromSplash());
+        MoreEmojiFragment store = openStore(common);
+        Exprn pack = (Exprn) store.myAdapter.getItem(0);
+        pack.setDownURL(pack.getDownURL().replace(pack.getAbcId() + ".zip", "missing.zip"));
+        tapAdd(store, 0);
+        assertEquals(0, new SDCardDBHelper(MyApplication.getApp()).queryTotalCount());
+        assertEquals(MyApplication.getApp().getString(R.string.down_load), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

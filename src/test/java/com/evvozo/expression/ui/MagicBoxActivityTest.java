@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.GameServer;
@@ -24,7 +25,7 @@ public class MagicBoxActivityTest {
     GameServer server;
     GameServer.Player player;
 
-    MagicBoxActivity open(int coins) throws Exception {
+    ActivityController<MagicBoxActivity> open(int coins) throws Exception {
         server = new GameServer().start();
         player = new GameServer.Player();
         player.userId = "10001";
@@ -36,7 +37,7 @@ public class MagicBoxActivityTest {
         user.setToken(player.token);
         user.setLogged("Y");
         McApplication.getInstance().getDaoSession().getUserDao().insertOrReplace(user);
-        return Robolectric.buildActivity(MagicBoxActivity.class, new Intent().putExtra("goodsId", "chest1")).setup().get();
+        return Robolectric.buildActivity(MagicBoxActivity.class, new Intent().putExtra("goodsId", "chest1")).setup();
     }
 
     @After
@@ -46,7 +47,7 @@ public class MagicBoxActivityTest {
 
     @Test
     public void chestShowsItsGoods() throws Exception {
-        MagicBoxActivity a = open(150);
+        MagicBoxActivity a = open(150).get();
         SetActivityTest.await(() -> a.topLayout.getVisibility() == View.VISIBLE);
         assertTrue(a.titleText.getText().length() > 0);
         assertEquals(50, player.goldCoin);
@@ -55,8 +56,17 @@ public class MagicBoxActivityTest {
 
     @Test
     public void tooFewCoinsCloses() throws Exception {
-        MagicBoxActivity a = open(50);
+        MagicBoxActivity a = open(50).get();
         SetActivityTest.await(a::isFinishing);
         assertEquals("金币不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recreatedScreenDoesNotPayAgain() throws Exception {
+        ActivityController<MagicBoxActivity> controller = open(250);
+        SetActivityTest.await(() -> controller.get().topLayout.getVisibility() == View.VISIBLE);
+        controller.recreate();
+        SetActivityTest.await(() -> false);
+        assertEquals(150, player.goldCoin);
     }
 }

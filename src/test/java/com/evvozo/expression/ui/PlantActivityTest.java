@@ -101,6 +101,19 @@ public class PlantActivityTest {
     }
 
     @Test
+    public void seedChosenAgainAfterDecliningItsDownload() throws Exception {
+        MyPetActivity pets = open(plant, R.id.btn_pet, MyPetActivity.class);
+        await(() -> pets.adapter != null);
+        for (int i = 0; i < 2; i++) {
+            pets.gridView.performItemClick(null, 1, 1);
+            pets.dialog.findViewById(R.id.tv_product_dialog_buy).performClick();
+            await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+        }
+        assertFalse(pets.isFinishing());
+    }
+
+    @Test
     public void plantingCallsTheServerAndTheNextInitAnswersThePlant() throws Exception {
         plant.nameInput.setText(" 小绿 ");
         plant.findViewById(R.id.btn_plant).performClick();
