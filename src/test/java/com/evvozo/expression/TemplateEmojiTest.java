@@ -12,7 +12,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import com.evvozo.expression.model.PlateModel;
 import com.evvozo.expression.model.ShareBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +35,17 @@ public class TemplateEmojiTest {
         server = EmojiServer.start();
     }
 
+    /** The next test empties the SD card, so its pictures must not come from memory either. */
+    @After
+    public void forgetPictures() {
+        ImageLoader.getInstance().clearMemoryCache();
+    }
+
     @Test
     public void templatesListedAndChosenOneDrawnAndSent() throws Exception {
         new EmojiAppTest().mountEmptySdCard();
         MainActivity main = EmojiAppTest.startFromSplash();
-        ListView menu = (ListView) main.findViewById(android.R.id.list);
-        menu.performItemClick(menu.getChildAt(2), 2, 2);
-        EmojiAppTest.settle();
-        View screen = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        View screen = templateScreen(main);
         GridView grid = (GridView) ((ViewPager) screen.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.contentGrid);
         assertEquals(20, grid.getAdapter().getCount());
         assertEquals("25", ((PlateModel) grid.getAdapter().getItem(0)).getTempId());
@@ -57,5 +62,32 @@ public class TemplateEmojiTest {
         assertEquals(4, ((ShareBean) share.getParcelableExtra("ShareBean")).getExpressionType());
         EmojiAppTest.settle();
         assertEquals(1, server.template("25").get("useNum"));
+    }
+
+    static View templateScreen(MainActivity main) throws Exception {
+        ListView menu = (ListView) main.findViewById(android.R.id.list);
+        menu.performItemClick(menu.getChildAt(2), 2, 2);
+        EmojiAppTest.settle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    @Test
+    public void sendingWorksWithAFullUploadFolder() throws Exception {
+        new EmojiAppTest().mountEmptySdCard();
+        File upload = new File(MyApplication.mAppPath + ".temp/upload");
+        upload.mkdirs();
+        for (int i = 1; i <= 51; i++) {
+            File old = new File(upload, "old" + i + ".GIF");
+            old.createNewFile();
+            old.setLastModified(i * 1000L);
+        }
+        MainActivity main = EmojiAppTest.startFromSplash();
+        View screen = templateScreen(main);
+        GridView grid = (GridView) ((ViewPager) screen.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.contentGrid);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        EmojiAppTest.settle();
+        screen.findViewById(R.id.btnSendEmoji).performClick();
+        assertEquals(ShareBtn.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(26, upload.list().length);
     }
 }
