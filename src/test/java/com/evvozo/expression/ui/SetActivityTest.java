@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -12,6 +15,7 @@ import com.evvozo.expression.R;
 import com.evvozo.expression.model.InitPlantBean;
 import com.evvozo.expression.model.SjrwModel;
 import com.evvozo.expression.model.User;
+import com.evvozo.expression.user.UserSession;
 import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
@@ -99,5 +103,15 @@ public class SetActivityTest {
         assertTrue(McApplication.getInstance().initPlant.getGrowth() > 0);
         sjrw.onTaskClicked(sjrw.taskAdapter.getItem(1));
         assertEquals("该任务已完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void profileKeepsTheHeadImageChosenFromTheGallery() {
+        PersonInfoActivity info = Robolectric.setupActivity(PersonInfoActivity.class);
+        info.openGallery();
+        Uri picked = Uri.fromFile(new java.io.File(info.imageDir, "picked.jpg"));
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        info.findViewById(R.id.btn_save).performClick();
+        assertEquals(picked.toString(), UserSession.getInstance(info).getLoggedUser().getHeadImgURL());
     }
 }
