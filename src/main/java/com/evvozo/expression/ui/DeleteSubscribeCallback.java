@@ -16,8 +16,8 @@ class DeleteSubscribeCallback extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         BaseModel base = BaseModel.String2Bean(new String(responseBody), BaseModel.class);
-        if (!"1000".equals(base.getCode())) {
-            activity.showToast(base.getMsg());
+        if (base == null || !"1000".equals(base.getCode())) {
+            activity.showToast(base == null ? "服务器繁忙" : base.getMsg());
         }
     }
 

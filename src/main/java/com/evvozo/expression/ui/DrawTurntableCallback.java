@@ -29,8 +29,8 @@ class DrawTurntableCallback extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         BaseModel<TurnBean> base = BaseModel.String2Bean(new String(responseBody), new TypeToken<BaseModel<TurnBean>>() {}.getType());
-        if (!"1000".equals(base.getCode())) {
-            activity.showToast(base.getMsg());
+        if (base == null || !"1000".equals(base.getCode())) {
+            activity.showToast(base == null ? "服务器繁忙" : base.getMsg());
             return;
         }
         McApplication.getInstance().getUserSharedInfo().setMyCoin(base.getResult().getGoldCoin());

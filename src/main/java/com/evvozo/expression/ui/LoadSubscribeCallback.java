@@ -20,8 +20,8 @@ class LoadSubscribeCallback extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         BaseModel<List<MarkBean>> base = BaseModel.String2Bean(new String(responseBody), new TypeToken<BaseModel<List<MarkBean>>>() {}.getType());
-        if (!"1000".equals(base.getCode())) {
-            activity.showToast(base.getMsg());
+        if (base == null || !"1000".equals(base.getCode())) {
+            activity.showToast(base == null ? "服务器繁忙" : base.getMsg());
             return;
         }
         activity.adapter.addMarks(base.getResult());

@@ -30,8 +30,8 @@ class LoadTurntableCallback extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         BaseModel<TurntableBean> base = BaseModel.String2Bean(new String(responseBody), new TypeToken<BaseModel<TurntableBean>>() {}.getType());
-        if (!"1000".equals(base.getCode())) {
-            activity.showToast(base.getMsg());
+        if (base == null || !"1000".equals(base.getCode())) {
+            activity.showToast(base == null ? "服务器繁忙" : base.getMsg());
             return;
         }
         TurntableBean bean = base.getResult();

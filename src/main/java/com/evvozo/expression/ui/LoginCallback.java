@@ -32,12 +32,12 @@ class LoginCallback extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		BaseModel<User> model = BaseModel.String2Bean(new String(responseBody), new TypeToken<BaseModel<User>>() {}.getType());
-		if ("1000".equals(model.getCode()) && model.getResult() != null) {
+		if (model != null && "1000".equals(model.getCode()) && model.getResult() != null) {
 			User user = model.getResult();
 			EMClient.getInstance().login(user.getEasemobId(), user.getEasemobPwd(), new HxLoginCallback(activity, activity.loadingDialog, user));
 		} else {
 			activity.loadingDialog.dismiss();
-			activity.showToast(model.getMsg());
+			activity.showToast(model == null ? "服务器繁忙" : model.getMsg());
 		}
 	}
 

@@ -55,7 +55,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
         if (!TextUtils.isEmpty(content)) {
             BaseModel<User> model = BaseModel.String2Bean(content, new UserTypeToken(this).getType());
 
-            if (model.getCode().equals("1000")) {
+            if (model != null && "1000".equals(model.getCode())) {
 
                 User result = model.getResult();
 
@@ -75,7 +75,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
                 if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
                     activity.loadingDialog.dismiss();
                 }
-                activity.showToast(model.getMsg());
+                activity.showToast(model == null ? "" : model.getMsg());
             }
 
 

@@ -63,7 +63,7 @@ class PropBuyResponseHandler extends AsyncHttpResponseHandler {
 		BaseModel<Boolean> result = BaseModel.String2Bean(jsonString, new PropBuyTypeToken(this)
 				.getType());
 		if (!TextUtils.isEmpty(jsonString)
-				&& result.getCode().equals("1000")) {
+				&& result != null && "1000".equals(result.getCode())) {
 			/**
 			 * 友盟游戏统计-消耗道具:上报
 			 */
@@ -73,7 +73,7 @@ class PropBuyResponseHandler extends AsyncHttpResponseHandler {
 			}
 			fragment.openProp(prop);
 		} else {
-			progressDialog.setContentText(result.getMsg()).setTitleText("").setConfirmText("").changeAlertType(
+			progressDialog.setContentText(result == null ? "" : result.getMsg()).setTitleText("").setConfirmText("").changeAlertType(
 					3);
 			progressDialog.setCancelable(true);
 		}

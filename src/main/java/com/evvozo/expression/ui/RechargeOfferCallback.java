@@ -22,11 +22,11 @@ class RechargeOfferCallback extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		BaseModel<List<RechargeBean>> model = BaseModel.String2Bean(new String(responseBody),
 				new TypeToken<BaseModel<List<RechargeBean>>>() {}.getType());
-		if ("1000".equals(model.getCode())) {
+		if (model != null && "1000".equals(model.getCode())) {
 			activity.adapter = new RechargeAdapter(activity, model.getResult());
 			activity.listView.setAdapter(activity.adapter);
 		} else {
-			activity.showToast(model.getMsg());
+			activity.showToast(model == null ? "服务器繁忙" : model.getMsg());
 		}
 	}
 

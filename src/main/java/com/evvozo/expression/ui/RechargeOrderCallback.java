@@ -21,11 +21,11 @@ class RechargeOrderCallback extends AsyncHttpResponseHandler implements Runnable
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		BaseModel<PayOrderBean> model = BaseModel.String2Bean(new String(responseBody),
 				new TypeToken<BaseModel<PayOrderBean>>() {}.getType());
-		if ("1000".equals(model.getCode())) {
+		if (model != null && "1000".equals(model.getCode())) {
 			orderInfo = model.getResult().getOrderInfo();
 			new Thread(this).start();
 		} else {
-			activity.showToast(model.getMsg());
+			activity.showToast(model == null ? "服务器繁忙" : model.getMsg());
 		}
 	}
 

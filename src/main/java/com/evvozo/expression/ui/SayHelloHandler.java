@@ -17,8 +17,8 @@ class SayHelloHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         BaseModel<Boolean> base = BaseModel.String2Bean(new String(responseBody), new TypeToken<BaseModel<Boolean>>() {}.getType());
-        if (!"1000".equals(base.getCode())) {
-            activity.showToast(base.getMsg());
+        if (base == null || !"1000".equals(base.getCode())) {
+            activity.showToast(base == null ? "服务器繁忙" : base.getMsg());
             return;
         }
         activity.openChat(Boolean.TRUE.equals(base.getResult()));

@@ -20,8 +20,8 @@ class ScanResultHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		BaseModel<ScanBaseBean> model = BaseModel.String2Bean(new String(responseBody), new TypeToken<BaseModel<ScanBaseBean>>() {}.getType());
-		if (!"1000".equals(model.getCode())) {
-			activity.showToast(model.getMsg());
+		if (model == null || !"1000".equals(model.getCode())) {
+			activity.showToast(model == null ? "服务器繁忙" : model.getMsg());
 			return;
 		}
 		McApplication.getInstance().getUserSharedInfo().setSurplusBlood((int) model.getResult().getSurplusBlood());

@@ -31,12 +31,12 @@ class SendCodeCallback extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		BaseModel<?> model = BaseModel.String2Bean(new String(responseBody), BaseModel.class);
-		if ("1000".equals(model.getCode())) {
+		if (model != null && "1000".equals(model.getCode())) {
 			activity.showToast("验证码已发送");
 			activity.isCounting = true;
 			activity.countDownTimer = new SmsCodeCountDownTimer(activity).start();
 		} else {
-			activity.showToast(model.getMsg());
+			activity.showToast(model == null ? "服务器繁忙" : model.getMsg());
 			enableButton();
 		}
 	}
