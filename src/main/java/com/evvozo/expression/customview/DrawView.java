@@ -150,16 +150,16 @@ public class DrawView extends ImageView{
         // previewBitmap is only set when the picture is in the disc cache; otherwise no
         // preview is drawn.
         if (previewBitmap != null) {
-        int previewWidth = previewBitmap.getWidth();
-        int previewHeight = previewBitmap.getHeight();
-        int newWidth = 90;
-        int newHeight = 90;
-        // Width and height scale separately to 90 px, so non-square previews are stretched.
-        float scaleWidth = ((float) newWidth) / previewWidth;
-	    float scaleHeight = ((float) newHeight) / previewHeight;
-	    Matrix matrix = new Matrix();    
-	    matrix.postScale(scaleWidth, scaleHeight);//缩放
-	    previewBitmap = Bitmap.createBitmap(previewBitmap,0, 0,previewWidth, previewHeight,matrix, true); 
+            int previewWidth = previewBitmap.getWidth();
+            int previewHeight = previewBitmap.getHeight();
+            int newWidth = 90;
+            int newHeight = 90;
+            // Width and height scale separately to 90 px, so non-square previews are stretched.
+            float scaleWidth = ((float) newWidth) / previewWidth;
+	        float scaleHeight = ((float) newHeight) / previewHeight;
+	        Matrix matrix = new Matrix();    
+	        matrix.postScale(scaleWidth, scaleHeight);//缩放
+	        previewBitmap = Bitmap.createBitmap(previewBitmap,0, 0,previewWidth, previewHeight,matrix, true); 
         }
 	    //标题和描述
 	    shareText = this.plateModel.getTitle()+"\n"+this.plateModel.getDescript();
@@ -169,7 +169,7 @@ public class DrawView extends ImageView{
         drawCanvas.drawBitmap(frameBitmap, 0, 0, paint);
         //绘制预览图片
         if (previewBitmap != null) {
-        drawCanvas.drawBitmap(previewBitmap, 30, 82, paint);
+            drawCanvas.drawBitmap(previewBitmap, 30, 82, paint);
         }
          //绘制文本内容
         char c;
