@@ -30,7 +30,7 @@ class BlacklistSyncTask extends Thread {
 
             // Login is rechecked after the server fetch; on logout the fetched list is discarded
             // and the callback is never invoked.
-            if (!chatManager.isLoggedInBefore2()) {
+            if (!chatManager.isLoggedInBefore()) {
                 chatManager.blacklistSynced = false;
                 chatManager.contactSyncing = false;
                 chatManager.notifyBlacklistSyncListeners(false);

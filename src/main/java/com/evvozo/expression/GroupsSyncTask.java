@@ -25,7 +25,7 @@ class GroupsSyncTask extends Thread {
             EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
             // Login is rechecked after the blocking server fetch, so a logout during the fetch
             // ends the sync as failed. On this path the callback is never invoked.
-            if (!chatManager.isLoggedInBefore2()) {
+            if (!chatManager.isLoggedInBefore()) {
                 chatManager.groupsSynced = false;
                 chatManager.groupSyncing = false;
                 chatManager.notifySyncListeners(false);

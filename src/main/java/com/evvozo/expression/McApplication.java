@@ -28,7 +28,7 @@ public class McApplication extends MobApplication {
 
 	public static String appKey;
 	public static String appSecret;
-	SensitiveWordFilter commonManager;
+	SensitiveWordFilter sensitiveWordFilter;
 	GameStatePrefs userSharedInfo;
 	AppConfigPrefs sysSharedInfo;
 	//初始化植物
@@ -47,7 +47,7 @@ public class McApplication extends MobApplication {
 		instance = this;
 
 		//初始化配置
-		McHelper.getInstance().init2(appContext);
+		McHelper.getInstance().init(appContext);
 		// 初始化 SoundPool
 		initSoundPool(this);
 		if (!debugMode) {
@@ -142,11 +142,11 @@ public class McApplication extends MobApplication {
 		return instance;
 	}
 
-	public synchronized SensitiveWordFilter getCommonManager() {
-		if (commonManager == null) {
-			commonManager = new SensitiveWordFilter();
+	public synchronized SensitiveWordFilter getSensitiveWordFilter() {
+		if (sensitiveWordFilter == null) {
+			sensitiveWordFilter = new SensitiveWordFilter();
 		}
-		return commonManager;
+		return sensitiveWordFilter;
 	}
 
 	public synchronized GameStatePrefs getUserSharedInfo() {

@@ -92,7 +92,7 @@ public class McHelper {
 	 *
 	 * @param context application context
 	 */
-	public void init2(Context context) {
+	public void init(Context context) {
 		//init model
 		model = new McModel(context);
 		//init im options
@@ -291,7 +291,7 @@ public class McHelper {
 	 *
 	 * @return
 	 */
-	public boolean isLoggedInBefore2() {
+	public boolean isLoggedInBefore() {
 		return EMClient.getInstance().isLoggedInBefore();
 	}
 
@@ -301,7 +301,7 @@ public class McHelper {
 	 * @param unbindDeviceToken 是否解绑定设备令牌(SDK不再推送此设备的消息)
 	 * @param callback          callback
 	 */
-	public void logout2(boolean unbindDeviceToken, final EMCallBack callback) {
+	public void logout(boolean unbindDeviceToken, final EMCallBack callback) {
 		Log.d("McHelper", "logout: " + unbindDeviceToken);
 		EMClient.getInstance().logout(unbindDeviceToken, new LogoutCallback(this, callback));
 	}
@@ -318,20 +318,20 @@ public class McHelper {
 	}
 
 
-	public void setContactCache(Map<String, EaseUser> contactCache2) {
-		if (contactCache2 == null) {
+	public void setContactCache(Map<String, EaseUser> contactCache) {
+		if (contactCache == null) {
 			if (this.contactCache != null) {
-				contactCache.clear();
+				this.contactCache.clear();
 			}
 		} else {
-			contactCache = contactCache2;
+			this.contactCache = contactCache;
 		}
 
 	}
 
 
 	public Map<String, EaseUser> getContactList() {
-		if (isLoggedInBefore2() && contactCache == null) {
+		if (isLoggedInBefore() && contactCache == null) {
 			contactCache = model.getContactList();
 		}
 		return contactCache == null ? new Hashtable<String, EaseUser>() : contactCache;
@@ -349,8 +349,8 @@ public class McHelper {
 		return this.currentPhoneNum;
 	}
 
-	public void setRobotCache(Map<String, RobotUser> robotCache2) {
-		this.robotCache = robotCache2;
+	public void setRobotCache(Map<String, RobotUser> robotCache) {
+		this.robotCache = robotCache;
 	}
 
 

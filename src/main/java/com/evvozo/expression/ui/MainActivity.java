@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// A saved account-removed flag forces logout and a return to login before any views are
 		// built. A conflict flag also returns to login, but without calling logout here.
 		if (savedInstanceState != null && savedInstanceState.getBoolean("account_removed", false)) {
-			McHelper.getInstance().logout2(true, null);
+			McHelper.getInstance().logout(true, null);
 			finish();
 			startActivity(new Intent(this, LoginActivity.class));
 			return;
@@ -1034,7 +1034,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	private void showConflictDialog() {
 		conflictShown = true;
-		McHelper.getInstance().logout2(false, null);
+		McHelper.getInstance().logout(false, null);
 		String st = getResources().getString(R.string.Logoff_notification);
 		if (!MainActivity.this.isFinishing()) {
 			try {
@@ -1055,7 +1055,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	private void showAccountRemovedDialog() {
 		accountRemovedShown = true;
-		McHelper.getInstance().logout2(false, null);
+		McHelper.getInstance().logout(false, null);
 		String st5 = getResources().getString(R.string.Remote_account_logoff_notification);
 		if (!MainActivity.this.isFinishing()) {
 			try {

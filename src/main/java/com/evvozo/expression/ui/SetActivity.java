@@ -187,7 +187,7 @@ public class SetActivity extends BaseActivity {
 		case R.id.loginLayout:
 			McApplication.getInstance().playSound(1, 0);
 			UMGameAgent.onProfileSignOff();
-			McHelper.getInstance().logout2(false, null);
+			McHelper.getInstance().logout(false, null);
 			Intent loginIntent = new Intent(this, LoginActivity.class);
 			loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(loginIntent);

@@ -19,7 +19,7 @@ class SplashDelayRunnable implements Runnable {
 		} catch (InterruptedException e) {
 		}
 
-		if (McHelper.getInstance().isLoggedInBefore2()) {
+		if (McHelper.getInstance().isLoggedInBefore()) {
 			// try to load local conversations
 			EMClient.getInstance().chatManager().loadAllConversations();
 			activity.handler.sendMessage(activity.handler.obtainMessage());
