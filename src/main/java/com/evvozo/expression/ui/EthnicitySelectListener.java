@@ -1,14 +1,16 @@
 package com.evvozo.expression.ui;
 
+import android.view.View;
+
 import com.evvozo.expression.ui.cview.OnTextSelectedListener;
 
 class EthnicitySelectListener
 implements OnTextSelectedListener
 {
 
-    EthnicitySelectListener(PersonInfoActivity personinfoactivity)
+    EthnicitySelectListener(PersonInfoActivity activity)
     {
-        activity = personinfoactivity;
+        this.activity = activity;
     }
 
     /**
@@ -16,19 +18,19 @@ implements OnTextSelectedListener
      * other layout and stores "1".
      */
     @Override
-    public void onTextSelected(String s)
+    public void onTextSelected(String text)
     {
-        activity.ethnicityText.setText(s);
-        if(s.equals("学生党"))
+        activity.ethnicityText.setText(text);
+        if(text.equals("学生党"))
         {
-            activity.studentLayout.setVisibility(0);
-            activity.otherLayout.setVisibility(8);
+            activity.studentLayout.setVisibility(View.VISIBLE);
+            activity.otherLayout.setVisibility(View.GONE);
             activity.userInfo.setEthnicity("0");
             return;
         } else
         {
-            activity.studentLayout.setVisibility(8);
-            activity.otherLayout.setVisibility(0);
+            activity.studentLayout.setVisibility(View.GONE);
+            activity.otherLayout.setVisibility(View.VISIBLE);
             activity.userInfo.setEthnicity("1");
             return;
         }

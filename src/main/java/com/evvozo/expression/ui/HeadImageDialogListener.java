@@ -13,17 +13,17 @@ class HeadImageDialogListener
 implements android.content.DialogInterface.OnClickListener
 {
 
-    HeadImageDialogListener(PersonInfoActivity personinfoactivity)
+    HeadImageDialogListener(PersonInfoActivity activity)
     {
-        activity = personinfoactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        if(i == 0)
+        if(which == 0)
         {
-            dialoginterface.dismiss();
+            dialog.dismiss();
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             File file = new File(activity.imageDir);
             // The camera writes to a file in imageDir, so the folder must exist first.
@@ -37,9 +37,9 @@ implements android.content.DialogInterface.OnClickListener
             // Request code 1007 marks the camera result in onActivityResult.
             activity.startActivityForResult(intent, 1007);
         } else
-        if(i == 1)
+        if(which == 1)
         {
-            dialoginterface.dismiss();
+            dialog.dismiss();
             activity.openGallery();
             return;
         }

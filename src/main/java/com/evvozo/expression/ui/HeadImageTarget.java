@@ -11,10 +11,10 @@ import com.bumptech.glide.request.target.SimpleTarget;
 class HeadImageTarget extends SimpleTarget<Bitmap>
 {
 
-    HeadImageTarget(PersonInfoActivity personinfoactivity)
+    HeadImageTarget(PersonInfoActivity activity)
     {
         super();
-        activity = personinfoactivity;
+        this.activity = activity;
     }
 
     @Override

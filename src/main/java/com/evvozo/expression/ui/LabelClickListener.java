@@ -11,13 +11,13 @@ import com.evvozo.expression.ui.widget.TagView.TagView;
  */
 class LabelClickListener implements OnTagClickListener {
 
-    LabelClickListener(PersonInfoActivity personinfoactivity) {
+    LabelClickListener(PersonInfoActivity activity) {
         super();
-        activity = personinfoactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onTagClick(TagView tagview, Tag tag)
+    public void onTagClick(TagView tagView, Tag tag)
     {
         Intent intent = new Intent(activity, LabelChooseActivity.class);
         intent.putExtra("labels", activity.userInfo.getLabel());

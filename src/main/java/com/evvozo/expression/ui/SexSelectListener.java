@@ -6,19 +6,19 @@ class SexSelectListener
 implements OnTextSelectedListener
 {
 
-    SexSelectListener(PersonInfoActivity personinfoactivity)
+    SexSelectListener(PersonInfoActivity activity)
     {
-        activity = personinfoactivity;
+        this.activity = activity;
     }
 
     /**
      * Any text other than the literal compared here is stored as "F".
      */
     @Override
-    public void onTextSelected(String s)
+    public void onTextSelected(String text)
     {
-        activity.sexText.setText(s);
-        if(s.equals("\u7537"))
+        activity.sexText.setText(text);
+        if(text.equals("\u7537"))
         {
             activity.userInfo.setSex("M");
             return;
