@@ -20,17 +20,17 @@ import com.evvozo.expression.model.PotBean;
 class PotItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final MyPotActivity activity;
 
-    PotItemClickListener(MyPotActivity mypotactivity) {
+    PotItemClickListener(MyPotActivity activity) {
         super();
-        activity = mypotactivity;
+        this.activity = activity;
     }
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         McApplication.getInstance().playSound(1, 0);
-        activity.selectedPosition = i;
+        activity.selectedPosition = position;
         // The first click builds the dialog and caches its views on the activity. Later clicks
         // only show it again.
         if(activity.dialog == null)
@@ -61,22 +61,22 @@ class PotItemClickListener implements android.widget.AdapterView.OnItemClickList
         {
             activity.dialog.show();
         }
-        PotBean pot = activity.adapter.getItem(i);
-        // Refreshed on every click, so a reused dialog always reflects item i.
+        PotBean pot = activity.adapter.getItem(position);
+        // Refreshed on every click, so a reused dialog always reflects the item at position.
         Glide.with(activity).load(pot.getImagePath()).centerCrop().placeholder(2130837547).diskCacheStrategy(DiskCacheStrategy.ALL).into(activity.previewImage);
         activity.nameText.setText(pot.getName());
         activity.countText.setText(pot.getRemark());
         // Reset scroll so the reused remark view starts at the top.
         activity.countText.scrollTo(0, 0);
-        i = pot.getGrowthValue();
+        int growthValue = pot.getGrowthValue();
         // A growth value of 0 gets fixed text. Otherwise it is shown as a percentage, e.g. 15
         // becomes "15%".
-        if(i == 0)
+        if(growthValue == 0)
         {
             activity.priceText.setText("\u52A0\u901F\uFF1A \u65E0");
         } else
         {
-            activity.priceText.setText((new StringBuilder()).append("\u52A0\u901F\uFF1A").append(i).append("%").toString());
+            activity.priceText.setText((new StringBuilder()).append("\u52A0\u901F\uFF1A").append(growthValue).append("%").toString());
         }
         // "Y" means the item is free, and the quantity is not shown.
         if("Y".equals(pot.getIsFree()))

@@ -20,17 +20,17 @@ import java.util.List;
 class PotListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 
-    PotListResponseHandler(MyPotActivity mypotactivity)
+    PotListResponseHandler(MyPotActivity activity)
     {
         super();
-        activity = mypotactivity;
+        this.activity = activity;
     }
 
     @Override
     public void onStart()
     {
         super.onStart();
-        dialog = new SweetAlertDialog(activity, 5);
+        dialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
         dialog.setTitleText("\u6b63\u5728\u83b7\u53d6\u6570\u636e");
         dialog.show();
         // Not cancellable, so the dialog stays until a result or the timeout replaces it.
@@ -41,20 +41,20 @@ class PotListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte abyte0[], Throwable throwable)
+    public void onFailure(int statusCode, Header[] headers, byte responseBody[], Throwable throwable)
     {
         // Uses the throwable's message when it is non-empty, otherwise the fixed text.
-        dialog.setContentText(TextUtils.isEmpty(throwable.getMessage()) ? "\u670D\u52A1\u5668\u7E41\u5FD9" : throwable.getMessage()).setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(3);
+        dialog.setContentText(TextUtils.isEmpty(throwable.getMessage()) ? "\u670D\u52A1\u5668\u7E41\u5FD9" : throwable.getMessage()).setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(SweetAlertDialog.WARNING_TYPE);
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte abyte0[])
+    public void onSuccess(int statusCode, Header[] headers, byte responseBody[])
     {
-        String s = new String(abyte0);
-        Log.d("MyPotActivity", s);
-        if(!TextUtils.isEmpty(s))
+        String response = new String(responseBody);
+        Log.d("MyPotActivity", response);
+        if(!TextUtils.isEmpty(response))
         {
-            BaseModel model = BaseModel.String2Bean(s, (new PotListTypeToken2(this)).getType());
+            BaseModel model = BaseModel.String2Bean(response, (new PotListTypeToken2(this)).getType());
             if(model != null && !TextUtils.isEmpty(model.getCode()))
             {
                 // Only code "1000" with a non-empty list fills the grid and closes the dialog.
@@ -71,22 +71,22 @@ class PotListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
                         }
                     } else
                     {
-                        dialog.setContentText("\u7A7A\u7A7A\u7684\uFF0C\u53BB\u5546\u5E97\u770B\u770B\u5427").setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(3);
+                        dialog.setContentText("\u7A7A\u7A7A\u7684\uFF0C\u53BB\u5546\u5E97\u770B\u770B\u5427").setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(SweetAlertDialog.WARNING_TYPE);
                         return;
                     }
                 } else
                 {
-                    dialog.setContentText(TextUtils.isEmpty(model.getMsg()) ? "\u670D\u52A1\u5668\u7E41\u5FD9" : model.getMsg()).setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(3);
+                    dialog.setContentText(TextUtils.isEmpty(model.getMsg()) ? "\u670D\u52A1\u5668\u7E41\u5FD9" : model.getMsg()).setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(SweetAlertDialog.WARNING_TYPE);
                     return;
                 }
             } else
             {
-                dialog.setContentText("\u670D\u52A1\u5668\u7E41\u5FD9").setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(3);
+                dialog.setContentText("\u670D\u52A1\u5668\u7E41\u5FD9").setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(SweetAlertDialog.WARNING_TYPE);
                 return;
             }
         } else
         {
-            dialog.setContentText("\u670D\u52A1\u5668\u7E41\u5FD9").setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(3);
+            dialog.setContentText("\u670D\u52A1\u5668\u7E41\u5FD9").setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(SweetAlertDialog.WARNING_TYPE);
             return;
         }
     }
