@@ -20,17 +20,17 @@ import com.evvozo.expression.model.PetBean;
 class PetItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final MyPetActivity activity;
 
-    PetItemClickListener(MyPetActivity mypetactivity) {
+    PetItemClickListener(MyPetActivity activity) {
         super();
-        activity = mypetactivity;
+        this.activity = activity;
     }
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         McApplication.getInstance().playSound(1, 0);
         // Stored on the activity so later actions on the dialog know which item was chosen.
-        activity.selectedPosition = i;
+        activity.selectedPosition = position;
         // The dialog and its views are built only once and kept on the activity. Later clicks
         // reuse them and only refresh the content below.
         if (activity.dialog == null) {
@@ -49,23 +49,23 @@ class PetItemClickListener implements android.widget.AdapterView.OnItemClickList
             activity.countText.setMovementMethod(ScrollingMovementMethod.getInstance());
             activity.priceText = (TextView) window.findViewById(com.evvozo.expression.R.id.tv_product_dialog_price);
             // 0 is View.VISIBLE and 8 is View.GONE.
-            activity.priceText.setVisibility(0);
+            activity.priceText.setVisibility(View.VISIBLE);
             activity.descText = (TextView) window.findViewById(com.evvozo.expression.R.id.tv_product_dialog_description);
-            activity.descText.setVisibility(0);
+            activity.descText.setVisibility(View.VISIBLE);
             TextView buyText = (TextView) window.findViewById(com.evvozo.expression.R.id.tv_product_dialog_buy);
             buyText.setText("\u79cd\u690d");
             // The buy, use and close buttons all send their clicks to the activity.
             buyText.setOnClickListener(activity);
             TextView useText = (TextView) window.findViewById(com.evvozo.expression.R.id.tv_product_dialog_use);
             useText.setOnClickListener(activity);
-            useText.setVisibility(8);
+            useText.setVisibility(View.GONE);
             ((ImageView) window.findViewById(com.evvozo.expression.R.id.iv_product_dialog_close)).setOnClickListener(activity);
         } else {
             activity.dialog.show();
         }
-        // This runs on every click, whether the dialog is new or reused, so it always shows item
-        // i.
-        PetBean pet = activity.adapter.getItem(i);
+        // This runs on every click, whether the dialog is new or reused, so it always shows
+        // the item at position.
+        PetBean pet = activity.adapter.getItem(position);
         Glide.with(activity).load(pet.getThumb()).centerCrop().placeholder(2130837547).diskCacheStrategy(DiskCacheStrategy.ALL).into(activity.previewImage);
         activity.nameText.setText(pet.getName());
         activity.countText.setText(pet.getRemark());
@@ -79,8 +79,7 @@ class PetItemClickListener implements android.widget.AdapterView.OnItemClickList
         }
         // Levels 0 and 1 get the plain label and return early. Every other level falls through to
         // the coloured HTML label.
-        i = pet.getDifficultLevel();
-        switch (i) {
+        switch (pet.getDifficultLevel()) {
             case 0:
             case 1:
                 activity.descText.setText("\u54c1\u7ea7\uff1a\u666e\u901a");

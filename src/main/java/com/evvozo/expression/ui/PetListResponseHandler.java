@@ -23,17 +23,17 @@ class PetListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
     CountDownTimer timer;
     final MyPetActivity activity;
 
-    PetListResponseHandler(MyPetActivity mypetactivity) {
+    PetListResponseHandler(MyPetActivity activity) {
         super();
         // Starts at -1 so the first onTick raises it to 0 and picks the first colour.
         tickIndex = -1;
-        activity = mypetactivity;
+        this.activity = activity;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        dialog = new SweetAlertDialog(activity, 5);
+        dialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
         dialog.setTitleText("\u6b63\u5728\u83b7\u53d6\u6570\u636e");
         dialog.show();
         // The dialog cannot be cancelled, so only a result or the timeout replaces it.
@@ -44,18 +44,18 @@ class PetListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] abyte0, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         // Shows the throwable's message, or the fixed text when that message is empty. The loading
         // dialog turns into a type-3 alert.
-        dialog.setContentText(TextUtils.isEmpty(throwable.getMessage()) ? "\u670d\u52a1\u5668\u7e41\u5fd9" : throwable.getMessage()).setTitleText("\u6e29\u99a8\u63d0\u793a").setConfirmText("\u786e\u5b9a").changeAlertType(3);
+        dialog.setContentText(TextUtils.isEmpty(throwable.getMessage()) ? "\u670d\u52a1\u5668\u7e41\u5fd9" : throwable.getMessage()).setTitleText("\u6e29\u99a8\u63d0\u793a").setConfirmText("\u786e\u5b9a").changeAlertType(SweetAlertDialog.WARNING_TYPE);
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] abyte0) {
-        String s = new String(abyte0);
-        Log.d("MyPetActivity", s);
-        if (!TextUtils.isEmpty(s)) {
-            BaseModel model = BaseModel.String2Bean(s, (new PetListTypeToken(this)).getType());
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String response = new String(responseBody);
+        Log.d("MyPetActivity", response);
+        if (!TextUtils.isEmpty(response)) {
+            BaseModel model = BaseModel.String2Bean(response, (new PetListTypeToken(this)).getType());
             if (model != null && !TextUtils.isEmpty(model.getCode())) {
                 // Only code "1000" with a non-empty list fills the grid and closes the dialog.
                 // Every other branch leaves the dialog open with a message.
@@ -66,19 +66,19 @@ class PetListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
                         if (dialog != null && dialog.isShowing())
                             dialog.cancel();
                     } else {
-                        dialog.setContentText("\u7a7a\u7a7a\u7684\uff0c\u53bb\u5546\u5e97\u770b\u770b\u5427").setTitleText("\u6e29\u99a8\u63d0\u793a").setConfirmText("\u786e\u5b9a").changeAlertType(3);
+                        dialog.setContentText("\u7a7a\u7a7a\u7684\uff0c\u53bb\u5546\u5e97\u770b\u770b\u5427").setTitleText("\u6e29\u99a8\u63d0\u793a").setConfirmText("\u786e\u5b9a").changeAlertType(SweetAlertDialog.WARNING_TYPE);
                         return;
                     }
                 } else {
-                    dialog.setContentText(TextUtils.isEmpty(model.getMsg()) ? "\u670d\u52a1\u5668\u7e41\u5fd9" : model.getMsg()).setTitleText("\u6e29\u99a8\u63d0\u793a").setConfirmText("\u786e\u5b9a").changeAlertType(3);
+                    dialog.setContentText(TextUtils.isEmpty(model.getMsg()) ? "\u670d\u52a1\u5668\u7e41\u5fd9" : model.getMsg()).setTitleText("\u6e29\u99a8\u63d0\u793a").setConfirmText("\u786e\u5b9a").changeAlertType(SweetAlertDialog.WARNING_TYPE);
                     return;
                 }
             } else {
-                dialog.setContentText("\u670d\u52a1\u5668\u7e41\u5fd9").setTitleText("\u6e29\u99a8\u63d0\u793a").setConfirmText("\u786e\u5b9a").changeAlertType(3);
+                dialog.setContentText("\u670d\u52a1\u5668\u7e41\u5fd9").setTitleText("\u6e29\u99a8\u63d0\u793a").setConfirmText("\u786e\u5b9a").changeAlertType(SweetAlertDialog.WARNING_TYPE);
                 return;
             }
         } else {
-            dialog.setContentText("\u670d\u52a1\u5668\u7e41\u5fd9").setTitleText("\u6e29\u99a8\u63d0\u793a").setConfirmText("\u786e\u5b9a").changeAlertType(3);
+            dialog.setContentText("\u670d\u52a1\u5668\u7e41\u5fd9").setTitleText("\u6e29\u99a8\u63d0\u793a").setConfirmText("\u786e\u5b9a").changeAlertType(SweetAlertDialog.WARNING_TYPE);
             return;
         }
     }

@@ -21,22 +21,22 @@ import java.util.Properties;
 public class PetResourceCheckTask extends AsyncTask
 {
 
-    public PetResourceCheckTask(MyPetActivity mypetactivity)
+    public PetResourceCheckTask(MyPetActivity activity)
     {
         super();
-        activity = mypetactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
         return checkResources(null);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showResult((Boolean)obj);
+        showResult((Boolean)result);
     }
 
     @Override
@@ -46,40 +46,38 @@ public class PetResourceCheckTask extends AsyncTask
     }
 
     // Checks that every file listed in the plant_p index (except "_m" keys) exists.
-    protected Boolean checkResources(Void avoid[])
+    protected Boolean checkResources(Void params[])
     {
         // Uses the selection stored by the item click listener.
         pet = activity.adapter.getItem(activity.selectedPosition);
         try
         {
-            MyPetActivity mypetactivity = activity;
-            String s = pet.getId();
+            String petId = pet.getId();
             Properties properties = new Properties();
             // Resources live under the storage dir at /.exp/<pet id>. For id 7 that is /.exp/7.
-            File file = DensityUtil.getStorageDir(mypetactivity, (new StringBuilder("/.exp/")).append(s).toString());
-            File file1 = new File(file, "plant_p");
+            File petDir = DensityUtil.getStorageDir(activity, (new StringBuilder("/.exp/")).append(petId).toString());
+            File indexFile = new File(petDir, "plant_p");
             // If the index file is missing, the check fails and a download is triggered.
-            if(file1.exists())
+            if(indexFile.exists())
             {
-                properties.load(new FileInputStream(file1));
+                properties.load(new FileInputStream(indexFile));
                 for(Iterator iterator = properties.keySet().iterator(); iterator.hasNext();)
                 {
-                    String s1 = (String)iterator.next();
+                    String key = (String)iterator.next();
                     // Keys ending in "_m" are not checked. Every other value is a comma-separated
                     // list of file names relative to the pet folder.
-                    if(s1.endsWith("_m"))
+                    if(key.endsWith("_m"))
                     {
                         continue;
                     }
-                    String as[] = properties.getProperty(s1).split(",");
-                    int k = as.length;
-                    for(int j = 0; j < k; j++)
+                    String names[] = properties.getProperty(key).split(",");
+                    for(int i = 0; i < names.length; i++)
                     {
                         // One missing file is enough to fail the whole check.
-                        if(!(new File(file, as[j])).exists())
+                        if(!(new File(petDir, names[i])).exists())
                         {
                             Log.d("MyPetActivity", "\u8D44\u6E90\u5305\u5F02\u5E38");
-                            return Boolean.valueOf(false);
+                            return false;
                         }
                     }
 
@@ -87,20 +85,20 @@ public class PetResourceCheckTask extends AsyncTask
 
             } else
             {
-                return Boolean.valueOf(false);
+                return false;
             }
         }
         catch(Exception exception)
         {
             // Any read or parse error also counts as missing resources.
-            return Boolean.valueOf(false);
+            return false;
         }
-        return Boolean.valueOf(true);
+        return true;
     }
 
-    protected void showResult(Boolean boolean1)
+    protected void showResult(Boolean ready)
     {
-        if(boolean1.booleanValue())
+        if(ready.booleanValue())
         {
             activity.returnPet(pet);
         } else
@@ -109,12 +107,12 @@ public class PetResourceCheckTask extends AsyncTask
             activity.downloadResource(pet);
         } else
         {
-            SweetAlertDialog dialog = new SweetAlertDialog(activity, 3);
+            SweetAlertDialog dialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
             dialog.setTitleText("\u6E29\u99A8\u63D0\u793A");
             dialog.setContentText("\u5F53\u524D\u975EWIFI\u7F51\u7EDC\uff0C\u662F\u5426\u7EE7\u7EED\u4E0B\u8F7D\uff1F").setCancelText("\u53D6\u6D88").setConfirmText("\u786E\u5B9A").setConfirmClickListener(new WifiDownloadConfirmListener(this));
             dialog.show();
         }
-        super.onPostExecute(boolean1);
+        super.onPostExecute(ready);
     }
 
     final MyPetActivity activity;

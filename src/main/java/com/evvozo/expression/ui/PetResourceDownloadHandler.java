@@ -18,11 +18,11 @@ import java.io.File;
 class PetResourceDownloadHandler extends com.loopj.android.http.FileAsyncHttpResponseHandler
 {
 
-    PetResourceDownloadHandler(MyPetActivity mypetactivity, File file, PetBean petbean)
+    PetResourceDownloadHandler(MyPetActivity activity, File file, PetBean pet)
     {
         super(file);
-        activity = mypetactivity;
-        bean = petbean;
+        this.activity = activity;
+        bean = pet;
     }
 
     @Override
@@ -31,7 +31,7 @@ class PetResourceDownloadHandler extends com.loopj.android.http.FileAsyncHttpRes
         super.onStart();
         activity.progressDialog = new ProgressDialog(activity);
         // Style 1 is the horizontal bar. It is fed real byte counts in onProgress.
-        activity.progressDialog.setProgressStyle(1);
+        activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         activity.progressDialog.setTitle("\u6E29\u99A8\u63D0\u793A");
         activity.progressDialog.setMessage("\u6B63\u5728\u52A0\u8F7D\u690D\u7269\u8D44\u6E90\uFF0C\u8BF7\u7A0D\u7B49...");
         activity.progressDialog.setProgress(0);
@@ -44,7 +44,7 @@ class PetResourceDownloadHandler extends com.loopj.android.http.FileAsyncHttpRes
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, File file)
+    public void onSuccess(int statusCode, Header[] headers, File file)
     {
         try
         {
@@ -68,17 +68,17 @@ class PetResourceDownloadHandler extends com.loopj.android.http.FileAsyncHttpRes
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, File file)
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file)
     {
         Log.d("MyPetActivity>downResource", (new StringBuilder("onFailure:>")).append(throwable.getMessage()).toString());
     }
 
     @Override
-    public void onProgress(long l, long l1)
+    public void onProgress(long bytesWritten, long totalSize)
     {
         // Total and current bytes are cast to int, so sizes above Integer.MAX_VALUE would wrap.
-        activity.progressDialog.setMax((int)l1);
-        activity.progressDialog.setProgress((int)l);
+        activity.progressDialog.setMax((int)totalSize);
+        activity.progressDialog.setProgress((int)bytesWritten);
     }
 
     @Override
