@@ -210,8 +210,8 @@ public class CkMyPetFragment extends BaseFragment implements View.OnClickListene
     /**
      * Saves two counts to shared user info as the first and second values.
      */
-    final void saveCounts(int s1, int s2) {
-    	McApplication.getInstance().getUserSharedInfo().setMyCoin(s1);
-    	McApplication.getInstance().getUserSharedInfo().setMyMoney(s2);
+    final void saveCounts(int coins, int money) {
+    	McApplication.getInstance().getUserSharedInfo().setMyCoin(coins);
+    	McApplication.getInstance().getUserSharedInfo().setMyMoney(money);
     }
 }
