@@ -8,7 +8,7 @@ class PetDeleteConfirmListener implements cn.pedant.SweetAlert.SweetAlertDialog.
         fragment.destroyPet();
     }
 
-    PetDeleteConfirmListener(MyPetFragment mypetfragment) {
-        fragment = mypetfragment;
+    PetDeleteConfirmListener(MyPetFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -20,7 +20,7 @@ class PetDeleteRequestHandler extends com.loopj.android.http.AsyncHttpResponseHa
     public void onStart() {
         super.onStart();
         Log.d("MyPetFragment", "onStart");
-        dialog = new cn.pedant.SweetAlert.SweetAlertDialog(fragment.activity, 5);
+        dialog = new cn.pedant.SweetAlert.SweetAlertDialog(fragment.activity, cn.pedant.SweetAlert.SweetAlertDialog.PROGRESS_TYPE);
         dialog.setTitleText("");
         dialog.setContentText("\u6B63\u5728\u94F2\u9664\u65E7\u690D\u7269");
         dialog.show();
@@ -35,37 +35,37 @@ class PetDeleteRequestHandler extends com.loopj.android.http.AsyncHttpResponseHa
         timer.cancel();
     }
 
-    public void onFailure(int i, Header[] aheader, byte abyte0[], Throwable throwable) {
-        String s;
+    public void onFailure(int statusCode, Header[] headers, byte responseBody[], Throwable throwable) {
+        String message;
         if (TextUtils.isEmpty(throwable.getMessage()))
-            s = "";
+            message = "";
         else
-            s = throwable.getMessage();
-        dialog.setContentText(s).setTitleText("").setConfirmText("").changeAlertType(3);
+            message = throwable.getMessage();
+        dialog.setContentText(message).setTitleText("").setConfirmText("").changeAlertType(cn.pedant.SweetAlert.SweetAlertDialog.WARNING_TYPE);
         dialog.setCancelable(true);
-        String s1;
+        String logMessage;
         if (TextUtils.isEmpty(throwable.getMessage()))
-            s1 = "";
+            logMessage = "";
         else
-            s1 = throwable.getMessage();
-        Log.d("MyPetFragment", s1);
+            logMessage = throwable.getMessage();
+        Log.d("MyPetFragment", logMessage);
     }
 
-    public void onSuccess(int i, Header[] aheader, byte abyte0[]) {
-        String s;
-        BaseModel basemodel;
-        s = new String(abyte0);
-        Log.d("MyPetFragment", s);
-        basemodel = (BaseModel) BaseModel.String2Bean(s, com.evvozo.expression.model.BaseModel.class);
-        if (TextUtils.isEmpty(s) || basemodel == null || !"1000".equals(basemodel.getCode())) {
-            dialog.setContentText(basemodel == null ? "" : basemodel.getMsg()).setTitleText("").setConfirmText("").changeAlertType(3);
+    public void onSuccess(int statusCode, Header[] headers, byte responseBody[]) {
+        String response;
+        BaseModel model;
+        response = new String(responseBody);
+        Log.d("MyPetFragment", response);
+        model = BaseModel.String2Bean(response, com.evvozo.expression.model.BaseModel.class);
+        if (TextUtils.isEmpty(response) || model == null || !"1000".equals(model.getCode())) {
+            dialog.setContentText(model == null ? "" : model.getMsg()).setTitleText("").setConfirmText("").changeAlertType(cn.pedant.SweetAlert.SweetAlertDialog.WARNING_TYPE);
             dialog.setCancelable(true);
         } else {
             if (dialog != null) {
             	dialog.dismiss();
                 dialog = null;
             }
-            Toast.makeText(fragment.activity, "", 0).show();
+            Toast.makeText(fragment.activity, "", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(fragment.activity, PlantActivity.class);
             intent.addFlags(0x10008000);
             intent.putExtra("", fragment.pet);
@@ -74,7 +74,7 @@ class PetDeleteRequestHandler extends com.loopj.android.http.AsyncHttpResponseHa
         }
     }
 
-    PetDeleteRequestHandler(MyPetFragment mypetfragment) {
-        fragment = mypetfragment;
+    PetDeleteRequestHandler(MyPetFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -27,7 +27,7 @@ class PetResourceDownloadHandler extends com.loopj.android.http.FileAsyncHttpRes
         Log.d("MyPetFragment>downResource>onStart>", (new StringBuilder()).append(fragment.pet.getAnimAssetSize()).toString());
     }
 
-    public void onSuccess(int i, Header[] aheader, File file) {
+    public void onSuccess(int statusCode, Header[] headers, File file) {
         try {
             DensityUtil.deleteFiles(fragment.expFile.getPath());
             ZipUtils.unzip(file, fragment.expFile);
@@ -42,13 +42,13 @@ class PetResourceDownloadHandler extends com.loopj.android.http.FileAsyncHttpRes
         Log.d("MyPetFragment>downResource", file.getPath());
     }
 
-    public void onFailure(int i, Header[] aheader, Throwable throwable, File file) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
         Log.d("MyPetFragment>downResource", (new StringBuilder("onFailure:>")).append(throwable.getMessage()).toString());
     }
 
-    public void onProgress(long l, long l1) {
-        fragment.progressDialog.setMax((int) l1);
-        fragment.progressDialog.setProgress((int) l);
+    public void onProgress(long bytesWritten, long totalSize) {
+        fragment.progressDialog.setMax((int) totalSize);
+        fragment.progressDialog.setProgress((int) bytesWritten);
     }
 
     public void onFinish() {
@@ -57,8 +57,8 @@ class PetResourceDownloadHandler extends com.loopj.android.http.FileAsyncHttpRes
         super.onFinish();
     }
 
-    PetResourceDownloadHandler(MyPetFragment mypetfragment, File file) {
+    PetResourceDownloadHandler(MyPetFragment fragment, File file) {
         super(file);
-        fragment = mypetfragment;
+        this.fragment = fragment;
     }
 }
