@@ -10,25 +10,25 @@ import java.util.Comparator;
 class ConversationTimeComparator implements Comparator {
     final MessageActivity activity;
 
-    ConversationTimeComparator(MessageActivity messageactivity) {
+    ConversationTimeComparator(MessageActivity activity) {
         super();
-        activity = messageactivity;
+        this.activity = activity;
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareByTime((Pair<Long, EMConversation>) obj, (Pair<Long, EMConversation>) obj2);
+    public int compare(Object lhs, Object rhs) {
+        return compareByTime((Pair<Long, EMConversation>) lhs, (Pair<Long, EMConversation>) rhs);
     }
 
     /**
      * Sorts by the Long in first, largest first. For keys 200 and 100 this returns -1, so 200
      * comes before 100. Equal keys return 0.
      */
-    public int compareByTime(Pair<Long, EMConversation> pair, Pair<Long, EMConversation> pair1) {
-        if (pair.first == pair1.first || pair1.first.longValue() == pair.first.longValue()) {
+    public int compareByTime(Pair<Long, EMConversation> lhs, Pair<Long, EMConversation> rhs) {
+        if (lhs.first == rhs.first || rhs.first.longValue() == lhs.first.longValue()) {
             return 0;
         }
         // A first argument with the larger value gets -1, which puts it earlier in the order.
-        return pair1.first.longValue() <= pair.first.longValue() ? -1 : 1;
+        return rhs.first.longValue() <= lhs.first.longValue() ? -1 : 1;
     }
 }

@@ -10,14 +10,14 @@ class ConnectionStateListener implements EMConnectionListener {
         myConversationListFragment.handler.sendEmptyMessage(1);
     }
 
-    public void onDisconnected(int i) {
-        if (i == 207 || i == 206)
+    public void onDisconnected(int error) {
+        if (error == 207 || error == 206)
             myConversationListFragment.isConflict = true;
         else
             myConversationListFragment.handler.sendEmptyMessage(0);
     }
 
-    ConnectionStateListener(MyConversationListFragment myconversationlistfragment) {
-        myConversationListFragment = myconversationlistfragment;
+    ConnectionStateListener(MyConversationListFragment fragment) {
+        myConversationListFragment = fragment;
     }
 }

@@ -28,7 +28,7 @@ class ConversationHandler extends Handler {
         }
     }
 
-    ConversationHandler(MyConversationListFragment myconversationlistfragment) {
-        fragment = myconversationlistfragment;
+    ConversationHandler(MyConversationListFragment fragment) {
+        this.fragment = fragment;
     }
 }

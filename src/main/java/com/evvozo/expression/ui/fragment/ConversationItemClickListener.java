@@ -9,12 +9,12 @@ class ConversationItemClickListener implements android.widget.AdapterView.OnItem
 
     final MyConversationListFragment myConversationListFragment;
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        EMConversation emconversation = myConversationListFragment.conversationAdapter.getConversation(i);
-        myConversationListFragment.conversationSelectListener.onConversationSelected(emconversation);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        EMConversation conversation = myConversationListFragment.conversationAdapter.getConversation(position);
+        myConversationListFragment.conversationSelectListener.onConversationSelected(conversation);
     }
 
-    ConversationItemClickListener(MyConversationListFragment myconversationlistfragment) {
-        myConversationListFragment = myconversationlistfragment;
+    ConversationItemClickListener(MyConversationListFragment fragment) {
+        myConversationListFragment = fragment;
     }
 }

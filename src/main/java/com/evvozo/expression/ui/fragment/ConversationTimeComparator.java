@@ -10,16 +10,16 @@ class ConversationTimeComparator implements Comparator {
     
     final MyConversationListFragment myConversationListFragment;
     
-    public int compare(Object obj, Object obj1) {
-        return compareTimes((Pair<Long, EMConversation>)obj, (Pair<Long, EMConversation>) obj1);
+    public int compare(Object lhs, Object rhs) {
+        return compareTimes((Pair<Long, EMConversation>)lhs, (Pair<Long, EMConversation>) rhs);
     }
 
     // newest first
-    public int compareTimes(Pair<Long, EMConversation> pair, Pair<Long, EMConversation> pair1) {
-        return (pair.first == pair1.first || (pair.first != null && pair.first.equals(pair1.first))) ? 0 : pair1.first > pair.first?1:-1;
+    public int compareTimes(Pair<Long, EMConversation> lhs, Pair<Long, EMConversation> rhs) {
+        return (lhs.first == rhs.first || (lhs.first != null && lhs.first.equals(rhs.first))) ? 0 : rhs.first > lhs.first?1:-1;
     }
 
-    ConversationTimeComparator(MyConversationListFragment myconversationlistfragment) {
-        myConversationListFragment = myconversationlistfragment;
+    ConversationTimeComparator(MyConversationListFragment fragment) {
+        myConversationListFragment = fragment;
     }
 }

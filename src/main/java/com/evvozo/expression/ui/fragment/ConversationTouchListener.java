@@ -7,12 +7,12 @@ class ConversationTouchListener implements android.view.View.OnTouchListener {
 
     final MyConversationListFragment myConversationListFragment;
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         myConversationListFragment.hideSoftKeyboard();
         return false;
     }
 
-    ConversationTouchListener(MyConversationListFragment myconversationlistfragment) {
-        myConversationListFragment = myconversationlistfragment;
+    ConversationTouchListener(MyConversationListFragment fragment) {
+        myConversationListFragment = fragment;
     }
 }

@@ -10,7 +10,7 @@ class ConversationUpdateListener implements EMConversationListener {
         myConversationListFragment.refresh();
     }
 
-    ConversationUpdateListener(MyConversationListFragment myconversationlistfragment) {
-        myConversationListFragment = myconversationlistfragment;
+    ConversationUpdateListener(MyConversationListFragment fragment) {
+        myConversationListFragment = fragment;
     }
 }
