@@ -11,15 +11,15 @@ import com.evvozo.expression.ui.VzoneActivity;
 class MrtItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final MrtFragment fragment;
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         McApplication.getInstance().playSound(1, 0);
-        MrtBean mrtbean = (MrtBean) fragment.adapter.getItem(i);
+        MrtBean mrt = fragment.adapter.getItem(position);
         Intent intent = new Intent(fragment.activity, VzoneActivity.class);
-        intent.putExtra("userId", mrtbean.getUserId());
+        intent.putExtra("userId", mrt.getUserId());
         fragment.startActivity(intent);
     }
 
-    MrtItemClickListener(MrtFragment mrtfragment) {
-        fragment = mrtfragment;
+    MrtItemClickListener(MrtFragment fragment) {
+        this.fragment = fragment;
     }
 }

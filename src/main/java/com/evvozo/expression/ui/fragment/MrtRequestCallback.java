@@ -24,28 +24,28 @@ class MrtRequestCallback extends com.loopj.android.http.AsyncHttpResponseHandler
         fragment.progressBar.setVisibility(View.GONE);
     }
 
-    public void onFailure(int i, Header[] aheader, byte abyte0[], Throwable throwable) {
-        String s;
+    public void onFailure(int statusCode, Header[] headers, byte responseBody[], Throwable throwable) {
+        String message;
         if (TextUtils.isEmpty(throwable.getMessage()))
-            s = "";
+            message = "";
         else
-            s = throwable.getMessage();
-        fragment.showToast(s);
+            message = throwable.getMessage();
+        fragment.showToast(message);
     }
 
-    public void onSuccess(int i, Header[] aheader, byte abyte0[]) {
-        String s;
-        BaseModel basemodel;
-        s = new String(abyte0);
-        Log.d("", s);
-        if (!TextUtils.isEmpty(s)) {
-            basemodel = (BaseModel) BaseModel.String2Bean(s, (new MrtTypeToken(this)).getType());
-            if (basemodel != null && !TextUtils.isEmpty(basemodel.getCode())) {
-            	if ("1000".equals(basemodel.getCode())) {
-            		fragment.adapter = new MrtAdapter(fragment.activity, (List) basemodel.getResult());
+    public void onSuccess(int statusCode, Header[] headers, byte responseBody[]) {
+        String response;
+        BaseModel model;
+        response = new String(responseBody);
+        Log.d("", response);
+        if (!TextUtils.isEmpty(response)) {
+            model = BaseModel.String2Bean(response, (new MrtTypeToken(this)).getType());
+            if (model != null && !TextUtils.isEmpty(model.getCode())) {
+            	if ("1000".equals(model.getCode())) {
+            		fragment.adapter = new MrtAdapter(fragment.activity, (List) model.getResult());
                     fragment.gridView.setAdapter(fragment.adapter);
             	}else {
-            		fragment.showToast(TextUtils.isEmpty(basemodel.getMsg()) ? "" : basemodel.getMsg());
+            		fragment.showToast(TextUtils.isEmpty(model.getMsg()) ? "" : model.getMsg());
             	}
             } else {
                 fragment.showToast("");
@@ -55,7 +55,7 @@ class MrtRequestCallback extends com.loopj.android.http.AsyncHttpResponseHandler
         }
     }
 
-    MrtRequestCallback(MrtFragment mrtfragment) {
-        fragment = mrtfragment;
+    MrtRequestCallback(MrtFragment fragment) {
+        this.fragment = fragment;
     }
 }
