@@ -48,7 +48,6 @@ class PetItemClickListener implements android.widget.AdapterView.OnItemClickList
             activity.countText = (TextView) window.findViewById(com.evvozo.expression.R.id.et_inversion_remark);
             activity.countText.setMovementMethod(ScrollingMovementMethod.getInstance());
             activity.priceText = (TextView) window.findViewById(com.evvozo.expression.R.id.tv_product_dialog_price);
-            // 0 is View.VISIBLE and 8 is View.GONE.
             activity.priceText.setVisibility(View.VISIBLE);
             activity.descText = (TextView) window.findViewById(com.evvozo.expression.R.id.tv_product_dialog_description);
             activity.descText.setVisibility(View.VISIBLE);
