@@ -22,7 +22,7 @@ class AddEmojiClickListener implements View.OnClickListener {
 		if (adapter.categoryType == 0 && new SDCardDBHelper(adapter.context).queryTotalCount() >= 10) {
 			MoreEmojiAdapter.showBuyGridDialog(adapter);
 		} else {
-			new MoreEmojiAdapter$DownloadTask(adapter, adapter.exprns.get(position)).execute();
+			new MoreEmojiAdapter.DownloadTask(adapter, adapter.exprns.get(position)).execute();
 		}
 	}
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * The download dialog's cancel button: stops the pack's download and closes the dialog.
  */
 class CancelDownloadClickListener implements View.OnClickListener {
-	final MoreEmojiAdapter$DownloadTask task;
+	final MoreEmojiAdapter.DownloadTask task;
 
-	CancelDownloadClickListener(MoreEmojiAdapter$DownloadTask task) {
+	CancelDownloadClickListener(MoreEmojiAdapter.DownloadTask task) {
 		this.task = task;
 	}
 
