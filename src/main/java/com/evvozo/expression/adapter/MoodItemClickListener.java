@@ -6,10 +6,10 @@ import com.evvozo.expression.model.MoodType;
 
 /** A tapped mood shows its faces in WxMoodEmoji's content part. */
 class MoodItemClickListener implements View.OnClickListener {
-	private final WxImageHGridAdapter$ImageAdapter adapter;
+	private final WxImageHGridAdapter.ImageAdapter adapter;
 	private final int position;
 
-	MoodItemClickListener(WxImageHGridAdapter$ImageAdapter adapter, int position) {
+	MoodItemClickListener(WxImageHGridAdapter.ImageAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -3,11 +3,11 @@ package com.evvozo.expression.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/** Cell views of WxImageHGridAdapter$ImageAdapter. */
+/** Cell views of WxImageHGridAdapter.ImageAdapter. */
 class WxImageItemViewHolder {
 	ImageView image;
 	TextView text;
 
-	WxImageItemViewHolder(WxImageHGridAdapter$ImageAdapter adapter) {
+	WxImageItemViewHolder(WxImageHGridAdapter.ImageAdapter adapter) {
 	}
 }
