@@ -4,10 +4,10 @@ import android.view.View;
 
 /** A tapped downloaded emoji is sent back to WeChat. */
 class PositionClickListener implements View.OnClickListener {
-	private final SDcardEmojiHGridAdapter$MyAdapter adapter;
+	private final SDcardEmojiHGridAdapter.MyAdapter adapter;
 	private final int position;
 
-	PositionClickListener(SDcardEmojiHGridAdapter$MyAdapter adapter, int position) {
+	PositionClickListener(SDcardEmojiHGridAdapter.MyAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

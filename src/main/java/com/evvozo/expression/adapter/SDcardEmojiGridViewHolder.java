@@ -3,11 +3,11 @@ package com.evvozo.expression.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/** Cell views of SDcardEmojiHGridAdapter$MyAdapter. */
+/** Cell views of SDcardEmojiHGridAdapter.MyAdapter. */
 class SDcardEmojiGridViewHolder {
 	ImageView image;
 	TextView text;
 
-	SDcardEmojiGridViewHolder(SDcardEmojiHGridAdapter$MyAdapter adapter) {
+	SDcardEmojiGridViewHolder(SDcardEmojiHGridAdapter.MyAdapter adapter) {
 	}
 }
