@@ -3,11 +3,11 @@ package com.evvozo.expression.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/** Cell views of AssetEmojiHGridAdapter$ImageAdapter. */
+/** Cell views of AssetEmojiHGridAdapter.ImageAdapter. */
 class ImageViewHolder {
 	ImageView thumb;
 	TextView desc;
 
-	ImageViewHolder(AssetEmojiHGridAdapter$ImageAdapter adapter) {
+	ImageViewHolder(AssetEmojiHGridAdapter.ImageAdapter adapter) {
 	}
 }
