@@ -6,10 +6,10 @@ import com.evvozo.expression.model.MoodType;
 
 /** A tapped mood shows its faces in MoodEmoji's content part. */
 class MoodClickListener implements View.OnClickListener {
-	private final ImageHGridAdapter$ImageAdapter adapter;
+	private final ImageHGridAdapter.ImageAdapter adapter;
 	private final int position;
 
-	MoodClickListener(ImageHGridAdapter$ImageAdapter adapter, int position) {
+	MoodClickListener(ImageHGridAdapter.ImageAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
