@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.AbstractDao;
 
@@ -18,6 +19,24 @@ public class ConversationExtDao extends AbstractDao<ConversationExt, String> {
 
 	public static final String TABLENAME = "CONVERSATION_EXT";
 
+	/**
+	 * Properties of entity ConversationExt.<br/>
+	 * Can be used for QueryBuilder and for referencing column names.
+	 */
+	public static class Properties {
+		/** sql字段属性，列序号  0，类型STRING，字段名CONVERSATION_ID*/
+		public final static Property ConversationId = new Property(0, String.class,
+				"ConversationId", true, "CONVERSATION_ID");
+		/** sql字段属性，列序号  1，类型BOOLEAN，字段名 IN_SAY_HELLO*/
+		public final static Property InSayHello = new Property(1, boolean.class, "inSayHello",
+				false, "IN_SAY_HELLO");
+		/** sql字段属性，列序号  2，类型INTEGER，字段名 CONVERSATION_TYPE*/
+		public final static Property ConversationType = new Property(2, int.class, "conversationType",
+				false, "CONVERSATION_TYPE");
+		/** sql字段属性，列序号  3，类型INTEGER，字段名 CREATE_TIME*/
+		public final static Property CreateTime = new Property(3, Date.class, "createTime",
+				false, "CREATE_TIME");
+	}
 
 	public ConversationExtDao(DaoConfig config) {
 		super(config);
