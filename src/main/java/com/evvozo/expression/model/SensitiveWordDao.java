@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.AbstractDao;
 
@@ -17,6 +18,15 @@ public class SensitiveWordDao extends AbstractDao<SensitiveWord, String> {
      * It must match the table name quoted in the create and drop SQL below.
      */
     public static final String TABLENAME = "SENSITIVE_WORD";
+
+    public static class Properties {
+        /**
+         * The ordinal matches the column offset, and true marks ID as the primary key.
+         */
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property Keyword = new Property(1, String.class, "keyword", false, "KEYWORD");
+        public final static Property Version = new Property(2, String.class, "version", false, "VERSION");
+    }
 
     public SensitiveWordDao(DaoConfig config) {
         super(config);
