@@ -109,7 +109,7 @@ public class SignGridAdapter extends ArrayAdapter<SignGridBean> {
 			Window window = dialog.getWindow();
 			window.setContentView(R.layout.dialog_sign_detail_layout);
 
-			dialogIcon = (ImageView) window.findViewById(2131558983);
+			dialogIcon = (ImageView) window.findViewById(R.id.sign_detail_icon);
 			dialogDescription = (TextView) window.findViewById(R.id.description);
 			// The listener keeps the first parentDialog passed, and later calls reuse it.
 			window.findViewById(R.id.confirm).setOnClickListener(new SignDialogClickListener(this, parentDialog));

@@ -37,7 +37,7 @@ public class TaskAdapter extends ArrayAdapter<SjrwModel> {
             holder.progressBar = (PropsTextProgressBar) convertView.findViewById(R.id.progressBar);
             holder.valueView = (TextView) convertView.findViewById(R.id.value);
             holder.actionView = (TextView) convertView.findViewById(R.id.action);
-            holder.descriptionView = (TextView) convertView.findViewById(2131558844);
+            holder.descriptionView = (TextView) convertView.findViewById(R.id.task_description);
             convertView.setTag(holder);
         }else{
         	holder = (TaskCellHolder) convertView.getTag();

@@ -127,7 +127,7 @@ public class MoodContentFragment extends BaseFragment implements View.OnClickLis
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.header_default_small)
 				.showImageForEmptyUri(R.drawable.moma_recentimage_emty)
-				.showImageOnFail(2130837702).cacheInMemory(true)
+				.showImageOnFail(R.drawable.image_load_fail).cacheInMemory(true)
 				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 

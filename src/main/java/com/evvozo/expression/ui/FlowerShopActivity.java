@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evvozo.expression.McApplication;
+import com.evvozo.expression.R;
 import com.evvozo.expression.user.UserSession;
 import com.evvozo.expression.adapter.ShopGoodAdapter;
 import com.evvozo.expression.http.GameHttpClient;
@@ -124,15 +125,15 @@ public class FlowerShopActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void initViews() {
-		setContentView(2130903043);
-		this.mainContainer = this.findViewById(2131558443);
-		this.goodsGrid = (ShopGridView) this.findViewById(2131558444);
-		this.goldCoinText = (TextView) this.findViewById(2131558439);
-		this.seedNumText = (TextView) this.findViewById(2131558441);
-		this.closeText = (TextView) this.findViewById(2131558958);
-		this.petMenuText = (TextView) this.findViewById(2131558959);
-		this.rechargeText = (TextView) findViewById(2131558960);
-		this.drugText = (TextView) this.findViewById(2131558961);
+		setContentView(R.layout.activity_flower_shop);
+		this.mainContainer = this.findViewById(R.id.shop_container);
+		this.goodsGrid = (ShopGridView) this.findViewById(R.id.shop_goods_grid);
+		this.goldCoinText = (TextView) this.findViewById(R.id.shop_gold_coin);
+		this.seedNumText = (TextView) this.findViewById(R.id.shop_seed_num);
+		this.closeText = (TextView) this.findViewById(R.id.shop_close);
+		this.petMenuText = (TextView) this.findViewById(R.id.shop_pet_menu_text);
+		this.rechargeText = (TextView) findViewById(R.id.shop_recharge_text);
+		this.drugText = (TextView) this.findViewById(R.id.shop_drug);
 	}
 
 	@Override
@@ -161,9 +162,9 @@ public class FlowerShopActivity extends BaseActivity implements View.OnClickList
 			// AlertDialog layout. The views looked up here are cached and reused on later calls.
 			this.descriptionDialog.show();
 			Window window = this.descriptionDialog.getWindow();
-			window.setContentView(2130903189);
-			this.descriptionText = ((TextView) window.findViewById(2131558933));
-			window.findViewById(2131558466).setOnClickListener(new DescriptionCloseListener(this));
+			window.setContentView(R.layout.dialog_shop_description);
+			this.descriptionText = ((TextView) window.findViewById(R.id.description_text));
+			window.findViewById(R.id.dialog_close).setOnClickListener(new DescriptionCloseListener(this));
 			WindowManager.LayoutParams layoutParams = window.getAttributes();
 			layoutParams.width = (this.screenWidth - DensityUtil.dip2px(this, 40.0F));
 			// Height keeps a 0.92 width-to-height ratio. For example, a width of 1000 px gives a
@@ -177,7 +178,7 @@ public class FlowerShopActivity extends BaseActivity implements View.OnClickList
 		// good.
 		this.descriptionText.setText(bean.getDescription());
 		this.descriptionText.scrollTo(0, 0);
-		this.descriptionDialog.getWindow().findViewById(2131558428).setOnClickListener(new DescriptionConfirmListener(this, bean));
+		this.descriptionDialog.getWindow().findViewById(R.id.dialog_left_button).setOnClickListener(new DescriptionConfirmListener(this, bean));
 	}
 
 	/**
@@ -212,23 +213,23 @@ public class FlowerShopActivity extends BaseActivity implements View.OnClickList
 			this.detailDialog.setCancelable(true);
 			this.detailDialog.show();
 			Window window = this.detailDialog.getWindow();
-			window.setContentView(2130903208);
-			this.detailCloseButton = ((ImageView) window.findViewById(2131558940));
+			window.setContentView(R.layout.dialog_shop_detail);
+			this.detailCloseButton = ((ImageView) window.findViewById(R.id.dialog_close_image));
 			this.detailCloseButton.setVisibility(View.VISIBLE);
 			this.detailCloseButton.setOnClickListener(this);
-			this.detailImage = ((ImageView) window.findViewById(2131558460));
-			this.detailTitle = ((TextView) window.findViewById(2131558461));
-			this.detailPrice = ((TextView) window.findViewById(2131558627));
-			this.detailDescText = ((TextView) window.findViewById(2131558519));
+			this.detailImage = ((ImageView) window.findViewById(R.id.goods_image));
+			this.detailTitle = ((TextView) window.findViewById(R.id.goods_title));
+			this.detailPrice = ((TextView) window.findViewById(R.id.goods_price));
+			this.detailDescText = ((TextView) window.findViewById(R.id.goods_description));
 			this.detailDescText.setMovementMethod(ScrollingMovementMethod.getInstance());
-			this.detailYieldText = ((TextView) window.findViewById(2131558779));
-			this.detailGradeText = ((TextView) window.findViewById(2131558671));
-			this.detailUnlockText = ((TextView) window.findViewById(2131558973));
+			this.detailYieldText = ((TextView) window.findViewById(R.id.goods_yield));
+			this.detailGradeText = ((TextView) window.findViewById(R.id.goods_grade));
+			this.detailUnlockText = ((TextView) window.findViewById(R.id.detail_unlock));
 			this.detailUnlockText.setOnClickListener(new PlantUnlockListener(this));
-			this.detailBuyButton = ((TextView) window.findViewById(2131558939));
+			this.detailBuyButton = ((TextView) window.findViewById(R.id.detail_buy));
 			this.detailBuyButton.setText("购买");
 			this.detailBuyButton.setOnClickListener(new PlantBuyListener(this));
-			this.detailActionButton = ((TextView) window.findViewById(2131558938));
+			this.detailActionButton = ((TextView) window.findViewById(R.id.detail_action));
 			this.detailActionButton.setOnClickListener(new PlantActionListener(this));
 		} else {
 			this.detailDialog.show();
@@ -333,7 +334,7 @@ public class FlowerShopActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 		}
-		Glide.with(this).load(bean.getThumb()).centerCrop().placeholder(2130837547).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.detailImage);
+		Glide.with(this).load(bean.getThumb()).centerCrop().placeholder(R.drawable.def_img).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.detailImage);
 		this.detailTitle.setText(bean.getName());
 		this.detailDescText.setText(bean.getDescription());
 		this.detailDescText.scrollTo(0, 0);
@@ -346,18 +347,18 @@ public class FlowerShopActivity extends BaseActivity implements View.OnClickList
 			this.synthesisDialog.setCancelable(true);
 			this.synthesisDialog.show();
 			Window window = this.synthesisDialog.getWindow();
-			window.setContentView(2130903209);
-			this.synthesisCloseButton = ((ImageView) window.findViewById(2131558940));
+			window.setContentView(R.layout.dialog_shop_synthesis);
+			this.synthesisCloseButton = ((ImageView) window.findViewById(R.id.dialog_close_image));
 			this.synthesisCloseButton.setOnClickListener(new SynthesisCloseListener(this));
-			this.synthesisPreviewButton = ((TextView) window.findViewById(2131558976));
+			this.synthesisPreviewButton = ((TextView) window.findViewById(R.id.synthesis_preview));
 			this.synthesisPreviewButton.setOnClickListener(new SynthesisPreviewListener(this));
-			this.synthesisImage = ((ImageView) window.findViewById(2131558460));
-			this.synthesisTitle = ((TextView) window.findViewById(2131558461));
-			this.synthesisPrice = ((TextView) window.findViewById(2131558627));
-			this.synthesisInfoText = ((TextView) window.findViewById(2131558975));
-			this.synthesisYieldText = ((TextView) window.findViewById(2131558779));
-			this.synthesisGradeText = ((TextView) window.findViewById(2131558671));
-			this.synthesisSubmitButton = ((TextView) window.findViewById(2131558986));
+			this.synthesisImage = ((ImageView) window.findViewById(R.id.goods_image));
+			this.synthesisTitle = ((TextView) window.findViewById(R.id.goods_title));
+			this.synthesisPrice = ((TextView) window.findViewById(R.id.goods_price));
+			this.synthesisInfoText = ((TextView) window.findViewById(R.id.synthesis_info));
+			this.synthesisYieldText = ((TextView) window.findViewById(R.id.goods_yield));
+			this.synthesisGradeText = ((TextView) window.findViewById(R.id.goods_grade));
+			this.synthesisSubmitButton = ((TextView) window.findViewById(R.id.synthesis_submit));
 			this.synthesisSubmitButton.setOnClickListener(new SynthesisSubmitListener(this));
 		} else {
 			this.synthesisDialog.show();
@@ -376,7 +377,7 @@ public class FlowerShopActivity extends BaseActivity implements View.OnClickList
 		// becomes 2.
 		this.synthesisInfoText.setText(String.format("合成：普通>>稀有\n合成成功得到稀有%s：产量%s颗/天\n合成失败得到普通%s：产量%s颗/天\n合成时长：%s小时\n\n(小提示：提交合成后，可以使用幸运药水提高合成几率，加速药水减少合成所需时长)", bean.getName(), Integer.valueOf(bean
 						.getSynthesisSeedUpper()), bean.getName(), Integer.valueOf(yield), Integer.valueOf(bean.getSynthesisMinus() / 60)));
-		Glide.with(this).load(bean.getThumb()).centerCrop().placeholder(2130837547).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.synthesisImage);
+		Glide.with(this).load(bean.getThumb()).centerCrop().placeholder(R.drawable.def_img).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.synthesisImage);
 		this.synthesisTitle.setText(bean.getName());
 	}
 
@@ -440,7 +441,7 @@ public class FlowerShopActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131558419:
+		case R.id.shop_back:
 			McApplication.getInstance().playSound(1, 0);
 			if (this.dataChanged) {
 				setResult(-1);
@@ -449,21 +450,21 @@ public class FlowerShopActivity extends BaseActivity implements View.OnClickList
 			}
 			finish();
 			break;
-		case 2131558436:
+		case R.id.shop_pet_menu:
 			McApplication.getInstance().playSound(1, 0);
 			startActivity(new Intent(this, PetMenuInfoActivity.class));
 			break;
-		case 2131558442:
+		case R.id.shop_recharge:
 			McApplication.getInstance().playSound(1, 0);
 			startActivity(new Intent(this, RechargeActivity.class));
 			break;
-		case 2131558940:
+		case R.id.dialog_close_image:
 			McApplication.getInstance().playSound(2, 0);
 			// This id is also the detail close button registered in showGoodDetailDialog. It
 			// assumes detailDialog has already been created.
 			this.detailDialog.cancel();
 			break;
-		case 2131558961:
+		case R.id.shop_drug:
 			McApplication.getInstance().playSound(1, 0);
 			if (this.loadingGoods) {
 				startActivity(new Intent(this, PetMenuInfoActivity.class));
@@ -471,7 +472,7 @@ public class FlowerShopActivity extends BaseActivity implements View.OnClickList
 			}
 			showDrugDialog();
 			break;
-		case 2131558962:
+		case R.id.shop_help:
 			McApplication.getInstance().playSound(1, 0);
 			Intent helpIntent = new Intent(this, WebFrameWithCacheActivity.class);
 			helpIntent.putExtra("webUrl", "http://www.flowershop.example/views/help.html#article6?item=6");
@@ -518,22 +519,22 @@ public class FlowerShopActivity extends BaseActivity implements View.OnClickList
 			this.drugDialog.setCancelable(true);
 			this.drugDialog.setCanceledOnTouchOutside(false);
 			Window window = this.drugDialog.getWindow();
-			window.setContentView(2130903201);
-			this.drugTitleText = ((TextView) window.findViewById(2131558963));
-			this.drugDescText = ((TextView) window.findViewById(2131558965));
-			this.seedMinusButton = ((TextView) window.findViewById(2131558943));
-			this.seedQuantityText = ((TextView) window.findViewById(2131558942));
-			this.seedPlusButton = ((TextView) window.findViewById(2131558944));
-			this.luckValueText = ((TextView) window.findViewById(2131558964));
-			this.drugMinusButton = ((TextView) window.findViewById(2131558966));
-			this.drugQuantityText = ((TextView) window.findViewById(2131558967));
-			this.drugPlusButton = ((TextView) window.findViewById(2131558968));
-			this.reducedHoursText = ((TextView) window.findViewById(2131558969));
-			this.totalCostText = ((TextView) window.findViewById(2131558970));
-			this.drugTitleText.setText(Html.fromHtml(getString(2131100110)));
-			this.drugDescText.setText(Html.fromHtml(getString(2131100111)));
-			((TextView) window.findViewById(2131558428)).setOnClickListener(new DrugCancelListener(this));
-			((TextView) window.findViewById(2131558971)).setOnClickListener(new DrugSubmitListener(this));
+			window.setContentView(R.layout.dialog_shop_drug);
+			this.drugTitleText = ((TextView) window.findViewById(R.id.drug_title));
+			this.drugDescText = ((TextView) window.findViewById(R.id.drug_desc));
+			this.seedMinusButton = ((TextView) window.findViewById(R.id.seed_minus));
+			this.seedQuantityText = ((TextView) window.findViewById(R.id.seed_quantity));
+			this.seedPlusButton = ((TextView) window.findViewById(R.id.seed_plus));
+			this.luckValueText = ((TextView) window.findViewById(R.id.luck_value));
+			this.drugMinusButton = ((TextView) window.findViewById(R.id.drug_minus));
+			this.drugQuantityText = ((TextView) window.findViewById(R.id.drug_quantity));
+			this.drugPlusButton = ((TextView) window.findViewById(R.id.drug_plus));
+			this.reducedHoursText = ((TextView) window.findViewById(R.id.reduced_hours));
+			this.totalCostText = ((TextView) window.findViewById(R.id.total_cost));
+			this.drugTitleText.setText(Html.fromHtml(getString(R.string.drug_title_html)));
+			this.drugDescText.setText(Html.fromHtml(getString(R.string.drug_desc_html)));
+			((TextView) window.findViewById(R.id.dialog_left_button)).setOnClickListener(new DrugCancelListener(this));
+			((TextView) window.findViewById(R.id.drug_submit)).setOnClickListener(new DrugSubmitListener(this));
 		} else {
 			this.drugDialog.show();
 		}

@@ -140,17 +140,17 @@ public class GardenActivity extends BaseActivity implements View.OnClickListener
     final void showPickImage(int type) {
         if (type == 0) {
             Glide.with(this)
-                    .load(Integer.valueOf(2130837853))
+                    .load(Integer.valueOf(R.drawable.pick_type_0))
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(pickButton);
         } else if (type == 1) {
             Glide.with(this)
-                    .load(Integer.valueOf(2130837852))
+                    .load(Integer.valueOf(R.drawable.pick_type_1))
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(pickButton);
         } else if (type == 2) {
             Glide.with(this)
-                    .load(Integer.valueOf(2130837854))
+                    .load(Integer.valueOf(R.drawable.pick_type_2))
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(pickButton);
         }

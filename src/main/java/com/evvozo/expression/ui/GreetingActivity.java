@@ -62,7 +62,7 @@ public class GreetingActivity extends BaseActivity {
     private void initViews() {
         setContentView(R.layout.activity_greeting);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        conversationList = (MyConversationList) findViewById(2131558453);
+        conversationList = (MyConversationList) findViewById(R.id.conversation_list);
         container = (FrameLayout) findViewById(R.id.fl_error_item);
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout errorView = (LinearLayout) inflater.inflate(R.layout.em_chat_neterror_item, null);

@@ -28,7 +28,7 @@ public class InfoChooseActivity extends BaseActivity {
         // Starts empty, so a result built before any selection never carries null.
         selectedValue = "";
         setContentView(R.layout.activity_info_choose);
-        listView = (ListView) findViewById(2131558456);
+        listView = (ListView) findViewById(R.id.info_choose_list);
 
         Intent data = getIntent();
         // The category chooses both the string array and the click behaviour. An unknown or

@@ -1,5 +1,6 @@
 package com.evvozo.expression.ui;
 
+import com.evvozo.expression.R;
 import com.evvozo.expression.model.RechargeBean;
 import com.evvozo.expression.ui.cview.OnTextSelectedListener;
 
@@ -25,7 +26,7 @@ class PayTypeSelectListener implements OnTextSelectedListener {
             bean.setPayType("UPMP");
         } else if ("微信".equals(text)) {
             activity.wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(activity, null);
-            activity.wxApi.registerApp(activity.getResources().getString(2131100050));
+            activity.wxApi.registerApp(activity.getResources().getString(R.string.weixin_id));
 
             bean.setPayType("WEIXIN");
         }

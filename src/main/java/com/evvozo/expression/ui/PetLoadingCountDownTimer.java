@@ -2,6 +2,8 @@ package com.evvozo.expression.ui;
 
 import android.os.CountDownTimer;
 
+import com.evvozo.expression.R;
+
 /**
  * Timeout and animation for the pet-list loading dialog.
  */
@@ -29,25 +31,25 @@ class PetLoadingCountDownTimer extends CountDownTimer {
         owner.tickIndex++;
         switch (owner.tickIndex) {
             case 0:
-                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(2131165249));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(R.color.redPacketI));
                 return;
             case 1:
-                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(2131165262));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(R.color.redPacketGear71Bg));
                 return;
             case 2:
-                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(2131165254));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(R.color.redPacketGear3Bg));
                 return;
             case 3:
-                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(2131165261));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(R.color.redPacketGear70Bg));
                 return;
             case 4:
-                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(2131165258));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(R.color.redPacketIII));
                 return;
             case 5:
-                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(2131165256));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(R.color.redPacketII));
                 return;
             case 6:
-                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(2131165254));
+                owner.dialog.getProgressHelper().setBarColor(owner.activity.getResources().getColor(R.color.redPacketGear3Bg));
                 return;
             default:
                 return;

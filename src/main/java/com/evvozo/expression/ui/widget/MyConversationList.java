@@ -43,9 +43,9 @@ public class MyConversationList extends ListView {
 	private void initAttributes(Context context, AttributeSet attrs) {
 		this.context = context;
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EaseConversationList);
-		selectedColor = typedArray.getColor(0, 2131165220);
-		normalColor = typedArray.getColor(1, 2131165219);
-		dividerColor = typedArray.getColor(2, 2131165219);
+		selectedColor = typedArray.getColor(0, R.color.conversation_item_selected);
+		normalColor = typedArray.getColor(1, R.color.conversation_item_normal);
+		dividerColor = typedArray.getColor(2, R.color.conversation_item_normal);
 		dividerHeight = typedArray.getDimensionPixelSize(3, 0);
 		itemPadding = typedArray.getDimensionPixelSize(4, 0);
 		cornerRadius = typedArray.getDimension(5, 0f);

@@ -44,7 +44,7 @@ public class PopupTipManager{
 	public void init(Context context, View anchor){
 		shouldShow = false;
 		anchorView = anchor;
-		View view = LayoutInflater.from(context).inflate(2130903184, null, true);
+		View view = LayoutInflater.from(context).inflate(R.layout.popup_tip, null, true);
 		popupWindow = new PopupWindow(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);

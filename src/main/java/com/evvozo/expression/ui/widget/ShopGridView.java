@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.evvozo.expression.R;
 import com.evvozo.expression.ui.widget.stickygridview.StickyGridHeadersGridView;
 import com.evvozo.expression.ui.widget.stickygridview.StickyHeaderView;
 import com.evvozo.expression.util.DensityUtil;
@@ -21,7 +22,7 @@ public class ShopGridView extends StickyGridHeadersGridView{
 	
 	public ShopGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		markerDrawable = getResources().getDrawable(2130837840);
+		markerDrawable = getResources().getDrawable(R.drawable.shop_grid_marker);
 		markerOffset = DensityUtil.dip2px(getContext(), 30f);
 	}
 
