@@ -27,7 +27,7 @@ class CheckUpdateHandler extends com.loopj.android.http.AsyncHttpResponseHandler
     @Override
     public void onStart() {
         super.onStart();
-        dialog = new SweetAlertDialog(activity, 5);
+        dialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
         dialog.setTitleText("正在检查更新...");
         dialog.show();
         // Not cancelable while waiting; it becomes cancelable only once a result is shown.
@@ -51,7 +51,7 @@ class CheckUpdateHandler extends com.loopj.android.http.AsyncHttpResponseHandler
         dialog.setContentText(TextUtils.isEmpty(e.getMessage()) ? "服务器繁忙" : e.getMessage())
                 .setTitleText("温馨提示")
                 .setConfirmText("确定")
-                .changeAlertType(3);
+                .changeAlertType(SweetAlertDialog.WARNING_TYPE);
         Log.d("BzsmActivity",TextUtils.isEmpty(e.getMessage()) ? "" : e.getMessage());
     }
 
@@ -73,22 +73,22 @@ class CheckUpdateHandler extends com.loopj.android.http.AsyncHttpResponseHandler
                         StringBuffer stringBuffer = buffer.append("版本号：" + jcgxBean.getName() +
                                 "\n").append("发布时间：" + new SimpleDateFormat("yyyy-MM-dd").format(jcgxBean.getCreateTime()) + "\n").append("更新内容：\n" + jcgxBean.getContent());
                         //取消，更新按钮
-                        dialog.setContentText(stringBuffer.toString()).setTitleText("检查更新").setCancelText("取消").setConfirmText("更新").changeAlertType(0);
+                        dialog.setContentText(stringBuffer.toString()).setTitleText("检查更新").setCancelText("取消").setConfirmText("更新").changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                         dialog.setConfirmClickListener(new ConfirmClickListener(this));
                     } else {
                         //已是新版本
                         StringBuffer stringBuffer = buffer.append("当前版本是最新版本");
-                        dialog.setContentText(stringBuffer.toString()).setTitleText("检查更新").setConfirmText("确定").changeAlertType(0);
+                        dialog.setContentText(stringBuffer.toString()).setTitleText("检查更新").setConfirmText("确定").changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                     }
                     dialog.setCancelable(true);
                 } else {
-                    dialog.setContentText(TextUtils.isEmpty(baseModel.getMsg()) ? "服务器繁忙" : baseModel.getMsg()).setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
+                    dialog.setContentText(TextUtils.isEmpty(baseModel.getMsg()) ? "服务器繁忙" : baseModel.getMsg()).setTitleText("温馨提示").setConfirmText("确定").changeAlertType(SweetAlertDialog.WARNING_TYPE);
                 }
             } else {
-                dialog.setContentText("服务器繁忙").setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
+                dialog.setContentText("服务器繁忙").setTitleText("温馨提示").setConfirmText("确定").changeAlertType(SweetAlertDialog.WARNING_TYPE);
             }
         } else {
-            dialog.setContentText("服务器繁忙").setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
+            dialog.setContentText("服务器繁忙").setTitleText("温馨提示").setConfirmText("确定").changeAlertType(SweetAlertDialog.WARNING_TYPE);
         }
     }
 }

@@ -21,7 +21,7 @@ class DebrisReceiveResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onStart() {
-		dialog = new SweetAlertDialog(fragment.context, 5);
+		dialog = new SweetAlertDialog(fragment.context, SweetAlertDialog.PROGRESS_TYPE);
 		dialog.setTitleText("");
 		dialog.show();
 		dialog.setCancelable(false);
@@ -30,7 +30,7 @@ class DebrisReceiveResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		dialog.setContentText(TextUtils.isEmpty(error.getMessage()) ? "" : error.getMessage()).setTitleText("")
-				.setConfirmText("").changeAlertType(3);
+				.setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 		dialog.setCancelable(true);
 	}
 
@@ -38,12 +38,12 @@ class DebrisReceiveResponseHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		BaseModel<?> result = BaseModel.String2Bean(new String(responseBody), BaseModel.class);
 		if (result == null || !"1000".equals(result.getCode())) {
-			dialog.setContentText(result == null ? "" : result.getMsg()).setTitleText("").setConfirmText("").changeAlertType(3);
+			dialog.setContentText(result == null ? "" : result.getMsg()).setTitleText("").setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 			dialog.setCancelable(true);
 			return;
 		}
 		McApplication.getInstance().playSound(10, 0);
-		dialog.setTitleText("领取成功").setConfirmText("确定").changeAlertType(2);
+		dialog.setTitleText("领取成功").setConfirmText("确定").changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 		dialog.setCancelable(true);
 		fragment.pieceAdapter.remove(fragment.pieceAdapter.getItem(fragment.selectedIndex));
 	}

@@ -22,7 +22,7 @@ class DestroyPetCallback extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onStart() {
-		dialog = new SweetAlertDialog(fragment.activity, 5);
+		dialog = new SweetAlertDialog(fragment.activity, SweetAlertDialog.PROGRESS_TYPE);
 		dialog.setTitleText("正在铲除旧植物");
 		dialog.show();
 		dialog.setCancelable(false);
@@ -31,7 +31,7 @@ class DestroyPetCallback extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		dialog.setContentText(TextUtils.isEmpty(error.getMessage()) ? "服务器繁忙" : error.getMessage())
-				.setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
+				.setTitleText("温馨提示").setConfirmText("确定").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 		dialog.setCancelable(true);
 	}
 
@@ -40,7 +40,7 @@ class DestroyPetCallback extends AsyncHttpResponseHandler {
 		BaseModel<?> result = BaseModel.String2Bean(new String(responseBody), BaseModel.class);
 		if (result == null || !"1000".equals(result.getCode())) {
 			dialog.setContentText(result == null ? "服务器繁忙" : result.getMsg()).setTitleText("温馨提示")
-					.setConfirmText("确定").changeAlertType(3);
+					.setConfirmText("确定").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 			dialog.setCancelable(true);
 			return;
 		}

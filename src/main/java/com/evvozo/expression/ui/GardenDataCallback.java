@@ -22,7 +22,7 @@ class GardenDataCallback extends AsyncHttpResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
-        dialog = new SweetAlertDialog(activity, 5);
+        dialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
         dialog.setTitleText("正在获取数据");
         dialog.show();
         dialog.setCancelable(false);
@@ -38,14 +38,14 @@ class GardenDataCallback extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        dialog.setContentText(TextUtils.isEmpty(error.getMessage()) ? "" : error.getMessage()).setTitleText("").setConfirmText("").changeAlertType(3);
+        dialog.setContentText(TextUtils.isEmpty(error.getMessage()) ? "" : error.getMessage()).setTitleText("").setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         BaseModel<GardenBean> bean = BaseModel.String2Bean(new String(responseBody), new GardenBeanToken(this).getType());
         if (bean == null || !"1000".equals(bean.getCode())) {
-            dialog.setContentText(bean == null ? "" : bean.getMsg()).setTitleText("").setConfirmText("").changeAlertType(3);
+            dialog.setContentText(bean == null ? "" : bean.getMsg()).setTitleText("").setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
             return;
         }
         activity.score = bean.getResult().getSeed();

@@ -2,6 +2,8 @@ package com.evvozo.expression.ui;
 
 import android.os.CountDownTimer;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.evvozo.expression.R;
 
 /**
@@ -51,7 +53,7 @@ class GardenTickTimer extends CountDownTimer {
         owner.activity.selectedPosition = -1;
         if (owner.dialog != null && owner.dialog.isShowing()){
 
-            owner.dialog.setContentText("网络不给力，请求超时~").setTitleText("").setConfirmText("").changeAlertType(3);
+            owner.dialog.setContentText("网络不给力，请求超时~").setTitleText("").setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 
         }
     }

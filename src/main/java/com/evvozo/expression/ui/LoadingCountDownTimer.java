@@ -2,6 +2,8 @@ package com.evvozo.expression.ui;
 
 import android.os.CountDownTimer;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.evvozo.expression.R;
 
 class LoadingCountDownTimer extends CountDownTimer {
@@ -46,7 +48,7 @@ class LoadingCountDownTimer extends CountDownTimer {
         handler.activity.selectedIndex = -1;
         if (handler.dialog != null && handler.dialog.isShowing()) {
             handler.dialog.setContentText("网络不给力，请求超时~")
-                    .setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
+                    .setTitleText("温馨提示").setConfirmText("确定").changeAlertType(SweetAlertDialog.WARNING_TYPE);
         }
     }
 }

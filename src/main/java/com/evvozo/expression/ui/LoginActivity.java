@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
                 if (plat.isAuthValid()) { plat.removeAccount(true); }
                 plat.setPlatformActionListener(this);
                 plat.showUser(null);
-                alertDialog = new SweetAlertDialog(this, 5);
+                alertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
                 alertDialog.setTitleText("正在授权...");
                 alertDialog.setContentText("");
                 alertDialog.show();
@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
                 if (plat.isAuthValid()) { plat.removeAccount(true); }
                 plat.setPlatformActionListener(this);
                 plat.showUser(null);
-                alertDialog = new SweetAlertDialog(this, 5);
+                alertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
                 alertDialog.setTitleText("正在授权...");
                 alertDialog.setContentText("");
                 alertDialog.show();
@@ -153,18 +153,18 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
                 if ("WechatClientNotExistException".equals(expName)) {
                     alertDialog.setContentText("")
                             .setContentText(getString(R.string.wechat_client_inavailable))
-                            .setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
+                            .setTitleText("温馨提示").setConfirmText("确定").changeAlertType(SweetAlertDialog.WARNING_TYPE);
                 } else {
                     alertDialog.setTitleText("温馨提示")
                             .setContentText("授权失败")
-                            .setConfirmText("确定").changeAlertType(3);
+                            .setConfirmText("确定").changeAlertType(SweetAlertDialog.WARNING_TYPE);
                 }
             }
             break;
             case 3: { // 取消
                 alertDialog.setTitleText("温馨提示")
                         .setContentText("用户取消")
-                        .setConfirmText("确定").changeAlertType(0);
+                        .setConfirmText("确定").changeAlertType(SweetAlertDialog.NORMAL_TYPE);
             }
             break;
         }

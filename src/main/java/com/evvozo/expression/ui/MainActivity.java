@@ -810,7 +810,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			if(McApplication.getInstance().initPlant.getState() == 0) {
 				requestAmritaInfo();
 			} else {
-				SweetAlertDialog alertDialog = new SweetAlertDialog(this, 3);
+				SweetAlertDialog alertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
 				alertDialog.setTitleText("温馨提示");
 				alertDialog.setContentText("植物已成熟是否移到花园");
 				alertDialog.show();

@@ -31,7 +31,7 @@ class OrderSubmitHandler extends AsyncHttpResponseHandler {
     public void onStart() {
         super.onStart();
         // 5: progress dialog
-        dialog = new SweetAlertDialog(activity, 5);
+        dialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
         dialog.setTitleText("正在提交订单");
         dialog.show();
         dialog.setCancelable(false);
@@ -48,7 +48,7 @@ class OrderSubmitHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         dialog.setContentText(TextUtils.isEmpty(throwable.getMessage()) ? "服务器繁忙" : throwable.getMessage())
-                .setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
+                .setTitleText("温馨提示").setConfirmText("确定").changeAlertType(SweetAlertDialog.WARNING_TYPE);
         Log.d("VipActivity", TextUtils.isEmpty(throwable.getMessage()) ? "服务器繁忙" : throwable.getMessage());
     }
 
@@ -95,15 +95,15 @@ class OrderSubmitHandler extends AsyncHttpResponseHandler {
                     }
                 } else {
                     dialog.setContentText(TextUtils.isEmpty(model.getMsg()) ? "服务器繁忙" : model.getMsg())
-                            .setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
+                            .setTitleText("温馨提示").setConfirmText("确定").changeAlertType(SweetAlertDialog.WARNING_TYPE);
                 }
             } else {
                 dialog.setTitleText("温馨提示").setContentText("服务器繁忙").setConfirmText("确定")
-                        .changeAlertType(3);
+                        .changeAlertType(SweetAlertDialog.WARNING_TYPE);
             }
         } else {
             dialog.setTitleText("温馨提示").setContentText("服务器繁忙").setConfirmText("确定")
-                    .changeAlertType(3);
+                    .changeAlertType(SweetAlertDialog.WARNING_TYPE);
         }
     }
 }

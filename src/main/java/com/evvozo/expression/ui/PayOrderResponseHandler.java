@@ -28,7 +28,7 @@ class PayOrderResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
-        dialog = new SweetAlertDialog(activity, 5);
+        dialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
         dialog.setTitleText("正在提交订单");
         dialog.show();
 
@@ -46,7 +46,7 @@ class PayOrderResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         String errorMsg = TextUtils.isEmpty(error.getMessage()) ? "" : error.getMessage();
-        dialog.setContentText(errorMsg).setTitleText("").setConfirmText("").changeAlertType(3);
+        dialog.setContentText(errorMsg).setTitleText("").setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
         Log.d("GardenActivity", errorMsg);
     }
 
@@ -109,16 +109,16 @@ class PayOrderResponseHandler extends AsyncHttpResponseHandler {
                     }
                 } else {
                     String msg = TextUtils.isEmpty(order.getMsg()) ? "" : order.getMsg();
-                    dialog.setContentText(msg).setTitleText("").setConfirmText("").changeAlertType(3);
+                    dialog.setContentText(msg).setTitleText("").setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
                 }
             } else {
                 //返回数据无效
-                dialog.setTitleText("").setContentText("").setConfirmText("").changeAlertType(3);
+                dialog.setTitleText("").setContentText("").setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
             }
 
         } else {
 
-            dialog.setTitleText("").setContentText("").setConfirmText("").changeAlertType(3);
+            dialog.setTitleText("").setContentText("").setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
         }
 
     }

@@ -2,6 +2,8 @@ package com.evvozo.expression.ui;
 
 import android.os.CountDownTimer;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.evvozo.expression.R;
 
 /**
@@ -21,7 +23,7 @@ class PetLoadingCountDownTimer extends CountDownTimer {
         owner.tickIndex = -1;
         // Only shown if the dialog is still up, meaning no result closed it first.
         if (owner.dialog != null && owner.dialog.isShowing())
-            owner.dialog.setContentText("\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u6c42\u8d85\u65f6~").setTitleText("\u6e29\u99a8\u63d0\u793a").setConfirmText("\u786e\u5b9a").changeAlertType(3);
+            owner.dialog.setContentText("\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u6c42\u8d85\u65f6~").setTitleText("\u6e29\u99a8\u63d0\u793a").setConfirmText("\u786e\u5b9a").changeAlertType(SweetAlertDialog.WARNING_TYPE);
     }
 
     // Changes the progress colour on each of the first ticks.

@@ -34,7 +34,7 @@ class PotChangeHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
         super.onStart();
         Log.d("CkMyPotFragment", String.format("onStart：tubId:%s", pot.getTubId()));
         //等待对话框
-        progressDialog = new SweetAlertDialog(fragment.activity, 5);
+        progressDialog = new SweetAlertDialog(fragment.activity, SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.setTitleText("正在更换花盆");
         progressDialog.show();
         progressDialog.setCancelable(false);
@@ -52,7 +52,7 @@ class PotChangeHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode,Header[]headers ,byte[] errorResponse, Throwable e) {
         //获取错误提示信息
-        progressDialog.setContentText(TextUtils.isEmpty(e.getMessage()) ? "服务器繁忙" : e.getMessage()).setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
+        progressDialog.setContentText(TextUtils.isEmpty(e.getMessage()) ? "服务器繁忙" : e.getMessage()).setTitleText("温馨提示").setConfirmText("确定").changeAlertType(SweetAlertDialog.WARNING_TYPE);
         progressDialog.setCancelable(true);
         Log.d("CkMyPotFragment", TextUtils.isEmpty(e.getMessage()) ? "服务器繁忙" : e.getMessage());
     }
@@ -74,7 +74,7 @@ class PotChangeHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
             //打开指定类型的花盆
             fragment.openPot(pot);
         } else {
-            progressDialog.setContentText(baseModel == null ? "服务器繁忙" : baseModel.getMsg()).setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
+            progressDialog.setContentText(baseModel == null ? "服务器繁忙" : baseModel.getMsg()).setTitleText("温馨提示").setConfirmText("确定").changeAlertType(SweetAlertDialog.WARNING_TYPE);
             progressDialog.setCancelable(true);
         }
     }

@@ -2,6 +2,8 @@ package com.evvozo.expression.ui;
 
 import android.os.CountDownTimer;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Timeout for the pot-list loading dialog. It has no per-tick effect.
  */
@@ -20,7 +22,7 @@ class PotLoadingCountDownTimer extends CountDownTimer
         // Only acts if no result has closed the dialog yet.
         if(owner.dialog != null && owner.dialog.isShowing())
         {
-            owner.dialog.setContentText("\u7F51\u7EDC\u4E0D\u7ED9\u529B\uFF0C\u8BF7\u6C42\u8D85\u65F6~").setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(3);
+            owner.dialog.setContentText("\u7F51\u7EDC\u4E0D\u7ED9\u529B\uFF0C\u8BF7\u6C42\u8D85\u65F6~").setTitleText("\u6E29\u99A8\u63D0\u793A").setConfirmText("\u786E\u5B9A").changeAlertType(SweetAlertDialog.WARNING_TYPE);
         }
     }
 

@@ -24,7 +24,7 @@ class PotSellResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onStart() {
 		super.onStart();
-		progressDialog = new SweetAlertDialog(fragment.context, 5);
+		progressDialog = new SweetAlertDialog(fragment.context, SweetAlertDialog.PROGRESS_TYPE);
 		progressDialog.setTitleText("");
 		progressDialog.show();
 		progressDialog.setCancelable(false);
@@ -43,7 +43,7 @@ class PotSellResponseHandler extends AsyncHttpResponseHandler {
 			Throwable error) {
 		progressDialog.setContentText(TextUtils.isEmpty(error.getMessage()) ? ""
 				: error.getMessage()).setTitleText("")
-				.setConfirmText("").changeAlertType(3);
+				.setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 				Log.d("", TextUtils.isEmpty(error.getMessage()) ? ""
 						: error.getMessage());
 	}
@@ -73,10 +73,10 @@ class PotSellResponseHandler extends AsyncHttpResponseHandler {
 		fragment.potAdapter.notifyDataSetChanged();
 		} catch (ServiceException e) {
 			progressDialog.setContentText(e.getMessage()).setTitleText("").
-			setConfirmText("").changeAlertType(3);
+			setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 		} catch(Exception e) {
 			progressDialog.setContentText("").setTitleText("").
-			setConfirmText("").changeAlertType(3);
+			setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 		}
 	}
 

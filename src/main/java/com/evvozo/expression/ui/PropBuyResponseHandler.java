@@ -31,7 +31,7 @@ class PropBuyResponseHandler extends AsyncHttpResponseHandler {
 				.getInstance(fragment.context).getLoggedUserId(),
 				prop.getType()));
 		progressDialog = new SweetAlertDialog(fragment.context,
-				5);
+				SweetAlertDialog.PROGRESS_TYPE);
 		progressDialog.setTitleText("");
 		progressDialog.show();
 		progressDialog.setCancelable(false);
@@ -50,7 +50,7 @@ class PropBuyResponseHandler extends AsyncHttpResponseHandler {
 			Throwable error) {
 		progressDialog.setContentText(TextUtils.isEmpty(error.getMessage()) ? ""
 				: error.getMessage()).setTitleText("")
-				.setConfirmText("").changeAlertType(3);
+				.setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 		progressDialog.setCancelable(true);
 		Log.d("CkMyPropFragment", TextUtils.isEmpty(error.getMessage()) ? ""
 				: error.getMessage());
@@ -74,7 +74,7 @@ class PropBuyResponseHandler extends AsyncHttpResponseHandler {
 			fragment.openProp(prop);
 		} else {
 			progressDialog.setContentText(result == null ? "" : result.getMsg()).setTitleText("").setConfirmText("").changeAlertType(
-					3);
+					SweetAlertDialog.WARNING_TYPE);
 			progressDialog.setCancelable(true);
 		}
 	}

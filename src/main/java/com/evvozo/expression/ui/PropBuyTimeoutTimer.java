@@ -2,6 +2,8 @@ package com.evvozo.expression.ui;
 
 import android.os.CountDownTimer;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 class PropBuyTimeoutTimer extends CountDownTimer {
 	final PropBuyResponseHandler handler;
 
@@ -20,7 +22,7 @@ class PropBuyTimeoutTimer extends CountDownTimer {
 				&& handler.progressDialog.isShowing()) {
 			handler.progressDialog.setContentText("网络不给力，请求超时~")
 					.setTitleText("").setConfirmText("")
-					.changeAlertType(3);
+					.changeAlertType(SweetAlertDialog.WARNING_TYPE);
 			handler.progressDialog.setCancelable(true);
 		}
 	}

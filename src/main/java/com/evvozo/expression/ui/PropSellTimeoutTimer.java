@@ -2,6 +2,8 @@ package com.evvozo.expression.ui;
 
 import android.os.CountDownTimer;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 class PropSellTimeoutTimer extends CountDownTimer {
 	final PropSellResponseHandler handler;
 
@@ -19,7 +21,7 @@ class PropSellTimeoutTimer extends CountDownTimer {
 		if (handler.progressDialog != null && handler.progressDialog.isShowing()) {
 			handler.progressDialog.setContentText("网络不给力，请求超时~")
 					.setTitleText("").setConfirmText("")
-					.changeAlertType(3);
+					.changeAlertType(SweetAlertDialog.WARNING_TYPE);
 		}
 	}
 

@@ -27,7 +27,7 @@ class RechargeListHandler extends AsyncHttpResponseHandler {
     public void onStart() {
         super.onStart();
         // 5: progress dialog
-        dialog = new SweetAlertDialog(activity, 5);
+        dialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
         dialog.setTitleText("正在获取数据");
         dialog.show();
         dialog.setCancelable(false);
@@ -44,7 +44,7 @@ class RechargeListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         dialog.setContentText(TextUtils.isEmpty(throwable.getMessage()) ? "服务器繁忙" : throwable.getMessage())
-                .setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
+                .setTitleText("温馨提示").setConfirmText("确定").changeAlertType(SweetAlertDialog.WARNING_TYPE);
         Log.d("VipActivity", TextUtils.isEmpty(throwable.getMessage()) ? "服务器繁忙" : throwable.getMessage());
     }
 
@@ -57,7 +57,7 @@ class RechargeListHandler extends AsyncHttpResponseHandler {
                     new RechargeListTypeToken(this).getType());
             if (list == null || !"1000".equals(list.getCode())) {
                 dialog.setContentText(list == null ? "服务器繁忙" : list.getMsg()).setTitleText("温馨提示").setConfirmText("确定")
-                        .changeAlertType(3);
+                        .changeAlertType(SweetAlertDialog.WARNING_TYPE);
             } else {
                 activity.price = Double.parseDouble(list.getResult().get(0).getPrice());
                 activity.adapter = new RechargeAdapter2(activity, list.getResult());
@@ -68,7 +68,7 @@ class RechargeListHandler extends AsyncHttpResponseHandler {
                 }
             }
         } else {
-            dialog.setContentText("服务器繁忙").setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
+            dialog.setContentText("服务器繁忙").setTitleText("温馨提示").setConfirmText("确定").changeAlertType(SweetAlertDialog.WARNING_TYPE);
         }
     }
 }

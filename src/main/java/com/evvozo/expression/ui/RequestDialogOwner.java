@@ -37,7 +37,7 @@ abstract class RequestDialogOwner<T> extends AsyncHttpResponseHandler {
 	@Override
 	public void onStart() {
 		if (title != null) {
-			dialog = new SweetAlertDialog(activity, 5);
+			dialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
 			dialog.setTitleText(title);
 			dialog.show();
 			dialog.setCancelable(false);
@@ -76,7 +76,7 @@ abstract class RequestDialogOwner<T> extends AsyncHttpResponseHandler {
 
 	void showError(String msg) {
 		if (dialog != null) {
-			dialog.setContentText(msg).setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
+			dialog.setContentText(msg).setTitleText("温馨提示").setConfirmText("确定").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 			dialog.setCancelable(true);
 		} else {
 			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();

@@ -2,6 +2,8 @@ package com.evvozo.expression.ui;
 
 import android.os.CountDownTimer;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * 请求超时定时器
  *
@@ -31,7 +33,7 @@ class RequestTimeoutTimer extends CountDownTimer {
             owner.dialog.setContentText("网络不给力，请求超时~")
                 .setTitleText("温馨提示")
                 .setConfirmText("确定")
-                .changeAlertType(3);
+                .changeAlertType(SweetAlertDialog.WARNING_TYPE);
         }
     }
 }

@@ -25,7 +25,7 @@ class SellPlantCallback extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onStart() {
-		dialog = new SweetAlertDialog(fragment.context, 5);
+		dialog = new SweetAlertDialog(fragment.context, SweetAlertDialog.PROGRESS_TYPE);
 		dialog.setTitleText("");
 		dialog.show();
 		dialog.setCancelable(false);
@@ -37,7 +37,7 @@ class SellPlantCallback extends AsyncHttpResponseHandler {
 			@Override
 			public void onFinish() {
 				if (dialog.isShowing()) {
-					dialog.setContentText("网络不给力，请求超时~").setTitleText("").setConfirmText("").changeAlertType(3);
+					dialog.setContentText("网络不给力，请求超时~").setTitleText("").setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 				}
 			}
 		}.start();
@@ -51,7 +51,7 @@ class SellPlantCallback extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		dialog.setContentText(TextUtils.isEmpty(error.getMessage()) ? "" : error.getMessage()).setTitleText("")
-				.setConfirmText("").changeAlertType(3);
+				.setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ class SellPlantCallback extends AsyncHttpResponseHandler {
 		BaseModel<SellPropBean> result = BaseModel.String2Bean(new String(responseBody),
 				new TypeToken<BaseModel<SellPropBean>>() {}.getType());
 		if (result == null || !"1000".equals(result.getCode())) {
-			dialog.setContentText(result == null ? "" : result.getMsg()).setTitleText("").setConfirmText("").changeAlertType(3);
+			dialog.setContentText(result == null ? "" : result.getMsg()).setTitleText("").setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 			return;
 		}
 		fragment.saveCounts(result.getResult().getGardener().getGoldCoin(), result.getResult().getGardener().getSeed());

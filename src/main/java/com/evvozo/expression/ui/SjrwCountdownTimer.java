@@ -2,6 +2,8 @@ package com.evvozo.expression.ui;
 
 import android.os.CountDownTimer;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.evvozo.expression.R;
 
 class SjrwCountdownTimer extends CountDownTimer {
@@ -16,7 +18,7 @@ class SjrwCountdownTimer extends CountDownTimer {
 	public void onFinish() {
 		handler.activity.pendingPosition = -1;
 		if (handler.dialog != null && handler.dialog.isShowing()) {
-			handler.dialog.setContentText("网络不给力，请求超时~").setTitleText("").setConfirmText("").changeAlertType(3);
+			handler.dialog.setContentText("网络不给力，请求超时~").setTitleText("").setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 		}
 	}
 

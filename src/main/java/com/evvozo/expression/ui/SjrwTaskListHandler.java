@@ -33,7 +33,7 @@ class SjrwTaskListHandler extends AsyncHttpResponseHandler {
 		super.onStart();
 		
 		// 5: progress dialog type
-		dialog = new SweetAlertDialog(activity, 5);
+		dialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
 		dialog.setTitleText("");
 		if (!activity.isFinishing()) {
 			dialog.show();
@@ -56,7 +56,7 @@ class SjrwTaskListHandler extends AsyncHttpResponseHandler {
 		if (!TextUtils.isEmpty(error.getMessage())) {
 			msg = error.getMessage();
 		}
-		dialog.setContentText(msg).setTitleText("").setConfirmText("").changeAlertType(3);
+		dialog.setContentText(msg).setTitleText("").setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 		Log.d("SjrwActivity", msg);
 	}
 
@@ -95,9 +95,9 @@ class SjrwTaskListHandler extends AsyncHttpResponseHandler {
 				dialog.cancel();
 			}
 		} catch (ServiceException e) {
-			dialog.setContentText(e.getMessage()).setTitleText("").setConfirmText("").changeAlertType(3);
+			dialog.setContentText(e.getMessage()).setTitleText("").setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 		} catch (Exception e) {
-			dialog.setContentText("").setTitleText("").setConfirmText("").changeAlertType(3);
+			dialog.setContentText("").setTitleText("").setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 		}
 	}
 }

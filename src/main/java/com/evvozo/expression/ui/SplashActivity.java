@@ -116,7 +116,7 @@ public class SplashActivity extends BaseActivity {
 
     final void showNetworkError() {
     	if (!isFinishing()) {
-	    	errorDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 3);
+	    	errorDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, cn.pedant.SweetAlert.SweetAlertDialog.WARNING_TYPE);
 	    	errorDialog.setCancelable(false);
 	    	errorDialog.setTitleText("网络异常")
 	    			.setContentText("请检查网络是否可用")

@@ -24,7 +24,7 @@ class UseDressCallback extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onStart() {
-		dialog = new SweetAlertDialog(fragment.context, 5);
+		dialog = new SweetAlertDialog(fragment.context, SweetAlertDialog.PROGRESS_TYPE);
 		dialog.setTitleText("");
 		dialog.show();
 		dialog.setCancelable(false);
@@ -33,7 +33,7 @@ class UseDressCallback extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		dialog.setContentText(TextUtils.isEmpty(error.getMessage()) ? "" : error.getMessage()).setTitleText("")
-				.setConfirmText("").changeAlertType(3);
+				.setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 		dialog.setCancelable(true);
 	}
 
@@ -42,7 +42,7 @@ class UseDressCallback extends AsyncHttpResponseHandler {
 		BaseModel<Boolean> result = BaseModel.String2Bean(new String(responseBody),
 				new TypeToken<BaseModel<Boolean>>() {}.getType());
 		if (result == null || !"1000".equals(result.getCode())) {
-			dialog.setContentText(result == null ? "" : result.getMsg()).setTitleText("").setConfirmText("").changeAlertType(3);
+			dialog.setContentText(result == null ? "" : result.getMsg()).setTitleText("").setConfirmText("").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 			dialog.setCancelable(true);
 			return;
 		}

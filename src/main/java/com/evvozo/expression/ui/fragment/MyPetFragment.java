@@ -121,7 +121,7 @@ public class MyPetFragment extends BaseFragment implements View.OnClickListener 
 		// From this source planting replaces the current plant, so the user must confirm before
 		// the delete request is sent.
 		if ("CkMyPetFragment".equals(source)) {
-			new SweetAlertDialog(activity, 3).setTitleText("温馨提示").setContentText("种植新的植物会移除当前正在养的植物，是否继续？").setCancelText("取消").setConfirmText("确定")
+			new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText("温馨提示").setContentText("种植新的植物会移除当前正在养的植物，是否继续？").setCancelText("取消").setConfirmText("确定")
 					.setConfirmClickListener(new PetDeleteConfirmListener(this)).show();
 		} else if ("MyPetActivity".equals(source)) {
 			actionTask = new PetActionTask(this);

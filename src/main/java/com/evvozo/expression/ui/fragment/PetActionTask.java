@@ -47,7 +47,7 @@ class PetActionTask extends AsyncTask<Void, Void, Boolean> {
 		} else if (DensityUtil.isWifi(fragment.activity)) {
 			fragment.downloadAnimation();
 		} else {
-			new SweetAlertDialog(fragment.activity, 3).setTitleText("温馨提示").setContentText("当前非WIFI网络，是否继续下载？").setCancelText("取消").setConfirmText("确定")
+			new SweetAlertDialog(fragment.activity, SweetAlertDialog.WARNING_TYPE).setTitleText("温馨提示").setContentText("当前非WIFI网络，是否继续下载？").setCancelText("取消").setConfirmText("确定")
 					.setConfirmClickListener(dialog -> {
 						dialog.cancel();
 						fragment.downloadAnimation();

@@ -22,7 +22,7 @@ class PropUseResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onStart() {
-		progressDialog = new SweetAlertDialog(fragment.activity, 5);
+		progressDialog = new SweetAlertDialog(fragment.activity, SweetAlertDialog.PROGRESS_TYPE);
 		progressDialog.setTitleText("正在使用道具");
 		progressDialog.show();
 		progressDialog.setCancelable(false);
@@ -30,7 +30,7 @@ class PropUseResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
-		progressDialog.setContentText(TextUtils.isEmpty(e.getMessage()) ? "服务器繁忙" : e.getMessage()).setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
+		progressDialog.setContentText(TextUtils.isEmpty(e.getMessage()) ? "服务器繁忙" : e.getMessage()).setTitleText("温馨提示").setConfirmText("确定").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 		progressDialog.setCancelable(true);
 	}
 
@@ -41,7 +41,7 @@ class PropUseResponseHandler extends AsyncHttpResponseHandler {
 			progressDialog.cancel();
 			fragment.returnPropResult();
 		} else {
-			progressDialog.setContentText(model == null ? "" : model.getMsg()).setTitleText("温馨提示").setConfirmText("确定").changeAlertType(3);
+			progressDialog.setContentText(model == null ? "" : model.getMsg()).setTitleText("温馨提示").setConfirmText("确定").changeAlertType(SweetAlertDialog.WARNING_TYPE);
 			progressDialog.setCancelable(true);
 		}
 	}
