@@ -106,7 +106,7 @@ public class EmojiBaseFragment extends BaseFragment{
 		FragmentActivity act = getActivity();
 		if (!TextUtils.isEmpty(msg) && act != null) {
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(act, msg, 0).show();
+			Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
 		}
 	}
 
