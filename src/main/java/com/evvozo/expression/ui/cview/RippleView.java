@@ -9,6 +9,7 @@ import com.evvozo.expression.R;
 import com.evvozo.expression.ui.widget.CircleImageView;
 import com.evvozo.expression.util.DensityUtil;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * 动画小球
@@ -52,12 +53,12 @@ public class RippleView extends CircleImageView {
 	private void initAnimator() {
 		ObjectAnimator animatorX = ObjectAnimator.ofFloat(this, "scaleX", new float[] { 0.8f, 1.0f, 0.8f });
 		// Repeat mode 2 reverses each cycle; -1 repeats forever.
-		animatorX.setRepeatMode(2); // 往返播放
-		animatorX.setRepeatCount(-1); // 无限播放
+		animatorX.setRepeatMode(ValueAnimator.REVERSE); // 往返播放
+		animatorX.setRepeatCount(ValueAnimator.INFINITE); // 无限播放
 
 		ObjectAnimator animatorY = ObjectAnimator.ofFloat(this, "scaleY", new float[] { 0.8f, 1.0f, 0.8f });
-		animatorY.setRepeatMode(2);
-		animatorY.setRepeatCount(-1);
+		animatorY.setRepeatMode(ValueAnimator.REVERSE);
+		animatorY.setRepeatCount(ValueAnimator.INFINITE);
 		
 		animatorSet = new com.nineoldandroids.animation.AnimatorSet();
 		animatorSet.playTogether(animatorX, animatorY);

@@ -11,6 +11,7 @@ import android.view.animation.LinearInterpolator;
 import com.evvozo.expression.ui.widget.CircleImageView;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.TypeEvaluator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * description :水波纹效果
@@ -90,8 +91,8 @@ public class RippleView2 extends CircleImageView {
 
     private void initAnimator() {
         animator = ObjectAnimator.ofInt(this, "currentProgress", new int[]{0, 100});
-        animator.setRepeatCount(-1);
-        animator.setRepeatMode(1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setInterpolator(new LinearInterpolator());
 
         animator.setEvaluator(updateListener);
