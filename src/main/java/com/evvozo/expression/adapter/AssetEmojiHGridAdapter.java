@@ -172,7 +172,7 @@ public class AssetEmojiHGridAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 	    ImageViewHolder viewHolder;
 	    if (convertView == null) {
-		convertView = this.outer.inflater.inflate(2130903083, null);
+		convertView = this.outer.inflater.inflate(R.layout.asset_emoji_grid_item, null);
 		viewHolder = new ImageViewHolder(this);
 		viewHolder.thumb = (ImageView) convertView
 			.findViewById(com.evvozo.expression.R.id.emoji_thumb);

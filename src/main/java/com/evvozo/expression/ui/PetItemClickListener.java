@@ -41,7 +41,7 @@ class PetItemClickListener implements android.widget.AdapterView.OnItemClickList
             // custom layout is set and its views are looked up.
             activity.dialog.show();
             Window window = activity.dialog.getWindow();
-            window.setContentView(2130903192);
+            window.setContentView(com.evvozo.expression.R.layout.dialog_item_preview);
             activity.previewImage = (ImageView) window.findViewById(com.evvozo.expression.R.id.iv_product_dialog_product);
             activity.nameText = (TextView) window.findViewById(com.evvozo.expression.R.id.tv_product_dialog_title);
             activity.idText = (TextView) window.findViewById(com.evvozo.expression.R.id.tv_product_dialog_count);
@@ -65,7 +65,7 @@ class PetItemClickListener implements android.widget.AdapterView.OnItemClickList
         // This runs on every click, whether the dialog is new or reused, so it always shows
         // the item at position.
         PetBean pet = activity.adapter.getItem(position);
-        Glide.with(activity).load(pet.getThumb()).centerCrop().placeholder(2130837547).diskCacheStrategy(DiskCacheStrategy.ALL).into(activity.previewImage);
+        Glide.with(activity).load(pet.getThumb()).centerCrop().placeholder(com.evvozo.expression.R.drawable.def_img).diskCacheStrategy(DiskCacheStrategy.ALL).into(activity.previewImage);
         activity.nameText.setText(pet.getName());
         activity.countText.setText(pet.getRemark());
         // The remark view scrolls and is reused, so it is reset to the top for each new item.

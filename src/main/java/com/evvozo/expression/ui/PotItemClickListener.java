@@ -41,7 +41,7 @@ class PotItemClickListener implements android.widget.AdapterView.OnItemClickList
             // Shown before setContentView so the window exists when the layout is attached.
             activity.dialog.show();
             Window window = activity.dialog.getWindow();
-            window.setContentView(2130903192);
+            window.setContentView(R.layout.dialog_item_preview);
             activity.previewImage = (ImageView)window.findViewById(R.id.iv_product_dialog_product);
             activity.nameText = (TextView)window.findViewById(R.id.tv_product_dialog_title);
             activity.idText = (TextView)window.findViewById(R.id.tv_product_dialog_count);
@@ -63,7 +63,7 @@ class PotItemClickListener implements android.widget.AdapterView.OnItemClickList
         }
         PotBean pot = activity.adapter.getItem(position);
         // Refreshed on every click, so a reused dialog always reflects the item at position.
-        Glide.with(activity).load(pot.getImagePath()).centerCrop().placeholder(2130837547).diskCacheStrategy(DiskCacheStrategy.ALL).into(activity.previewImage);
+        Glide.with(activity).load(pot.getImagePath()).centerCrop().placeholder(R.drawable.def_img).diskCacheStrategy(DiskCacheStrategy.ALL).into(activity.previewImage);
         activity.nameText.setText(pot.getName());
         activity.countText.setText(pot.getRemark());
         // Reset scroll so the reused remark view starts at the top.
