@@ -105,7 +105,6 @@ public class EmojiBaseFragment extends BaseFragment{
 	public void showMsg(String msg) {
 		FragmentActivity act = getActivity();
 		if (!TextUtils.isEmpty(msg) && act != null) {
-			// Duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
 		}
 	}

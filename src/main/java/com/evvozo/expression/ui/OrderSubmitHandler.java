@@ -30,7 +30,6 @@ class OrderSubmitHandler extends AsyncHttpResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
-        // 5: progress dialog
         dialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
         dialog.setTitleText("正在提交订单");
         dialog.show();

@@ -26,7 +26,6 @@ class RechargeListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
-        // 5: progress dialog
         dialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
         dialog.setTitleText("正在获取数据");
         dialog.show();

@@ -32,7 +32,6 @@ class SjrwTaskListHandler extends AsyncHttpResponseHandler {
 	public void onStart() {
 		super.onStart();
 		
-		// 5: progress dialog type
 		dialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
 		dialog.setTitleText("");
 		if (!activity.isFinishing()) {

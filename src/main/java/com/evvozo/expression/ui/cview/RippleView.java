@@ -52,7 +52,6 @@ public class RippleView extends CircleImageView {
 	 */
 	private void initAnimator() {
 		ObjectAnimator animatorX = ObjectAnimator.ofFloat(this, "scaleX", new float[] { 0.8f, 1.0f, 0.8f });
-		// Repeat mode 2 reverses each cycle; -1 repeats forever.
 		animatorX.setRepeatMode(ValueAnimator.REVERSE); // 往返播放
 		animatorX.setRepeatCount(ValueAnimator.INFINITE); // 无限播放
 
