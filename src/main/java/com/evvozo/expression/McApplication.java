@@ -91,7 +91,7 @@ public class McApplication extends MobApplication {
 
 	@SuppressLint("NewApi")
 	public void initSoundPool(Context content) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			SoundPool.Builder builder = new SoundPool.Builder();
 			// 传入音频数量
 			builder.setMaxStreams(5);

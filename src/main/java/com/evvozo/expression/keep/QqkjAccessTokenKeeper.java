@@ -5,15 +5,14 @@ import android.content.SharedPreferences;
 
 public class QqkjAccessTokenKeeper {
 	public static void clear(Context context) {
-		// 32768 is the value of Context.MODE_APPEND. It is used for the same file name in every
-		// method here.
-		SharedPreferences.Editor editor = context.getSharedPreferences("com_qqkj_sdk_android", 32768).edit();
+		// MODE_APPEND is used for the same file name in every method here.
+		SharedPreferences.Editor editor = context.getSharedPreferences("com_qqkj_sdk_android", Context.MODE_APPEND).edit();
 		editor.clear();
 		editor.commit();
 	}
 
 	public static void keepAccessToken(Context context, QqkjAccessToken token) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("com_qqkj_sdk_android", 32768).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("com_qqkj_sdk_android", Context.MODE_APPEND).edit();
 		// The refresh token is not stored, so readAccessToken returns it as an empty string.
 		editor.putString("openid", token.getOpenId());
 		editor.putString("token", token.getToken());
@@ -23,7 +22,7 @@ public class QqkjAccessTokenKeeper {
 
 	public static QqkjAccessToken readAccessToken(Context context) {
 		QqkjAccessToken token = new QqkjAccessToken();
-		SharedPreferences pre = context.getSharedPreferences("com_qqkj_sdk_android", 32768);
+		SharedPreferences pre = context.getSharedPreferences("com_qqkj_sdk_android", Context.MODE_APPEND);
 		token.setToken(pre.getString("token", ""));
 		token.setExpiresTime(pre.getLong("expiresTime", 0L));
 		token.setOpenId(pre.getString("openid", ""));

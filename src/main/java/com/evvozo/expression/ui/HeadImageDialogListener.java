@@ -33,7 +33,7 @@ implements android.content.DialogInterface.OnClickListener
             }
             // Always the same file name, so a new photo overwrites the previous one.
             intent.putExtra("output", Uri.fromFile(new File(activity.imageDir, "headimg.jpg")));
-            intent.setFlags(0x40000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             // Request code 1007 marks the camera result in onActivityResult.
             activity.startActivityForResult(intent, 1007);
         } else

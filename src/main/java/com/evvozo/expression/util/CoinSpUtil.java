@@ -17,7 +17,7 @@ public class CoinSpUtil {
 	/** 构造方法 */
 	public CoinSpUtil(Context context) {
 		// Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-		prefs = context.getSharedPreferences("coin_sp", 0);
+		prefs = context.getSharedPreferences("coin_sp", Context.MODE_PRIVATE);
 	}
 
 	/** 清除所有偏好数据 */

@@ -23,7 +23,7 @@ public class SetSpUtil {
 	/** 构造方法 */
 	public SetSpUtil(Context context) {
 		// Separate private file from "coin_sp". clearAll here leaves the coin data untouched.
-		prefs = context.getSharedPreferences("settings_sp", 0);
+		prefs = context.getSharedPreferences("settings_sp", Context.MODE_PRIVATE);
 	}
 
 	/** 清除所有偏好数据 */

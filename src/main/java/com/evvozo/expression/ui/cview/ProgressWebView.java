@@ -39,7 +39,7 @@ public class ProgressWebView extends WebView {
 	@Override
 	protected void onMeasure(int wms, int hms) {
 		// isHardwareAccelerated exists only from API 11, hence the version check.
-		if (Build.VERSION.SDK_INT >= 11 && !isHardwareAccelerated()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !isHardwareAccelerated()) {
 			invalidate(); //未开启硬件加速时强制重绘
 		}
 		super.onMeasure(wms, hms);

@@ -67,7 +67,7 @@ class PetDeleteRequestHandler extends com.loopj.android.http.AsyncHttpResponseHa
             }
             Toast.makeText(fragment.activity, "", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(fragment.activity, PlantActivity.class);
-            intent.addFlags(0x10008000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("", fragment.pet);
             fragment.activity.startActivity(intent);
             fragment.activity.finish();

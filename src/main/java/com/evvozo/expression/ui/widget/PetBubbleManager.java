@@ -40,7 +40,7 @@ public class PetBubbleManager {
 		bubble.setTextColor(Color.DKGRAY);
 		bubble.setPadding(16, 8, 16, 8);
 		bubble.setVisibility(View.GONE);
-		((ViewGroup) activity.findViewById(android.R.id.content)).addView(bubble, new FrameLayout.LayoutParams(-2, -2));
+		((ViewGroup) activity.findViewById(android.R.id.content)).addView(bubble, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 	}
 
 	public void showBubble(String text) {

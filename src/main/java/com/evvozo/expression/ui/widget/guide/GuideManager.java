@@ -61,9 +61,9 @@ public class GuideManager {
 		});
 		box.addView(tipText);
 		box.addView(button);
-		overlay.addView(box, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+		overlay.addView(box, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-		content.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+		content.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	/** shape 1 为圆形高亮，其余为矩形；passThrough 为 true 时点击可穿过遮罩。 */
