@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.GameServer;
 
@@ -97,7 +98,8 @@ public class ChatActivityTest {
     @Test
     public void firstTextToUnlinkedUserIsSentAsGreeting() throws Exception {
         assertEquals("打招呼", send("N", "你好"));
-        for (int i = 0; i < 60 && !greeted(); i++) {
+        // waits for the answer too, so that no request of this test is still open when its server stops
+        for (int i = 0; i < 60 && !(greeted() && "成功".equals(ShadowToast.getTextOfLatestToast())); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
