@@ -24,6 +24,7 @@ public class Gywm extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.gywm);
 	}
 		
 }

@@ -269,6 +269,7 @@ public class ShareBtn extends BaseActivity implements View.OnClickListener, Weib
 					tencent.requestAsync("photo/upload_pic", params, "POST", this, null);
 				} catch (Exception e) {
 					e.printStackTrace();
+					onUnknowException(e, null);
 				}
 				shareBean.getEmojiThumb().recycle();
 			} else {
@@ -372,27 +373,34 @@ public class ShareBtn extends BaseActivity implements View.OnClickListener, Weib
 	}
 	@Override
 	public void onMalformedURLException(MalformedURLException arg0, Object arg1) {
+		onIOException(null, arg1);
 	}
 	@Override
 	public void onJSONException(JSONException arg0, Object arg1) {
+		onIOException(null, arg1);
 	}
 	@Override
 	public void onConnectTimeoutException(ConnectTimeoutException arg0,
 			Object arg1) {
+		onIOException(null, arg1);
 	}
 	@Override
 	public void onSocketTimeoutException(SocketTimeoutException arg0,
 			Object arg1) {
+		onIOException(null, arg1);
 	}
 	@Override
 	public void onUnknowException(Exception arg0, Object arg1) {
+		onIOException(null, arg1);
 	}
 	@Override
 	public void onHttpStatusException(HttpStatusException arg0, Object arg1) {
+		onIOException(null, arg1);
 	}
 	@Override
 	public void onNetworkUnavailableException(
 			NetworkUnavailableException arg0, Object arg1) {
+		onIOException(null, arg1);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ public class Sybz extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.sybz);
 	}
 	
 	/**

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,8 +24,13 @@ import com.evvozo.expression.fragment.CommonEmoji;
 import com.evvozo.expression.fragment.MoodEmoji;
 import com.evvozo.expression.gif.GifDecoder;
 import com.evvozo.expression.gif.NetGifView;
+import com.evvozo.expression.keep.QqkjAccessToken;
+import com.evvozo.expression.keep.QqkjAccessTokenKeeper;
 import com.evvozo.expression.model.MoodFace;
+import com.evvozo.expression.model.ShareBean;
 import com.evvozo.expression.util.MoMaUtil;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -218,5 +225,44 @@ public class EmojiAppTest {
         main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(main.getSlidingMenu().isMenuShowing());
         assertEquals(main.getString(R.string.confirm_exit), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aboutAndHelpScreensShowTheirButtons() throws Exception {
+        Gywm about = Robolectric.setupActivity(Gywm.class);
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
+        buttons.getChildAt(1).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(about).getNextStartedActivity().getAction());
+        buttons.getChildAt(0).performClick();
+        assertTrue(about.isFinishing());
+
+        Sybz help = Robolectric.setupActivity(Sybz.class);
+        ((ViewGroup) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void stillImageFromAStreamIsShown() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        NetGifView view = new NetGifView(MyApplication.getApp());
+        view.setGifImage(new ByteArrayInputStream(png.toByteArray()));
+        for (int i = 0; i < 10 && view.getDrawable() == null; i++) {
+            settle();
+        }
+        assertTrue(view.getDrawable() != null);
+    }
+
+    @Test
+    public void qqZoneShareOfAMissingFileSaysItFailed() throws Exception {
+        QqkjAccessTokenKeeper.keepAccessToken(MyApplication.getApp(), new QqkjAccessToken("t", "3600", "o"));
+        ShareBean bean = new ShareBean();
+        bean.setEmojiUri(MyApplication.mAppPath + "none.gif");
+        bean.setEmojiThumb(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        ShareBtn share = Robolectric.buildActivity(ShareBtn.class, new Intent().putExtra("ShareBean", bean)).setup().get();
+        share.findViewById(R.id.qqzone).performClick();
+        settle();
+        assertTrue(share.isFinishing());
+        assertEquals(share.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 public class GifDecoder extends Thread {
 	private final GifAction action;
 	private InputStream in;
-	private byte[] data;
+	byte[] data;
 	private int pos;
 	private final List<Bitmap> frames = new ArrayList<Bitmap>();
 	private final List<Integer> delays = new ArrayList<Integer>();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.evvozo.expression.util.MoMaUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -140,7 +141,7 @@ public class NetGifView extends ImageView implements GifAction {
 	public void parseOk(boolean parseStatus, int frameIndex, boolean gifFile) {
 		// Called from the decoder thread. frameIndex is 1 for the first decoded frame and -1 once
 		// all frames are done; gifFile false means the data is loaded as a single still bitmap.
-		FileInputStream is = null;
+		InputStream is = null;
 		if (!parseStatus) { // 解析失败则不处理
 			return;
 		} else if (!gifFile) { 
@@ -149,7 +150,9 @@ public class NetGifView extends ImageView implements GifAction {
 			pendingDecoder = null;
 			try {
 
-				is = new FileInputStream(this.gifFile);
+				// The decoder holds the bytes it read, whether they came from a file, a stream or a
+				// resource.
+				is = new ByteArrayInputStream(gifDecoder.data);
 
 				Bitmap bitmap = MoMaUtil.readBitMapFromIs(is);
 
