@@ -93,6 +93,8 @@ public class ConversationAdapter extends ArrayAdapter {
         }
 		EMConversation conversation = getConversation(position);
 		String userName = conversation.getUserName();
+		// The row is tagged with the user it shows, so a late user reply can tell a recycled row.
+		convertView.setTag(R.id.name, userName);
 		// Name and avatar are set only for one-to-one chats; other conversation types keep
 		// whatever a recycled row showed before.
 		if(conversation.getType() == EMConversation.EMConversationType.Chat){

@@ -10,8 +10,8 @@ import com.evvozo.expression.R;
 import com.hyphenate.easeui.domain.EaseUser;
 
 /**
- * Fills a row later when its user info arrives. It looks the views up by id on the passed view, so
- * a row recycled since the request shows this user.
+ * Fills a row later when its user info arrives, unless the row was recycled since the request and
+ * now shows another user.
  */
 class UserInfoCallback implements OnUserLoadedListener {
 	final ConversationAdapter adapter;
@@ -23,7 +23,7 @@ class UserInfoCallback implements OnUserLoadedListener {
 	@Override
 	public void onUserLoaded(View v, EaseUser user) {
 		// A null user leaves the placeholder values from getView in place.
-		if (user != null) {
+		if (user != null && user.getUsername().equals(v.getTag(R.id.name))) {
 			TextView nameView = (TextView) v.findViewById(R.id.name);
 			ImageView avatarView = (ImageView) v.findViewById(R.id.avatar);
 

@@ -67,12 +67,13 @@ public class MessageActivity extends BaseActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// After an account conflict, the recreated activity returns before super.onCreate and sets
-		// up no views or listeners.
+		super.onCreate(savedInstanceState);
+		// After an account conflict, the recreated activity closes and sets up no views or
+		// listeners.
 		if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false)) {
+			finish();
 			return;
 		}
-		super.onCreate(savedInstanceState);
 		initView();
 		initData();
 	}

@@ -1,13 +1,22 @@
 package com.evvozo.expression.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
+import com.evvozo.expression.adapter.ConversationAdapter;
 import com.evvozo.expression.model.ConversationExt;
+import com.evvozo.expression.model.User;
+import com.evvozo.expression.model.UserDao;
 import com.evvozo.expression.ui.widget.MyConversationList;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -15,6 +24,8 @@ import com.hyphenate.chat.EMTextMessageBody;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,5 +84,43 @@ public class MessageActivityTest {
         assertEquals(GreetingActivity.class.getName(), next.getComponent().getClassName());
         GreetingActivity greetings = Robolectric.buildActivity(GreetingActivity.class, next).setup().get();
         assertEquals("u3", names((MyConversationList) greetings.findViewById(R.id.conversation_list)));
+    }
+
+    @Test
+    public void recreatedAfterAnAccountConflictCloses() {
+        Bundle saved = new Bundle();
+        saved.putBoolean("isConflict", true);
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).create(saved).get();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void lateUserAnswerLeavesARecycledRowAlone() throws Exception {
+        GameServer.Player ann = new GameServer.Player();
+        ann.userId = "u1";
+        ann.token = "t1";
+        ann.name = "Ann";
+        server.players.put(ann.token, ann);
+        User bob = new User();
+        bob.setUserId("u2");
+        bob.setName("Bob");
+        bob.setHeadImgURL("b.png");
+        UserDao users = McApplication.getInstance().getDaoSession().getUserDao();
+        users.insertOrReplace(bob);
+        receive("u1");
+        receive("u2");
+        McApplication context = McApplication.getInstance();
+        List<com.hyphenate.chat.EMConversation> conversations = new ArrayList<>();
+        conversations.add(EMClient.getInstance().chatManager().getConversation("u1"));
+        conversations.add(EMClient.getInstance().chatManager().getConversation("u2"));
+        ListView parent = new ListView(context);
+        ConversationAdapter adapter = new ConversationAdapter(context, 0, conversations, parent);
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        for (int i = 0; i < 100 && users.load("u1") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("Ann", users.load("u1").getName());
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.name)).getText().toString());
     }
 }
