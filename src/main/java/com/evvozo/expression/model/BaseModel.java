@@ -1,6 +1,7 @@
 package com.evvozo.expression.model;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
@@ -12,8 +13,15 @@ public class BaseModel<T> {
 	private String msg;
 	private T result;
 
+	/**
+	 * An answer that is no JSON reads as no answer (null), so the handlers take their failure branch.
+	 */
 	public static <T> BaseModel<T> String2Bean(String json, Type type) {
-		return new Gson().fromJson(json, type);
+		try {
+			return new Gson().fromJson(json, type);
+		} catch (JsonParseException e) {
+			return null;
+		}
 	}
 
 	public String getCode() {

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import server.GameServer;
 
 /** The bag (PetMenuInfoActivity) of a signed-in user, through the game server stand-in. */
@@ -129,5 +131,15 @@ public class PetMenuInfoActivityTest {
         assertEquals(0, player.data.get("held_40001"));
         assertEquals(2, player.data.get("held_10001"));
         assertEquals("玫瑰", pieces.pieceAdapter.getItem(0).getGoodsName());
+    }
+
+    @Test
+    public void propUseAnswerThatIsNoJsonShowsAWarning() throws Exception {
+        CkMyPropFragment props = (CkMyPropFragment) bag.getSupportFragmentManager().getFragments().get(0);
+        await(() -> props.propAdapter != null);
+        PropBuyResponseHandler handler = new PropBuyResponseHandler(props, props.propAdapter.getItem(0));
+        handler.onStart();
+        handler.onSuccess(200, null, "<html>502 Bad Gateway</html>".getBytes("UTF-8"));
+        assertEquals(SweetAlertDialog.WARNING_TYPE, handler.progressDialog.getAlerType());
     }
 }
