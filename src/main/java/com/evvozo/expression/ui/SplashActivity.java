@@ -173,6 +173,7 @@ public class SplashActivity extends BaseActivity {
 
     final void startInitTask() {
         try {
+            initTask = new ResourceCheckTask(this);
             initTask.execute();
         } catch (Exception e) {
         }

@@ -79,7 +79,7 @@ class SplashInitResponseHandler extends AsyncHttpResponseHandler {
 			VersionInfo versionInfo = bean.getVersionInfo();
 			if (versionInfo != null) {
 				activity.requiredVersion = versionInfo.getVersion();
-				if (activity.requiredVersion.compareTo(activity.getVersionCode()) > 0) {
+				if (Integer.parseInt(activity.requiredVersion) > Integer.parseInt(activity.getVersionCode())) {
 					activity.showUpdateDialog(versionInfo.getContent(), versionInfo.getAppUrl());
 					return;
 				}
@@ -147,6 +147,7 @@ class SplashInitResponseHandler extends AsyncHttpResponseHandler {
 			activity.showToast(e.getMessage());
 		} catch (Exception e) {
 			activity.showToast("");
+			activity.showNetworkError();
 		}
 	}
 }

@@ -35,6 +35,7 @@ class  SplashResourceDownloadHandler extends FileAsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
 		Log.d("SplashActivity>downResource", "onFailure:>" + throwable.getMessage());
+		activity.showNetworkError();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.evvozo.expression.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,15 @@ import android.widget.EditText;
 
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
+import com.evvozo.expression.model.User;
 import com.evvozo.expression.user.UserSession;
+import com.evvozo.expression.util.DensityUtil;
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.GameServer;
@@ -108,6 +117,12 @@ public class GardenStartTest {
         ViewPager pager = (ViewPager) guide.findViewById(R.id.pager);
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
+        visibleHint(pager).performClick();
+        assertEquals(74, McApplication.getInstance().getUserSharedInfo().getLastUpdateGuideCode());
+        assertEquals(MainActivity.class.getName(), next(guide));
+    }
+
+    static View visibleHint(ViewPager pager) {
         View hint = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i).findViewById(R.id.guideHintText);
@@ -115,8 +130,75 @@ public class GardenStartTest {
                 hint = page;
             }
         }
-        hint.performClick();
-        assertEquals(74, McApplication.getInstance().getUserSharedInfo().getLastUpdateGuideCode());
-        assertEquals(MainActivity.class.getName(), next(guide));
+        return hint;
+    }
+
+    @Test
+    public void recreatedGuideKeepsItsLastPageHint() throws Exception {
+        ActivityController<UpdateGuideActivity> guide = Robolectric.buildActivity(UpdateGuideActivity.class).setup();
+        ((ViewPager) guide.get().findViewById(R.id.pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(visibleHint((ViewPager) guide.get().findViewById(R.id.pager)));
+    }
+
+    /** A signed-in player whose plant is of seed 1003, with its animation not yet on the device. */
+    GameServer.Player signInWithPlant() {
+        GameServer.Player player = new GameServer.Player();
+        player.userId = "10001";
+        player.token = "t1";
+        player.plant = GameServer.map("plantId", "p1", "name", "小绿", "varietyId", "1003",
+                "variety", GameServer.map("animAsset", server.url() + "files/exp_1003.zip", "animAssetSize", 10));
+        server.players.put(player.token, player);
+        User user = new User();
+        user.setUserId(player.userId);
+        user.setToken(player.token);
+        user.setLogged("Y");
+        McApplication.getInstance().getDaoSession().getUserDao().insertOrReplace(user);
+        DensityUtil.deleteFiles(DensityUtil.getStorageDir(McApplication.getInstance(), "/.exp/1003").getPath());
+        EMClient.getInstance().login(player.userId, "p", new EMCallBack() {
+            public void onSuccess() {}
+            public void onError(int code, String error) {}
+            public void onProgress(int progress, String status) {}
+        });
+        return player;
+    }
+
+    @Test
+    public void splashAsksForAnUpdateOnlyForAHigherVersionCode() throws Exception {
+        signInWithPlant();
+        server.appVersion = "100";
+        Robolectric.setupActivity(SplashActivity.class);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        server.appVersion = "8";
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        await(() -> next(splash) != null);
+        assertEquals(UpdateGuideActivity.class.getName(), next(splash));
+    }
+
+    @Test
+    public void splashFailuresOfferARefreshThatGoesOn() throws Exception {
+        GameServer.Player player = signInWithPlant();
+        GameServer.Path init = server.paths.get("GET /system/init");
+        server.on("GET", "/system/init", r -> GameServer.map("plant", player.plant));
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        await(() -> splash.errorDialog != null);
+        SweetAlertDialog answerError = splash.errorDialog;
+        assertTrue(answerError.isShowing());
+
+        server.on("GET", "/system/init", init);
+        Map<String, Object> variety = (Map<String, Object>) player.plant.get("variety");
+        variety.put("animAsset", server.url() + "files/none.zip");
+        answerError.findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+        await(() -> splash.errorDialog != answerError);
+        assertTrue(splash.errorDialog.isShowing());
+
+        variety.put("animAsset", server.url() + "files/exp_1003.zip");
+        splash.errorDialog.findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+        await(() -> next(splash) != null);
+        assertEquals(UpdateGuideActivity.class.getName(), next(splash));
     }
 }

@@ -18,8 +18,8 @@ public class GuideFragment extends BaseFragment {
 	TextView hintText;
 	ImageView backgroundImage;
 	/**
-	 * Values are kept in fields only, not in arguments or saved state, so they are lost if the
-	 * system recreates the fragment.
+	 * As on the garden pages, the values are kept through onSaveInstanceState for a page that the
+	 * system recreates.
 	 */
 	public static GuideFragment newInstance(int imageResId, boolean showHint) {
 		GuideFragment fragment = new GuideFragment();
@@ -28,8 +28,18 @@ public class GuideFragment extends BaseFragment {
 		return fragment;
 	}
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("imageResId", imageResId);
+		outState.putBoolean("showHint", showHint);
+	}
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			imageResId = savedInstanceState.getInt("imageResId");
+			showHint = savedInstanceState.getBoolean("showHint");
+		}
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
