@@ -1,6 +1,7 @@
 package com.evvozo.expression.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.evvozo.expression.model.MyPetModel;
@@ -12,9 +13,10 @@ import com.evvozo.expression.ui.fragment.MyPetFragment;
  */
 public class MyPetAdapter3 extends FragmentPagerAdapter{
 	
-	protected MyPetAdapter3() {
-		// Passes a null fragment manager to the superclass.
-		super(null);
+	public MyPetAdapter3(FragmentManager fm, MyPetModel model, String type) {
+		super(fm);
+		this.model = model;
+		this.type = type;
 	}
 
 	MyPetModel model;

@@ -1,6 +1,7 @@
 package com.evvozo.expression.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.evvozo.expression.model.MyPropModel;
@@ -13,9 +14,9 @@ import com.evvozo.expression.ui.fragment.MyPropFragment;
 public class MyPropAdapter2 extends FragmentPagerAdapter {
 	
 	MyPropModel model;
-	protected MyPropAdapter2() {
-		// Passes a null fragment manager to the superclass.
-		super(null);
+	public MyPropAdapter2(FragmentManager fm, MyPropModel model) {
+		super(fm);
+		this.model = model;
 	}
 
 	@Override

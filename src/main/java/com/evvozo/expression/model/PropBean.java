@@ -1,11 +1,13 @@
 package com.evvozo.expression.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A prop in the user's warehouse, with its sale taxes.
  */
-public class PropBean {
+public class PropBean implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private String id;
 	private String propsId;
 	private String name;

@@ -50,7 +50,8 @@ public class MyPetFragment extends BaseFragment implements View.OnClickListener 
 	PetBean pet;
 
 	/**
-	 * Like the other pages, arguments are held in fields only and are not saved across recreation.
+	 * As on the garden pages, the fields are kept through onSaveInstanceState for a page that the
+	 * system recreates.
 	 */
 	public static MyPetFragment newInstance(PetBean pet, String source, int position, int size) {
 		MyPetFragment fragment = new MyPetFragment();
@@ -62,8 +63,23 @@ public class MyPetFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("pet", pet);
+		outState.putString("source", source);
+		outState.putInt("position", position);
+		outState.putInt("size", size);
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			pet = (PetBean) savedInstanceState.getSerializable("pet");
+			source = savedInstanceState.getString("source");
+			position = savedInstanceState.getInt("position");
+			size = savedInstanceState.getInt("size");
+		}
 	}
 
 	@Override

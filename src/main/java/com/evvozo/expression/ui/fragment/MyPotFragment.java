@@ -32,17 +32,42 @@ public class MyPotFragment extends BaseFragment implements View.OnClickListener 
 	TextView actionButton;
 	TextView remarkText;
 	TextView indexText;
-	/**
-	 * No factory sets pot, position or size here, so they must be assigned before bindData runs.
-	 */
 	PotBean pot;
 	private int position;
 	private int size;
 	private String source;
 
+	/**
+	 * As for the pet pages; the fields are kept through onSaveInstanceState for a page that the
+	 * system recreates.
+	 */
+	public static MyPotFragment newInstance(PotBean pot, String source, int position, int size) {
+		MyPotFragment fragment = new MyPotFragment();
+		fragment.pot = pot;
+		fragment.position = position;
+		fragment.size = size;
+		fragment.source = source;
+		return fragment;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("pot", pot);
+		outState.putString("source", source);
+		outState.putInt("position", position);
+		outState.putInt("size", size);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			pot = (PotBean) savedInstanceState.getSerializable("pot");
+			source = savedInstanceState.getString("source");
+			position = savedInstanceState.getInt("position");
+			size = savedInstanceState.getInt("size");
+		}
 	}
 
 	@Override

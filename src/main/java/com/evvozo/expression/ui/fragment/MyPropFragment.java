@@ -33,8 +33,8 @@ public class MyPropFragment extends BaseFragment implements View.OnClickListener
 	private int size;
 
 	/**
-	 * Arguments are held in fields only and are not saved, so they are lost if the system
-	 * recreates the fragment.
+	 * As on the garden pages, the fields are kept through onSaveInstanceState for a page that the
+	 * system recreates.
 	 */
 	public static MyPropFragment newInstance(PropBean prop, int position, int size) {
 		MyPropFragment fragment = new MyPropFragment();
@@ -45,8 +45,21 @@ public class MyPropFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("prop", prop);
+		outState.putInt("position", position);
+		outState.putInt("size", size);
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			prop = (PropBean) savedInstanceState.getSerializable("prop");
+			position = savedInstanceState.getInt("position");
+			size = savedInstanceState.getInt("size");
+		}
 	}
 
 	@Override

@@ -7,19 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.evvozo.expression.McApplication;
 import com.evvozo.expression.R;
+import com.evvozo.expression.adapter.MyPetAdapter3;
+import com.evvozo.expression.adapter.MyPropAdapter2;
+import com.evvozo.expression.model.MyPetModel;
+import com.evvozo.expression.model.MyPropModel;
+import com.evvozo.expression.model.PetBean;
+import com.evvozo.expression.model.PotBean;
 import com.evvozo.expression.model.PropBean;
 import com.evvozo.expression.model.User;
 import com.google.gson.Gson;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.GameServer;
 
@@ -61,5 +70,31 @@ public class MyPropFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
         return host;
+    }
+
+    @Test
+    public void adapterPagesKeepTheirItemsWhenRecreated() {
+        MyPropModel props = new MyPropModel();
+        props.setResult(List.of(new Gson().fromJson("{\"id\":\"20001\",\"name\":\"体力药水\"}", PropBean.class)));
+        MyPetModel pets = new MyPetModel();
+        pets.setResult(List.of(new Gson().fromJson("{\"id\":\"1003\",\"name\":\"绿萝\"}", PetBean.class)));
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentManager fm = host.get().getSupportFragmentManager();
+        fm.beginTransaction().add(android.R.id.content, new MyPropAdapter2(fm, props).getItem(0), "prop")
+                .add(android.R.id.content, new MyPetAdapter3(fm, pets, "MyPetActivity").getItem(0), "pet").commitNow();
+        host.recreate();
+        fm = host.get().getSupportFragmentManager();
+        assertEquals("体力药水", ((MyPropFragment) fm.findFragmentByTag("prop")).nameText.getText().toString());
+        assertEquals("绿萝", ((MyPetFragment) fm.findFragmentByTag("pet")).nameText.getText().toString());
+    }
+
+    @Test
+    public void potPageReturnsItsPotToTheActivityThatAsked() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        PotBean pot = new Gson().fromJson("{\"tubId\":\"10001\",\"imagePath\":\"p.png\"}", PotBean.class);
+        MyPotFragment page = MyPotFragment.newInstance(pot, "MyPotActivity", 0, 1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.getView().findViewById(R.id.actionButton).performClick();
+        assertEquals("10001", shadowOf(host).getResultIntent().getStringExtra("potId"));
     }
 }
