@@ -50,13 +50,13 @@ public class MembersFrame extends LinearLayout {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemSize,itemSize);
 		lp.setMargins(spacing, 0, 0, 0);
 		
-		// members must be set with setMebsInfo before the first size change, or this throws. Every
-		// size change adds a new set of views without removing the old ones.
-		for (int i = 0; i < members.size(); i++) {
+		// members must be set with setMebsInfo before the first size change, or this throws. Each
+		// size change replaces the views of the last one.
+		removeAllViews();
+		for (int i = 0; i < members.size() && i < maxCount; i++) {
 			CircleImageView imageView = new CircleImageView(getContext());
 			imageView.setLayoutParams(lp);
-			// Index maxCount-1 gets the "more" icon; members beyond that index still get image
-			// views.
+			// Index maxCount-1 gets the "more" icon, and the row ends there.
 			if(i == maxCount - 1) {
 				Glide.with(getContext()).load(R.drawable.ic_group_more).centerCrop().dontAnimate().into(imageView);
 			} else { 
